@@ -29,8 +29,7 @@ class ChatParticipantsApiController(
         // A missing value is treated as no participants rather than as an error.
         val data = chatsResult.value as ChatParticipantsData?
         if (data != null) {
-            val businessItems = mapToBusinessItems(data)
-            return businessItems
+            return mapToBusinessItems(data)
         }
         return emptyList()
     }

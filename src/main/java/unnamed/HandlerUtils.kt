@@ -27,8 +27,7 @@ fun createHandler(looper: Looper, async: Boolean): Handler {
                     "createAsync",
                     Looper::class.java
                 )
-            val result = method.invoke(null, looper) as Handler
-            return result
+            return method.invoke(null, looper) as Handler
         }
 
         return try {

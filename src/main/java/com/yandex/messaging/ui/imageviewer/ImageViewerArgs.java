@@ -109,8 +109,7 @@ public final class ImageViewerArgs {
             ViewerMode sender = serializable instanceof ViewerMode ? (ViewerMode) serializable : null;
             // Entries absent from the bundle come back null. The viewer module checks chatId,
             // gallery and initial.
-            ImageViewerArgs it = new ImageViewerArgs(bundle.getString("chat_id"), (ImageInfo) bundle.getParcelable("initial"), bundle.getParcelableArrayList("gallery"), (ViewerOptions) bundle.getParcelable("message_actions"), sender == null ? ViewerMode.Chat : sender, null);
-            return it;
+            return new ImageViewerArgs(bundle.getString("chat_id"), (ImageInfo) bundle.getParcelable("initial"), bundle.getParcelableArrayList("gallery"), (ViewerOptions) bundle.getParcelable("message_actions"), sender == null ? ViewerMode.Chat : sender, null);
         }
 
         public Factory(DefaultConstructorMarker $constructor_marker) {
