@@ -21,8 +21,8 @@ public final class CameraPermissionResultFunction extends FunctionReferenceImpl 
         return Unit.INSTANCE;
     }
 
-    public CameraPermissionResultFunction(Object receiver2) {
+    public CameraPermissionResultFunction(Object receiver) {
         // Name and signature strings must match the target method if it is renamed.
-        super(1, receiver2, CallPermissionController.class, "handleEnableCameraPermissionResult", "handleEnableCameraPermissionResult(Lcom/yandex/alicekit/core/permissions/PermissionRequestResult;)V", 0);
+        super(1, receiver, CallPermissionController.class, "handleEnableCameraPermissionResult", "handleEnableCameraPermissionResult(Lcom/yandex/alicekit/core/permissions/PermissionRequestResult;)V", 0);
     }
 }
