@@ -32,13 +32,13 @@ public final class DatabaseMigrations {
      * Wraps a body as a Migration from startVersion to endVersion; the database is null-checked before
      * the body runs.
      */
-    public static final Migration createMigration(final int startVersion, final int endVersion, final Function1<? super SupportSQLiteDatabase, Unit> function1) {
-        Intrinsics.checkNotNullParameter(function1, "migrationBody");
+    public static final Migration createMigration(final int startVersion, final int endVersion, final Function1<? super SupportSQLiteDatabase, Unit> migrationBody) {
+        Intrinsics.checkNotNullParameter(migrationBody, "migrationBody");
         return new Migration(startVersion, endVersion) {
             @Override
             public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
-                function1.invoke(database);
+                migrationBody.invoke(database);
             }
         };
     }
