@@ -28,15 +28,15 @@ public final class ContactsSyncWorker {
     public final Analytics2 analytics;
     public final ContactsSync contactsDao;
 
-    public ContactsSyncWorker(StorageDatabase storageDatabase, ContactUtils contactUtils, ContactsStorage contactsStorage, Analytics2 analytics2) {
+    public ContactsSyncWorker(StorageDatabase storageDatabase, ContactUtils contactUtils, ContactsStorage contactsStorage, Analytics2 analytics) {
         Intrinsics.checkNotNullParameter(storageDatabase, "appDatabase");
         Intrinsics.checkNotNullParameter(contactUtils, "contactUtils");
         Intrinsics.checkNotNullParameter(contactsStorage, "contactsStorage");
-        Intrinsics.checkNotNullParameter(analytics2, "analytics");
+        Intrinsics.checkNotNullParameter(analytics, "analytics");
         this.database = storageDatabase;
         this.contactUtils = contactUtils;
         this.contactsStorage = contactsStorage;
-        this.analytics = analytics2;
+        this.analytics = analytics;
         this.contactsDao = storageDatabase.getContactsSync();
     }
 
