@@ -6,7 +6,7 @@ import java.util.List;
 import unnamed.CollectionsKt;
 import unnamed.Clock;
 import unnamed.Duration;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Приводит время в {@link Mesix.Message2.EditState} к требуемому виду, в зависимости от
@@ -34,12 +34,12 @@ public final class EditTimeAdjuster {
     });
 
     public EditTimeAdjuster(Clock clock) {
-        Intrinsics.f(clock, "clock");
+        Intrinsics.checkNotNullParameter(clock, "clock");
         this.clock = clock;
     }
 
     public final void update(Mesix.Message2.EditState editState) {
-        Intrinsics.f(editState, "<this>");
+        Intrinsics.checkNotNullParameter(editState, "<this>");
 
         if (editState.isRoundToInterval()) {
             applyNearestInterval(editState);
