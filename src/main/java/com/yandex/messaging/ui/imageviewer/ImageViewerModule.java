@@ -13,7 +13,7 @@ import com.yandex.messaging.internal.storage.StorageDatabase;
 import unnamed.ChatGalleryDataSource;
 import unnamed.ChatScope;
 import unnamed.DateFormatter;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ImageInfo;
 import unnamed.ImageItem;
 import unnamed.MessageBuilder;
