@@ -331,10 +331,9 @@ public final class ChatMessageActions
 
     @Override
     public void openGuidLink(String url, String guid) {
-        MessengerRouter router2 = this.router;
         String extract = extractContextParam(url);
         // Opens the chat with the user guid and forwards the link's context parameter.
-        router2.open(new ChatRouteParams(Intention.InternalChatUrl.INSTANCE, ChatRequests.forUser(guid), null, null, null, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196604, null));
+        this.router.open(new ChatRouteParams(Intention.InternalChatUrl.INSTANCE, ChatRequests.forUser(guid), null, null, null, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196604, null));
     }
 
     @Override
@@ -349,17 +348,15 @@ public final class ChatMessageActions
 
     @Override
     public void openLinkInChat(String url, String chatId, ServerMessageRef messageRef) {
-        MessengerRouter router2 = this.router;
         String extract = extractContextParam(url);
         // Same as openLinkFromChat, but it also passes the message ref of the linked message.
-        router2.open(new ChatRouteParams(Intention.InternalMessageUrl.INSTANCE, ChatRequests.forChat(chatId), null, null, messageRef, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196588, null));
+        this.router.open(new ChatRouteParams(Intention.InternalMessageUrl.INSTANCE, ChatRequests.forChat(chatId), null, null, messageRef, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196588, null));
     }
 
     @Override
     public void openLinkFromChat(String url, String chatId) {
-        MessengerRouter router2 = this.router;
         String extract = extractContextParam(url);
-        router2.open(new ChatRouteParams(Intention.InternalChatUrl.INSTANCE, ChatRequests.forChat(chatId), null, null, null, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196604, null));
+        this.router.open(new ChatRouteParams(Intention.InternalChatUrl.INSTANCE, ChatRequests.forChat(chatId), null, null, null, null, false, false, null, false, null, false, null, null, null, null, extract, false, 196604, null));
     }
 
     @Override
