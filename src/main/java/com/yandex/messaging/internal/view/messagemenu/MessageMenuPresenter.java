@@ -70,8 +70,8 @@ public final class MessageMenuPresenter {
     }
 
     // Static accessors used by the menu listener and action classes.
-    public static final MessageForwardType buildActionListener(MessageMenuPresenter presenter, MessageMenuCallbacks messageMenuCallbacks, ClientMessageRef clientMessageRef, MessageMenuController.MenuView menuView, AtomicLong atomicLong) {
-        return presenter.createActionListener(messageMenuCallbacks, clientMessageRef, menuView, atomicLong);
+    public static final MessageForwardType buildActionListener(MessageMenuPresenter presenter, MessageMenuCallbacks messageMenuCallbacks, ClientMessageRef clientMessageRef, MessageMenuController.MenuView menuView, AtomicLong rateLimit) {
+        return presenter.createActionListener(messageMenuCallbacks, clientMessageRef, menuView, rateLimit);
     }
 
     public static final ChatRequest getChatRequest(MessageMenuPresenter presenter) {
@@ -114,8 +114,8 @@ public final class MessageMenuPresenter {
      * Each call makes a new listener tied to one view, one client message reference and one
      * rate-limit counter.
      */
-    public final MessageForwardType createActionListener(final MessageMenuCallbacks messageMenuCallbacks, final ClientMessageRef clientMessageRef, final MessageMenuController.MenuView menuView, final AtomicLong atomicLong) {
-        return new MenuActionListener(menuView, this, messageMenuCallbacks, clientMessageRef, atomicLong);
+    public final MessageForwardType createActionListener(final MessageMenuCallbacks messageMenuCallbacks, final ClientMessageRef clientMessageRef, final MessageMenuController.MenuView menuView, final AtomicLong rateLimit) {
+        return new MenuActionListener(menuView, this, messageMenuCallbacks, clientMessageRef, rateLimit);
     }
 
     /**
