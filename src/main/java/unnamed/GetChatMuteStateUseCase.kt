@@ -13,10 +13,10 @@ class GetChatMuteStateUseCase(
      * Runs on the background dispatcher handed to the base class.
      */
     override fun run(chatRequest: ChatRequest): Flow<ChatMuteState> {
-        val cs = chatScopeHolder.chatInfoFlow(chatRequest);
+        val chatInfoFlow = chatScopeHolder.chatInfoFlow(chatRequest);
         // Failed outcomes are dropped before mapping, so a failure never reaches the caller as an
         // error.
-        val notNullFlow = ChatMuteNotNullFlow(cs);
+        val notNullFlow = ChatMuteNotNullFlow(chatInfoFlow);
         return ChatMuteStateFlow(notNullFlow).distinctUntilChanged();
     }
 
