@@ -15,8 +15,8 @@ internal data class MiniAppMessageError(
     /**
      * Throws JSONException when "message" is absent, since the field is non-null.
      */
-    constructor(obj: JSONObject) : this(
-        obj.getString("message"),
-        obj.optStringOrNull("serializeId")
+    constructor(json: JSONObject) : this(
+        json.getString("message"),
+        json.optStringOrNull("serializeId")
     )
 }
