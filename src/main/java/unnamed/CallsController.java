@@ -34,7 +34,7 @@ public class CallsController {
     public final CacheStorage chatStorage;
     public final ChatMetadataController callSettings;
     public final CallingMessagesSender messageSender;
-    public final CellularCallObservable scheduler;
+    public final CellularCallObservable cellularCalls;
     public final Lazy<MediaSessionFactory> mediaSessionFactory;
     public final FeedbackReporter notifications;
     public final CallReporter callLogger;
@@ -122,7 +122,7 @@ public class CallsController {
             MessengerApi apiChats, CacheStorage cacheStorage,
             ChatMetadataController calls,
             CallingMessagesSender sender,
-            CellularCallObservable scheduler, Lazy<MediaSessionFactory> dl,
+            CellularCallObservable cellularCalls, Lazy<MediaSessionFactory> dl,
             FeedbackReporter feedbackReporter,
             CallReporter logger,
             SessionTrackerFactory factory,
@@ -143,7 +143,7 @@ public class CallsController {
         chatStorage = cacheStorage;
         callSettings = calls;
         messageSender = sender;
-        this.scheduler = scheduler;
+        this.cellularCalls = cellularCalls;
         mediaSessionFactory = dl;
         notifications = feedbackReporter;
         callLogger = logger;
@@ -343,8 +343,8 @@ public class CallsController {
     }
 
     /**
-     * Does nothing if the call service already holds a call or the scheduler reports an active
-     * one. A missing media factory goes to Assertions.fail, and no call is built.
+     * Does nothing if the call service already holds a call or a cellular call is active. A missing
+     * media factory goes to Assertions.fail, and no call is built.
      */
     public final void startCall(CallParams callParams, boolean z) {
         MediaSessionFactory dl = mediaSessionFactory.get();
@@ -352,7 +352,7 @@ public class CallsController {
             Assertions.fail("MediaSessionFactory is null, rtc-media-impl dependency not added");
             return;
         }
-        if (callService.getCurrentCall() == null && !scheduler.isCellularCallActive()) {
+        if (callService.getCurrentCall() == null && !cellularCalls.isCellularCallActive()) {
             call = createOutgoingCall(dl, callParams, z);
             // The observer is added before the other listeners below, which it removes again on
             // teardown.
@@ -371,7 +371,7 @@ public class CallsController {
             // are skipped.
             callService.setCurrent(call);
             // A cellular event stops this call with stop2(true).
-            cellularSubscription = scheduler.observeCellular(() -> activateOutgoingCall());
+            cellularSubscription = cellularCalls.observeCellular(() -> activateOutgoingCall());
             serviceStarter.start();
             // Listeners are told last, once the call is fully wired.
             notifyCallAttached(call);
@@ -479,7 +479,7 @@ public class CallsController {
         callService.setCurrent(call);
         callLogger.reportPrepare(callGuid, "observe cellular");
         // Like the outgoing path, a cellular event stops the call with stop2(true).
-        cellularSubscription = scheduler.observeCellular(() -> activateCall());
+        cellularSubscription = cellularCalls.observeCellular(() -> activateCall());
         callLogger.reportPrepare(callGuid, "start service");
         serviceStarter.start();
         callLogger.reportPrepare(callGuid, "notify call");
