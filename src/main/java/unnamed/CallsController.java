@@ -75,7 +75,7 @@ public class CallsController {
     public final CallEventListener callObserver = new CallEventListener() {
         // Releases everything that was bound to the finished call.
         @Override
-        public void callStateChanged(Call call, boolean z) {
+        public void callStateChanged(Call call, boolean active) {
             // Teardown changes the same fields as setup, so it must run on the handler's thread.
             Assertions.assertEquals(handler.getLooper(), Looper.myLooper());
             call.getAudioController().removeListener(callCallbacks);
@@ -122,7 +122,7 @@ public class CallsController {
             MessengerApi apiChats, CacheStorage cacheStorage,
             ChatMetadataController calls,
             CallingMessagesSender sender,
-            CellularCallObservable cellularCalls, Lazy<MediaSessionFactory> dl,
+            CellularCallObservable cellularCalls, Lazy<MediaSessionFactory> mediaSessionFactory,
             FeedbackReporter feedbackReporter,
             CallReporter logger,
             SessionTrackerFactory factory,
@@ -144,7 +144,7 @@ public class CallsController {
         callSettings = calls;
         messageSender = sender;
         this.cellularCalls = cellularCalls;
-        mediaSessionFactory = dl;
+        this.mediaSessionFactory = mediaSessionFactory;
         notifications = feedbackReporter;
         callLogger = logger;
         sessionTracker = new SessionTracker(factory);
@@ -185,7 +185,7 @@ public class CallsController {
      * The pending chat creation is cancelled first so its callback cannot start a call after the
      * stop. Does nothing when there is neither a pending creation nor a call.
      */
-    public void stopCall(boolean z) {
+    public void stopCall(boolean force) {
         Disposable disposable = this.pendingCall;
         if (disposable != null) {
             disposable.cancel();
@@ -193,7 +193,7 @@ public class CallsController {
         this.pendingCall = null;
         Call currentCall = this.call;
         if (currentCall != null) {
-            currentCall.stop(z);
+            currentCall.stop(force);
         }
     }
 
@@ -258,13 +258,13 @@ public class CallsController {
      * Selects the first device if the call lists it as available; otherwise it selects the second
      * device without checking it.
      */
-    public void switchAudioDevice(AudioDevice audioDevice, AudioDevice audioDevice2) {
+    public void switchAudioDevice(AudioDevice audioDevice, AudioDevice fallbackDevice) {
         Call currentCall = this.call;
         if (currentCall != null) {
             if (currentCall.getAudioController().getAvailableDevices().contains(audioDevice)) {
                 this.call.getAudioController().selectDevice(audioDevice);
             } else {
-                this.call.getAudioController().selectDevice(audioDevice2);
+                this.call.getAudioController().selectDevice(fallbackDevice);
             }
             notifyCallStateChanged();
         }
@@ -346,14 +346,14 @@ public class CallsController {
      * Does nothing if the call service already holds a call or a cellular call is active. A missing
      * media factory goes to Assertions.fail, and no call is built.
      */
-    public final void startCall(CallParams callParams, boolean z) {
-        MediaSessionFactory dl = mediaSessionFactory.get();
-        if (dl == null) {
+    public final void startCall(CallParams callParams, boolean skipFeedback) {
+        MediaSessionFactory factory = mediaSessionFactory.get();
+        if (factory == null) {
             Assertions.fail("MediaSessionFactory is null, rtc-media-impl dependency not added");
             return;
         }
         if (callService.getCurrentCall() == null && !cellularCalls.isCellularCallActive()) {
-            call = createOutgoingCall(dl, callParams, z);
+            call = createOutgoingCall(factory, callParams, skipFeedback);
             // The observer is added before the other listeners below, which it removes again on
             // teardown.
             call.addListener(callObserver);
@@ -407,25 +407,25 @@ public class CallsController {
      * An outgoing call has no GUID yet, so the signaling controller gets null and takes its id
      * from the new connection's session id.
      */
-    public final Call createOutgoingCall(MediaSessionFactory dl, CallParams callParams, boolean z) {
+    public final Call createOutgoingCall(MediaSessionFactory factory, CallParams callParams, boolean skipFeedback) {
         CallSignalingController callSignalingController = new CallSignalingController(moshi, messageSender, callLogger, handler, deviceId, chatInfo, null, callEventSource);
-        RealtimeConnection createConnection = dl.createConnection(callSignalingController, handler, null);
+        RealtimeConnection createConnection = factory.createConnection(callSignalingController, handler, null);
         // Must come after createConnection, because the session id comes from the connection.
         callSignalingController.initialize(createConnection.getSessionId(), new LoggerFactory(sessionTracker, createConnection.getSessionId()));
-        return new CallImpl(ChatRequests.toChatId(chatInfo.chatId), Call.CallDirection.OUTGOING, createConnection, callParams, z, callLogger, sessionTracker, callSignalingController, extras.asMap());
+        return new CallImpl(ChatRequests.toChatId(chatInfo.chatId), Call.CallDirection.OUTGOING, createConnection, callParams, skipFeedback, callLogger, sessionTracker, callSignalingController, extras.asMap());
     }
 
     /**
      * An incoming call uses the message's call GUID as signaling id, session id and connection id.
      * The call type comes from the message's incomingCall part.
      */
-    public final Call createIncomingCall(MediaSessionFactory dl, CallingMessage callingMessage, boolean z) {
+    public final Call createIncomingCall(MediaSessionFactory factory, CallingMessage callingMessage, boolean skipFeedback) {
         Moshi moshiInstance = moshi;
         CallSignalingController callSignalingController = new CallSignalingController(moshiInstance, messageSender, callLogger, handler, deviceId, chatInfo, callingMessage.callGuid, callEventSource);
         // The GUID is already known here, so initialisation comes before the connection exists,
         // unlike the outgoing path.
         callSignalingController.initialize(callingMessage.callGuid, new LoggerFactory(sessionTracker, callingMessage.callGuid));
-        RealtimeConnection createConnection = dl.createConnection(callSignalingController, handler, callingMessage.callGuid);
+        RealtimeConnection createConnection = factory.createConnection(callSignalingController, handler, callingMessage.callGuid);
         ChatId2 chatId = ChatRequests.toChatId(chatInfo.chatId);
         Call.CallDirection callDirection = Call.CallDirection.INCOMING;
         IncomingCall incomingCall = callingMessage.incomingCall;
@@ -436,7 +436,7 @@ public class CallsController {
                 callDirection,
                 createConnection,
                 new CallParams(incomingCall.callType),
-                z,
+                skipFeedback,
                 callLogger,
                 sessionTracker,
                 callSignalingController,
