@@ -165,7 +165,7 @@ public class CallsController {
         });
     }
 
-    private void activateCall() {
+    private void stopIncomingOnCellularCall() {
         this.call.stop(true);
     }
 
@@ -177,7 +177,7 @@ public class CallsController {
         this.listeners.removeObserver(callListener);
     }
 
-    private void activateOutgoingCall() {
+    private void stopOutgoingOnCellularCall() {
         this.call.stop(true);
     }
 
@@ -370,8 +370,8 @@ public class CallsController {
             // Once published here, later startCall attempts find it through getCurrentCall() and
             // are skipped.
             callService.setCurrent(call);
-            // A cellular event stops this call with stop2(true).
-            cellularSubscription = cellularCalls.observeCellular(() -> activateOutgoingCall());
+            // A cellular event stops this call with stop(true).
+            cellularSubscription = cellularCalls.observeCellular(() -> stopOutgoingOnCellularCall());
             serviceStarter.start();
             // Listeners are told last, once the call is fully wired.
             notifyCallAttached(call);
@@ -478,8 +478,8 @@ public class CallsController {
         callLogger.reportPrepare(callGuid, "set call");
         callService.setCurrent(call);
         callLogger.reportPrepare(callGuid, "observe cellular");
-        // Like the outgoing path, a cellular event stops the call with stop2(true).
-        cellularSubscription = cellularCalls.observeCellular(() -> activateCall());
+        // Like the outgoing path, a cellular event stops the call with stop(true).
+        cellularSubscription = cellularCalls.observeCellular(() -> stopIncomingOnCellularCall());
         callLogger.reportPrepare(callGuid, "start service");
         serviceStarter.start();
         callLogger.reportPrepare(callGuid, "notify call");
