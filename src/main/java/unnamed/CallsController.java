@@ -47,7 +47,7 @@ public class CallsController {
     public final CallsAvailabilityChecker incomingCallHandler;
 
     /**
-     * Null while no call is in progress. startCall and handleIncomingCall2 set it, and
+     * Null while no call is in progress. startCall and handleIncomingCall set it, and
      * callObserver clears it on a state change.
      */
     public Call call;
@@ -70,7 +70,7 @@ public class CallsController {
 
     /**
      * Added to every call this controller builds. It undoes the setup done in startCall and
-     * handleIncomingCall2, so the two must stay in step.
+     * handleIncomingCall, so the two must stay in step.
      */
     public final CallEventListener callObserver = new CallEventListener() {
         // Releases everything that was bound to the finished call.
@@ -308,7 +308,7 @@ public class CallsController {
      * Non-secret chats start the call at once. Secret chats first create a private chat with the
      * addressee and start the call from its callback.
      */
-    public void startOutgoingCall2(CallParams callParams) {
+    public void startOutgoingCall(CallParams callParams) {
         DebugLog.log("CallsController", "startOutgoingCall(), chatId=" + chatInfo.chatId + ", outgoingCallType=" + callParams.getCallType());
         if (!chatStorage.getChatData(chatInfo.chatInternalId).isSecret) {
             startCall(callParams, callSettings.shouldSkipFeedback());
@@ -447,7 +447,7 @@ public class CallsController {
      * A non-null availability result refuses the call: it is logged as cancelled, and a decline is
      * sent only when the result reports busy.
      */
-    public void handleIncomingCall2(CallingMessage callingMessage) {
+    public void handleIncomingCall(CallingMessage callingMessage) {
         DebugLog.log("CallsController", "handleIncomingCall(): " + callingMessage);
         String callGuid = callingMessage.callGuid;
         // Each reportPrepare records the next setup step under the call GUID, so the log shows how

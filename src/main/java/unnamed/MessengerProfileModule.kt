@@ -164,7 +164,7 @@ object MessengerProfileModule {
             if (message.incomingCall != null) {
                 val chat = message.chatId?.let { component.chatRepository.findChatComponentById(it) }
                 if (chat != null) {
-                    chat.callsController().handleIncomingCall2(message)
+                    chat.callsController().handleIncomingCall(message)
                 } else {
                     Log.w("MessengerProfileModule", "a call offered in a chat the user does not have: ${message.chatId}")
                 }

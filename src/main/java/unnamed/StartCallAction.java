@@ -13,6 +13,6 @@ public final class StartCallAction extends ActionsHolder.ChatAction {
 
     @Override
     protected void run(UserComponent userComponent, ChatComponent chatComponent) {
-        chatComponent.callsController().startOutgoingCall2(callParams);
+        chatComponent.callsController().startOutgoingCall(callParams);
     }
 }

@@ -54,7 +54,7 @@ class CallsControllerTest {
         val video = callScreen.getBooleanExtra("Call.VIDEO", false)
         signed.onLogic {
             it.chatRepository.findChatComponent(ChatRequests.forUser(callScreen.getStringExtra("Chat.USER_ID")!!))!!
-                .callsController().startOutgoingCall2(CallParams(if (video) CallType.VIDEO else CallType.AUDIO))
+                .callsController().startOutgoingCall(CallParams(if (video) CallType.VIDEO else CallType.AUDIO))
         }
         idleUntil { signed.signalsToBob().isNotEmpty() }
         val offer = chats.callingMessagesTo(signed.bob.guid).single().message

@@ -76,7 +76,7 @@ class MessengerCallServiceTest {
     fun aCallInProgressShowsTheOngoingNotificationCountingItsTimeWhoseEndActionHangsUp() {
         val signed = ChatWithBob(messenger)
         // Anna calls Bob; the call starts the call service, and Bob answers.
-        signed.onLogic { signed.calls(it).startOutgoingCall2(CallParams(CallType.AUDIO)) }
+        signed.onLogic { signed.calls(it).startOutgoingCall(CallParams(CallType.AUDIO)) }
         idleUntil { signed.signalsToBob().isNotEmpty() }
         val callGuid = chats.callingMessagesTo(signed.bob.guid).single().message["CallGuid"] as String
         val service = startedService()
