@@ -36,7 +36,7 @@ public class CallsController {
     public final CallingMessagesSender messageSender;
     public final CellularCallObservable cellularCalls;
     public final Lazy<MediaSessionFactory> mediaSessionFactory;
-    public final FeedbackReporter notifications;
+    public final FeedbackReporter feedbackReporter;
     public final CallReporter callLogger;
     public final SessionTracker sessionTracker;
     public final CallService callService;
@@ -97,7 +97,7 @@ public class CallsController {
             // the next call is set up.
             CallsController.this.call = null;
             callService.setCurrent(null);
-            notifications.reportLogs();
+            feedbackReporter.reportLogs();
         }
 
         @Override
@@ -145,7 +145,7 @@ public class CallsController {
         messageSender = sender;
         this.cellularCalls = cellularCalls;
         this.mediaSessionFactory = mediaSessionFactory;
-        notifications = feedbackReporter;
+        this.feedbackReporter = feedbackReporter;
         callLogger = logger;
         sessionTracker = new SessionTracker(factory);
         this.callService = callService;
