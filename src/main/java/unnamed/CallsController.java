@@ -44,7 +44,7 @@ public class CallsController {
     public final AudioRouter audioRouter;
     public final ProfileRemovedDispatcher callEventSource;
     public final CallExtras extras;
-    public final CallsAvailabilityChecker incomingCallHandler;
+    public final CallsAvailabilityChecker availabilityChecker;
 
     /**
      * Null while no call is in progress. startCall and handleIncomingCall set it, and
@@ -131,7 +131,7 @@ public class CallsController {
             AudioRouter audioRouter,
             ProfileRemovedDispatcher callEventSource,
             CallExtras callExtras,
-            CallsAvailabilityChecker checker) {
+            CallsAvailabilityChecker availabilityChecker) {
         // The controller must be built on the handler's looper, the thread all listener
         // bookkeeping uses.
         Assertions.assertEquals(handler.getLooper(), Looper.myLooper());
@@ -153,7 +153,7 @@ public class CallsController {
         this.audioRouter = audioRouter;
         this.callEventSource = callEventSource;
         extras = callExtras;
-        incomingCallHandler = checker;
+        this.availabilityChecker = availabilityChecker;
 
         // A removal reported by the event source cancels any pending chat creation and stops the
         // current call.
@@ -453,7 +453,7 @@ public class CallsController {
         // Each reportPrepare records the next setup step under the call GUID, so the log shows how
         // far setup got.
         callLogger.reportPrepare(callGuid, "start handle incoming");
-        CallsAvailabilityChecker.CallsAvailability checkCallsAvailability = incomingCallHandler.checkCallsAvailability(callingMessage);
+        CallsAvailabilityChecker.CallsAvailability checkCallsAvailability = availabilityChecker.checkCallsAvailability(callingMessage);
         if (checkCallsAvailability != null) {
             callLogger.reportCancel(callGuid, checkCallsAvailability.getReason());
             if (checkCallsAvailability.isBusy()) {
