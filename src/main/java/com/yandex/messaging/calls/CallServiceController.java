@@ -88,13 +88,13 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     public interface CallPendingIntents {
+        PendingIntent getContentIntent(Bundle bundle);
+
         PendingIntent getAcceptIntent(Bundle bundle);
 
-        PendingIntent getDeclineIntent(Bundle bundle);
+        PendingIntent getEndCallIntent();
 
-        PendingIntent getFullScreenIntent();
-
-        PendingIntent getHangUpIntent();
+        PendingIntent getDeclineIntent();
     }
 
     /**
@@ -413,17 +413,17 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     public final NotificationCompat.Action buildAcceptAction(ChatRequest chatRequest) {
         MainThreadChecks.assertUiThread();
-        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_accept), this.pendingIntents.getDeclineIntent(CallBundleFactory.createCallBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallAction.ACCEPT_INCOMING)));
+        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_accept), this.pendingIntents.getAcceptIntent(CallBundleFactory.createCallBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallAction.ACCEPT_INCOMING)));
     }
 
     public final NotificationCompat.Action buildAnswerAction() {
         MainThreadChecks.assertUiThread();
-        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_decline), this.pendingIntents.getHangUpIntent());
+        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_decline), this.pendingIntents.getDeclineIntent());
     }
 
     public final NotificationCompat.Action buildEndCallAction() {
         MainThreadChecks.assertUiThread();
-        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_end), this.pendingIntents.getFullScreenIntent());
+        return new NotificationCompat.Action(0, this.context.getString(StringIds.call_end), this.pendingIntents.getEndCallIntent());
     }
 
     /**
@@ -455,7 +455,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     public final PendingIntent createContentIntent(ChatRequest chatRequest) {
-        return this.pendingIntents.getAcceptIntent(CallBundleFactory.createCallBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallAction.NONE));
+        return this.pendingIntents.getContentIntent(CallBundleFactory.createCallBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallAction.NONE));
     }
 
     public final Ringtone createRingtone() {

@@ -142,17 +142,27 @@ internal class MessengerCallService : Service(), CallServiceController.Listener,
     }
 
     /**
-     * Each PendingIntent gets its own request code, so accept and decline stay separate even with
-     * the same target and extras. FLAG_UPDATE_CURRENT replaces the extras of an existing match
-     * instead of keeping stale call parameters.
+     * Each PendingIntent gets its own request code, so the content and accept intents stay separate
+     * even with the same target and extras. FLAG_UPDATE_CURRENT replaces the extras of an existing
+     * match instead of keeping stale call parameters.
      */
     private val pendingIntentFactory = object : CallServiceController.CallPendingIntents {
-        override fun getFullScreenIntent(): PendingIntent {
+        override fun getEndCallIntent(): PendingIntent {
             val intent = IntentFactory.create(this@MessengerCallService, MessengerCallService::class.java)
             intent.action = Action.END_CALL_ACTION
             return PendingIntentFactory.servicePendingIntent(
                 this@MessengerCallService,
-                FULL_SCREEN_REQUEST_CODE,
+                END_CALL_REQUEST_CODE,
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        }
+
+        override fun getContentIntent(callParams: Bundle): PendingIntent {
+            val intent = IntentFactory.create(this@MessengerCallService, MessengerCallActivity::class.java, callParams)
+            return PendingIntentFactory.activityPendingIntent(
+                this@MessengerCallService,
+                CONTENT_REQUEST_CODE,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -168,22 +178,12 @@ internal class MessengerCallService : Service(), CallServiceController.Listener,
             )
         }
 
-        override fun getDeclineIntent(callParams: Bundle): PendingIntent {
-            val intent = IntentFactory.create(this@MessengerCallService, MessengerCallActivity::class.java, callParams)
-            return PendingIntentFactory.activityPendingIntent(
-                this@MessengerCallService,
-                DECLINE_REQUEST_CODE,
-                intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
-            )
-        }
-
-        override fun getHangUpIntent(): PendingIntent {
+        override fun getDeclineIntent(): PendingIntent {
             val intent = IntentFactory.create(this@MessengerCallService, MessengerCallService::class.java)
             intent.action = Action.DECLINE_ACTION
             return PendingIntentFactory.servicePendingIntent(
                 this@MessengerCallService,
-                HANG_UP_REQUEST_CODE,
+                DECLINE_REQUEST_CODE,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -249,9 +249,9 @@ internal class MessengerCallService : Service(), CallServiceController.Listener,
          * Request codes must stay unique among this service's pending intents, or one would
          * overwrite another.
          */
-        private const val ACCEPT_REQUEST_CODE: Int = 2101
-        private const val DECLINE_REQUEST_CODE: Int = 2102
-        private const val HANG_UP_REQUEST_CODE: Int = 2103
-        private const val FULL_SCREEN_REQUEST_CODE: Int = 2104
+        private const val CONTENT_REQUEST_CODE: Int = 2101
+        private const val ACCEPT_REQUEST_CODE: Int = 2102
+        private const val DECLINE_REQUEST_CODE: Int = 2103
+        private const val END_CALL_REQUEST_CODE: Int = 2104
     }
 }
