@@ -416,7 +416,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         return new NotificationCompat.Action(0, this.context.getString(StringIds.call_accept), this.pendingIntents.getAcceptIntent(CallBundleFactory.createCallBundle(Intention.OpenCurrentCall.INSTANCE, chatRequest, CallAction.ACCEPT_INCOMING)));
     }
 
-    public final NotificationCompat.Action buildAnswerAction() {
+    public final NotificationCompat.Action buildDeclineAction() {
         MainThreadChecks.assertUiThread();
         return new NotificationCompat.Action(0, this.context.getString(StringIds.call_decline), this.pendingIntents.getDeclineIntent());
     }
@@ -441,7 +441,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         // Uses the user-settings call channel rather than channelId. With
         // RING_VIA_NOTIFICATION_CHANNEL on, updates may alert again. The one-entry vibrate pattern
         // of zero delay adds no vibration. Priority 2 is PRIORITY_MAX.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.avatarUrl).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(2).setCategory("call").setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildAnswerAction()).addAction(buildAcceptAction(chatRequest));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.avatarUrl).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(2).setCategory("call").setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildDeclineAction()).addAction(buildAcceptAction(chatRequest));
         CallInfo2 info = this.callInfo;
         // Once call info is known, the "incoming" text is replaced by the call type.
         if (info != null) {
