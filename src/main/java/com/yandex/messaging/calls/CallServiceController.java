@@ -63,7 +63,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     public Subscription callStateSubscription;
     public final String channelId;
     public final CallHaptics haptics;
-    public String avatarUrl;
+    public String chatName;
     public final CallSessionSource sessionSource;
     public Subscription sessionHandle;
     public final Ringtone ringtone;
@@ -121,8 +121,8 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     public final Notification buildOngoingNotification(ChatRequest chatRequest) {
         MainThreadChecks.assertUiThread();
         // setOnlyAlertOnce keeps repeated updates from sounding again. The title stays null until
-        // onAvatarLoaded sets avatarUrl.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setOnlyAlertOnce(true).setContentTitle(this.avatarUrl).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(0).setCategory("call").setContentIntent(createContentIntent(chatRequest)).setVisibility(1).addAction(buildEndCallAction());
+        // setNameAndAvatar sets chatName.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setOnlyAlertOnce(true).setContentTitle(this.chatName).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(0).setCategory("call").setContentIntent(createContentIntent(chatRequest)).setVisibility(1).addAction(buildEndCallAction());
         CallInfo2 info = this.callInfo;
         // The text is refined only after call info arrives. Video overrides audio, and outgoing
         // overrides both.
@@ -441,7 +441,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         // Uses the user-settings call channel rather than channelId. With
         // RING_VIA_NOTIFICATION_CHANNEL on, updates may alert again. The one-entry vibrate pattern
         // of zero delay adds no vibration. Priority 2 is PRIORITY_MAX.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.avatarUrl).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(2).setCategory("call").setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildDeclineAction()).addAction(buildAcceptAction(chatRequest));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.chatName).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(2).setCategory("call").setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildDeclineAction()).addAction(buildAcceptAction(chatRequest));
         CallInfo2 info = this.callInfo;
         // Once call info is known, the "incoming" text is replaced by the call type.
         if (info != null) {
@@ -509,9 +509,9 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     @Override
-    public void setNameAndAvatar(String avatarUrl, Drawable avatarDrawable) {
+    public void setNameAndAvatar(String chatName, Drawable avatarDrawable) {
         MainThreadChecks.assertUiThread();
-        this.avatarUrl = avatarUrl;
+        this.chatName = chatName;
         // The new bitmap becomes the large icon, and the visible notification is rebuilt at once.
         this.avatar = DrawableKt.toBitmap(avatarDrawable, avatarDrawable.getIntrinsicWidth(), avatarDrawable.getIntrinsicHeight(), null);
         updateNotification();
