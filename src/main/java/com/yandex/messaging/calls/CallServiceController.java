@@ -73,7 +73,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     public final Context context;
     public ChatRequest currentCall;
     public final CallPendingIntents pendingIntents;
-    public final DisplayChatObservable requestFactory;
+    public final DisplayChatObservable displayChatObservable;
     public Subscription ringingSubscription;
     public CallInfo2 callInfo;
     public int previousAudioMode;
@@ -100,12 +100,12 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     /**
      * The ringtone is created once here and does not follow later settings changes.
      */
-    public CallServiceController(Context context, CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DisplayChatObservable drawableRequestLoader, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
+    public CallServiceController(Context context, CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DisplayChatObservable displayChatObservable, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
         this.context = context;
         this.pendingIntents = callPendingIntents;
         this.sessionSource = sessionSource;
         this.callStateSource = callStateSource;
-        this.requestFactory = drawableRequestLoader;
+        this.displayChatObservable = displayChatObservable;
         this.chatStorage = chatStorage;
         this.chatActionDispatcher = chatActionDispatcher;
         this.haptics = new CallHaptics(context);
@@ -270,7 +270,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         requestAudioFocus(0);
         showNotification(buildOngoingNotification(this.currentCall));
         releaseRingingSubscription();
-        this.ringingSubscription = this.requestFactory.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
+        this.ringingSubscription = this.displayChatObservable.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         }
         this.callSoundPlayer.start();
         releaseRingingSubscription();
-        this.ringingSubscription = this.requestFactory.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
+        this.ringingSubscription = this.displayChatObservable.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
     }
 
     /**
@@ -528,6 +528,6 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         // As in the other start paths, any earlier avatar load is dropped before this call's load
         // begins.
         releaseRingingSubscription();
-        this.ringingSubscription = this.requestFactory.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
+        this.ringingSubscription = this.displayChatObservable.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
     }
 }
