@@ -74,7 +74,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     public ChatRequest currentCall;
     public final CallPendingIntents pendingIntents;
     public final DisplayChatObservable displayChatObservable;
-    public Subscription ringingSubscription;
+    public Subscription displayChatSubscription;
     public CallInfo2 callInfo;
     public int previousAudioMode;
     public boolean notificationShown;
@@ -190,12 +190,12 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      * Same pattern as the call-state subscription. It runs before each new avatar load, so at most
      * one load is active.
      */
-    public final void releaseRingingSubscription() {
+    public final void releaseDisplayChatSubscription() {
         MainThreadChecks.assertUiThread();
-        Subscription subscription = this.ringingSubscription;
+        Subscription subscription = this.displayChatSubscription;
         if (subscription != null) {
             subscription.close();
-            this.ringingSubscription = null;
+            this.displayChatSubscription = null;
         }
     }
 
@@ -269,8 +269,8 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         // Stream 0 is STREAM_VOICE_CALL.
         requestAudioFocus(0);
         showNotification(buildOngoingNotification(this.currentCall));
-        releaseRingingSubscription();
-        this.ringingSubscription = this.displayChatObservable.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
+        releaseDisplayChatSubscription();
+        this.displayChatSubscription = this.displayChatObservable.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
     }
 
     @Override
@@ -340,8 +340,8 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
             currentRingtone.play();
         }
         this.callSoundPlayer.start();
-        releaseRingingSubscription();
-        this.ringingSubscription = this.displayChatObservable.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
+        releaseDisplayChatSubscription();
+        this.displayChatSubscription = this.displayChatObservable.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
     }
 
     /**
@@ -352,7 +352,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         DebugLog.log("CallServiceController", "close()");
         releaseSessionSubscription();
         releaseCallStateSubscription();
-        releaseRingingSubscription();
+        releaseDisplayChatSubscription();
         Ringtone currentRingtone = this.ringtone;
         if (currentRingtone != null) {
             currentRingtone.stop();
@@ -527,7 +527,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         requestAudioFocus(0);
         // As in the other start paths, any earlier avatar load is dropped before this call's load
         // begins.
-        releaseRingingSubscription();
-        this.ringingSubscription = this.displayChatObservable.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
+        releaseDisplayChatSubscription();
+        this.displayChatSubscription = this.displayChatObservable.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
     }
 }
