@@ -113,16 +113,15 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         this.channelId = callNotificationChannels.getChannelId();
         this.notificationUserSettings = notificationUserSettings;
         this.ringtone = createRingtone();
-        // "audio" is Context.AUDIO_SERVICE. The manager may be null, and every use checks for
-        // that.
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        // The manager may be null, and every use checks for that.
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public final Notification buildOngoingNotification(ChatRequest chatRequest) {
         MainThreadChecks.assertUiThread();
         // setOnlyAlertOnce keeps repeated updates from sounding again. The title stays null until
         // setNameAndAvatar sets chatName.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setOnlyAlertOnce(true).setContentTitle(this.chatName).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(0).setCategory("call").setContentIntent(createContentIntent(chatRequest)).setVisibility(1).addAction(buildEndCallAction());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setOnlyAlertOnce(true).setContentTitle(this.chatName).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(NotificationCompat.PRIORITY_DEFAULT).setCategory(NotificationCompat.CATEGORY_CALL).setContentIntent(createContentIntent(chatRequest)).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).addAction(buildEndCallAction());
         CallInfo2 info = this.callInfo;
         // The text is refined only after call info arrives. Video overrides audio, and outgoing
         // overrides both.
@@ -212,14 +211,13 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     /**
-     * i is the stream type, and 2 is AUDIOFOCUS_GAIN_TRANSIENT. The focus result is only logged
-     * and never acted on.
+     * The focus result is only logged and never acted on.
      */
-    public final void requestAudioFocus(int i) {
+    public final void requestAudioFocus(int streamType) {
         MainThreadChecks.assertUiThread();
         AudioManager manager = this.audioManager;
         if (manager != null) {
-            DebugLog.log("CallServiceController", "requestAudioFocus() result: " + manager.requestAudioFocus(this, i, 2));
+            DebugLog.log("CallServiceController", "requestAudioFocus() result: " + manager.requestAudioFocus(this, streamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT));
         }
     }
 
@@ -263,11 +261,10 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         this.callSoundPlayer.stop();
         AudioManager manager = this.audioManager;
         if (manager != null) {
-            // 3 is MODE_IN_COMMUNICATION. close() restores the mode saved in subscribe().
-            manager.setMode(3);
+            // close() restores the mode saved in subscribe().
+            manager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         }
-        // Stream 0 is STREAM_VOICE_CALL.
-        requestAudioFocus(0);
+        requestAudioFocus(AudioManager.STREAM_VOICE_CALL);
         showNotification(buildOngoingNotification(this.currentCall));
         releaseDisplayChatSubscription();
         this.displayChatSubscription = this.displayChatObservable.subscribe(this.currentCall, ChatSubscriptionMode.NOTIFICATION, this);
@@ -332,9 +329,9 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         this.currentCall = chatRequest;
         showNotification(buildIncomingNotification(chatRequest));
         notifyDisabledSettings(chatRequest, info.getCallGuid());
-        // Stream 2 is STREAM_RING. The ringtone is null when createRingtone declined it, so
-        // callSoundPlayer may be the only local sound.
-        requestAudioFocus(2);
+        // The ringtone is null when createRingtone declined it, so callSoundPlayer may be the only
+        // local sound.
+        requestAudioFocus(AudioManager.STREAM_RING);
         Ringtone currentRingtone = this.ringtone;
         if (currentRingtone != null) {
             currentRingtone.play();
@@ -364,7 +361,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
             DebugLog.log("CallServiceController", "abandonAudioFocus() result: " + manager.abandonAudioFocus(this));
             // The mode is restored only if it is still MODE_IN_COMMUNICATION, so a mode changed
             // elsewhere is left as it is.
-            if (this.audioManager.getMode() == 3) {
+            if (this.audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION) {
                 this.audioManager.setMode(this.previousAudioMode);
             }
         }
@@ -432,7 +429,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
      */
     public final Notification buildEmptyNotification() {
         MainThreadChecks.assertUiThread();
-        return new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setSmallIcon(Flags.ic_call_notification).setPriority(-1).setCategory("call").build();
+        return new NotificationCompat.Builder(this.context, this.channelId).setOngoing(true).setSmallIcon(Flags.ic_call_notification).setPriority(NotificationCompat.PRIORITY_LOW).setCategory(NotificationCompat.CATEGORY_CALL).build();
     }
 
     public final Notification buildIncomingNotification(ChatRequest chatRequest) {
@@ -440,8 +437,8 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         PendingIntent contentIntent = createContentIntent(chatRequest);
         // Uses the user-settings call channel rather than channelId. With
         // RING_VIA_NOTIFICATION_CHANNEL on, updates may alert again. The one-entry vibrate pattern
-        // of zero delay adds no vibration. Priority 2 is PRIORITY_MAX.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.chatName).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(2).setCategory("call").setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildDeclineAction()).addAction(buildAcceptAction(chatRequest));
+        // of zero delay adds no vibration.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.chatName).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(NotificationCompat.PRIORITY_MAX).setCategory(NotificationCompat.CATEGORY_CALL).setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildDeclineAction()).addAction(buildAcceptAction(chatRequest));
         CallInfo2 info = this.callInfo;
         // Once call info is known, the "incoming" text is replaced by the call type.
         if (info != null) {
@@ -474,7 +471,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     public final boolean isNotificationChannelSupported() {
         // Below API 26 this is always true. From 26 on it is false when
         // RING_VIA_NOTIFICATION_CHANNEL is on, and true only when both xiaomiUtils checks pass.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
         if (this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)) {
@@ -524,7 +521,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         DebugLog.log("CallServiceController", "onOutgoingCallDialing()");
         this.currentCall = chatRequest;
         showNotification(buildOngoingNotification(chatRequest));
-        requestAudioFocus(0);
+        requestAudioFocus(AudioManager.STREAM_VOICE_CALL);
         // As in the other start paths, any earlier avatar load is dropped before this call's load
         // begins.
         releaseDisplayChatSubscription();
