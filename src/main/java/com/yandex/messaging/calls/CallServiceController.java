@@ -126,14 +126,14 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         // The text is refined only after call info arrives. Video overrides audio, and outgoing
         // overrides both.
         if (info != null) {
-            int i = StringIds.call_audio;
+            int textId = StringIds.call_audio;
             if (info.getParams().getCallType() == CallType.VIDEO) {
-                i = StringIds.call_video;
+                textId = StringIds.call_video;
             }
             if (this.callInfo.getDirection() == Call.CallDirection.OUTGOING) {
-                i = StringIds.call_outgoing;
+                textId = StringIds.call_outgoing;
             }
-            builder = builder.setContentText(this.context.getString(i));
+            builder = builder.setContentText(this.context.getString(textId));
             builder.setUsesChronometer(this.callInfo.getStatus() == Call.CallStatus.CONNECTED);
         }
         return builder.build();
@@ -271,7 +271,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     @Override
-    public void onCallEnd(String callGuid, boolean flag, CallType callType) {
+    public void onCallEnd(String callGuid, boolean withVideo, CallType callType) {
         MainThreadChecks.assertUiThread();
         Assertions.assertNotNull(this.listener);
         DebugLog.log("CallServiceController", "onCallEnd()");
@@ -442,11 +442,11 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         CallInfo2 info = this.callInfo;
         // Once call info is known, the "incoming" text is replaced by the call type.
         if (info != null) {
-            int i = StringIds.call_audio;
+            int textId = StringIds.call_audio;
             if (info.getParams().getCallType() == CallType.VIDEO) {
-                i = StringIds.call_video;
+                textId = StringIds.call_video;
             }
-            builder.setContentText(this.context.getString(i));
+            builder.setContentText(this.context.getString(textId));
         }
         return builder.build();
     }
@@ -485,8 +485,8 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
-        DebugLog.log("CallServiceController", "onAudioFocusChange(" + i + ")");
+    public void onAudioFocusChange(int focusChange) {
+        DebugLog.log("CallServiceController", "onAudioFocusChange(" + focusChange + ")");
     }
 
     @Override
