@@ -141,7 +141,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     /**
      * With no listener this does nothing. If nothing was shown yet, a minimal notification is
-     * first posted through startForeground2 and then cancelled, so a cancel always follows a
+     * first posted through startForegroundService and then cancelled, so a cancel always follows a
      * foreground start.
      */
     public final void hideNotification() {
@@ -233,7 +233,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
 
     /**
      * Needs both a current call and call info. Incoming ringing gets the full-screen incoming
-     * layout and everything else the ongoing one. notify2 only refreshes and does not start the
+     * layout and everything else the ongoing one. notify only refreshes and does not start the
      * foreground again.
      */
     public final void updateNotification() {
