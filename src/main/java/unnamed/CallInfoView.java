@@ -73,8 +73,8 @@ public final class CallInfoView extends BaseBrick implements CallsObservable.Lis
     /**
      * Entry point the tick listener uses to reach updateDuration.
      */
-    public static final void tickDuration(CallInfoView callInfoView, long j) {
-        callInfoView.updateDuration(j);
+    public static final void tickDuration(CallInfoView callInfoView, long durationMs) {
+        callInfoView.updateDuration(durationMs);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class CallInfoView extends BaseBrick implements CallsObservable.Lis
     }
 
     @Override
-    public void onCallEnd(String callGuid, boolean z, CallType callType) {
+    public void onCallEnd(String callGuid, boolean withVideo, CallType callType) {
         Intrinsics.checkNotNullParameter(callGuid, "callGuid");
         Intrinsics.checkNotNullParameter(callType, "callType");
         // A normal stop freezes the shown duration.
@@ -140,14 +140,14 @@ public final class CallInfoView extends BaseBrick implements CallsObservable.Lis
     public void onDestroyView() {
     }
 
-    public final void updateDuration(long j) {
+    public final void updateDuration(long durationMs) {
         MainThreadChecks.assertUiThread();
-        this.durationView.setText(new DurationFormatter(this.view.getContext()).formatDuration(j));
+        this.durationView.setText(new DurationFormatter(this.view.getContext()).formatDuration(durationMs));
     }
 
-    public final void updateTitle(String str, Drawable drawable) {
+    public final void updateTitle(String name, Drawable drawable) {
         MainThreadChecks.assertUiThread();
-        this.titleView.setText(str);
+        this.titleView.setText(name);
         this.iconView.setImageDrawable(drawable);
     }
 }
