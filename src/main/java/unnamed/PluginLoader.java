@@ -80,7 +80,7 @@ public abstract class PluginLoader<
             ((Plugin<D>) object).init(dependencies.invoke());
             // The plugin class has to implement the type from getPluginApi; if the cast throws,
             // the catch below returns null.
-            return (C) KClasses.cast(getPluginApi(), object);
+            return KClasses.cast(getPluginApi(), object);
 
         } catch (Exception e) {
             Unit unitValue = Unit.INSTANCE;
