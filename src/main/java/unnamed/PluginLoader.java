@@ -83,7 +83,6 @@ public abstract class PluginLoader<
             return KClasses.cast(getPluginApi(), object);
 
         } catch (Exception e) {
-            Unit unitValue = Unit.INSTANCE;
             if (DebugLog.isEnabled()) {
                 DebugLog.log("MessagingPlugin", "Error initializing plugin", e);
             }
