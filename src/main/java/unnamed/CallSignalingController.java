@@ -30,7 +30,7 @@ import java.util.UUID;
 public class CallSignalingController implements CallTransport, Transport, CallingMessagesSender.CallingMessagesListener, ProfileRemovedDispatcher.Listener {
     public final JsonAdapter<CallingMessage> jsonAdapter;
     public final CallingMessagesSender callSignaler;
-    public final ProfileRemovedDispatcher networkState;
+    public final ProfileRemovedDispatcher profileRemoval;
     public final SendQueue sendQueue;
     public final Handler handler;
     public final String deviceId;
@@ -47,7 +47,7 @@ public class CallSignalingController implements CallTransport, Transport, Callin
      */
     public long sequenceNumber = 1;
 
-    public CallSignalingController(Moshi moshi, CallingMessagesSender callSignaler, CallReporter callReporter, Handler handler, String deviceId, PersistentChat chat, String callGuid, ProfileRemovedDispatcher networkState) {
+    public CallSignalingController(Moshi moshi, CallingMessagesSender callSignaler, CallReporter callReporter, Handler handler, String deviceId, PersistentChat chat, String callGuid, ProfileRemovedDispatcher profileRemoval) {
         // Must be constructed on the handler's looper, and most entry points assert the same. log
         // stays null until initialize runs, so logging methods need initialize first.
         Assertions.assertSame(handler.getLooper(), Looper.myLooper());
@@ -57,14 +57,14 @@ public class CallSignalingController implements CallTransport, Transport, Callin
         this.deviceId = deviceId;
         this.chat = chat;
         this.callGuid = callGuid;
-        this.networkState = networkState;
+        this.profileRemoval = profileRemoval;
         // SendQueue gets a window of 2 when a call guid is known at construction, otherwise 1.
         long windowSize = callGuid != null ? 2L : 1L;
         this.sendQueue = new SendQueue(this.listeners, callReporter, handler, deviceId, windowSize);
-        // The listener is removed in dispose, and the network-state registration ends in
-        // flushScheduled, or in dispose when the network is unavailable.
+        // The listener is removed in dispose, and the profile-removal registration ends in
+        // flushScheduled, or in dispose when the profile is already removed.
         callSignaler.addListener(this);
-        networkState.register(this);
+        profileRemoval.register(this);
     }
 
     @Override
@@ -120,16 +120,16 @@ public class CallSignalingController implements CallTransport, Transport, Callin
         this.log.debug("dispose()");
         this.callSignaler.removeListener(this);
         this.sendQueue.clear();
-        // With the network up, the head entry is dropped, the rest are sent at once, and after
-        // 5000 ms every outstanding send is cancelled. Offline, the queue is simply discarded.
-        if (!this.networkState.isUnavailable()) {
+        // While the profile stays, the head entry is dropped, the rest are sent at once, and after
+        // 5000 ms every outstanding send is cancelled. Once it is removed, the queue is discarded.
+        if (!this.profileRemoval.isUnavailable()) {
             this.pendingMessages.poll();
             scheduleAll();
             // Posted with lock as its token so that cancelPending can remove it.
             HandlerCompat.postDelayed(this.handler, () -> flushScheduled(), this.lock, 5000L);
         } else {
             this.pendingMessages.clear();
-            this.networkState.unregister(this);
+            this.profileRemoval.unregister(this);
         }
     }
 
@@ -232,8 +232,8 @@ public class CallSignalingController implements CallTransport, Transport, Callin
 
     public final void sendNext() {
         Assertions.assertSame(this.handler.getLooper(), Looper.myLooper());
-        // Offline, nothing is sent and the head stays queued.
-        if (this.networkState.isUnavailable()) {
+        // Once the profile is removed, nothing is sent and the head stays queued.
+        if (this.profileRemoval.isUnavailable()) {
             return;
         }
         // The head is sent but stays in the queue until removePending takes it out.
@@ -252,7 +252,7 @@ public class CallSignalingController implements CallTransport, Transport, Callin
             call.cancel();
         }
         this.scheduledCalls.clear();
-        this.networkState.unregister(this);
+        this.profileRemoval.unregister(this);
     }
 
     /**
