@@ -42,7 +42,7 @@ public class CallsController {
     public final CallService callService;
     public final ServiceStarter serviceStarter;
     public final AudioRouter audioRouter;
-    public final ProfileRemovedDispatcher callEventSource;
+    public final ProfileRemovedDispatcher profileRemoval;
     public final CallExtras extras;
     public final CallsAvailabilityChecker availabilityChecker;
 
@@ -129,7 +129,7 @@ public class CallsController {
             CallService callService,
             ServiceStarter starter,
             AudioRouter audioRouter,
-            ProfileRemovedDispatcher callEventSource,
+            ProfileRemovedDispatcher profileRemoval,
             CallExtras callExtras,
             CallsAvailabilityChecker availabilityChecker) {
         // The controller must be built on the handler's looper, the thread all listener
@@ -151,13 +151,13 @@ public class CallsController {
         this.callService = callService;
         serviceStarter = starter;
         this.audioRouter = audioRouter;
-        this.callEventSource = callEventSource;
+        this.profileRemoval = profileRemoval;
         extras = callExtras;
         this.availabilityChecker = availabilityChecker;
 
-        // A removal reported by the event source cancels any pending chat creation and stops the
+        // A profile removal cancels any pending chat creation and stops the
         // current call.
-        callEventSource.register(new ProfileRemovedDispatcher.Listener() {
+        profileRemoval.register(new ProfileRemovedDispatcher.Listener() {
             @Override
             public void onProfileRemoved() {
                 CallsController.this.onCallEnded();
@@ -408,7 +408,7 @@ public class CallsController {
      * from the new connection's session id.
      */
     public final Call createOutgoingCall(MediaSessionFactory factory, CallParams callParams, boolean skipFeedback) {
-        CallSignalingController callSignalingController = new CallSignalingController(moshi, messageSender, callLogger, handler, deviceId, chatInfo, null, callEventSource);
+        CallSignalingController callSignalingController = new CallSignalingController(moshi, messageSender, callLogger, handler, deviceId, chatInfo, null, profileRemoval);
         RealtimeConnection createConnection = factory.createConnection(callSignalingController, handler, null);
         // Must come after createConnection, because the session id comes from the connection.
         callSignalingController.initialize(createConnection.getSessionId(), new LoggerFactory(sessionTracker, createConnection.getSessionId()));
@@ -421,7 +421,7 @@ public class CallsController {
      */
     public final Call createIncomingCall(MediaSessionFactory factory, CallingMessage callingMessage, boolean skipFeedback) {
         Moshi moshiInstance = moshi;
-        CallSignalingController callSignalingController = new CallSignalingController(moshiInstance, messageSender, callLogger, handler, deviceId, chatInfo, callingMessage.callGuid, callEventSource);
+        CallSignalingController callSignalingController = new CallSignalingController(moshiInstance, messageSender, callLogger, handler, deviceId, chatInfo, callingMessage.callGuid, profileRemoval);
         // The GUID is already known here, so initialisation comes before the connection exists,
         // unlike the outgoing path.
         callSignalingController.initialize(callingMessage.callGuid, new LoggerFactory(sessionTracker, callingMessage.callGuid));
