@@ -59,7 +59,7 @@ public final class CallPermissionController {
     public final boolean isTargetSdk31Plus() {
         // Both the device SDK and the app's targetSdkVersion must be at least 31; one alone is not
         // enough.
-        return Build.VERSION.SDK_INT >= 31 && this.activity.getApplicationInfo().targetSdkVersion >= 31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && this.activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.S;
     }
 
     public final PermissionRequestBuilder addExtraPermissions(PermissionRequestBuilder builder) {
@@ -193,8 +193,7 @@ public final class CallPermissionController {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // Targets this app's own details page in system settings.
         intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
     }
 
