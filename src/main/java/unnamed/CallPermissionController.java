@@ -126,11 +126,11 @@ public final class CallPermissionController {
         } else if (permissions.isBlocked()) {
             // A blocked result offers app settings instead of a fresh prompt. Cancel button and
             // back both report denial.
-            AlertDialog.Builder onDismissListener = new AlertDialog.Builder(this.activity, PopupMenuTheme.alertDialog).setMessage(getDeniedMessage(permissions)).setPositiveButton(StringRes.settingsButton, (dialogInterface, which) -> onSettingsClicked(this, dialogInterface, which)).setNegativeButton(StringRes.cancelButton, (dialogInterface, which) -> onCancelClicked(this, dialogInterface, which)).setOnCancelListener(dialogInterface -> onCancelled(this, dialogInterface));
-            onDismissListener.setOnDismissListener(dialogInterface -> onDismissed(this, dialogInterface));
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity, PopupMenuTheme.alertDialog).setMessage(getDeniedMessage(permissions)).setPositiveButton(StringRes.settingsButton, (dialogInterface, which) -> onSettingsClicked(this, dialogInterface, which)).setNegativeButton(StringRes.cancelButton, (dialogInterface, which) -> onCancelClicked(this, dialogInterface, which)).setOnCancelListener(dialogInterface -> onCancelled(this, dialogInterface));
+            dialogBuilder.setOnDismissListener(dialogInterface -> onDismissed(this, dialogInterface));
             // Set before show() so isDialogShowing is true at once; onDismissed clears it.
             this.dialogShowing = true;
-            onDismissListener.show();
+            dialogBuilder.show();
         } else {
             // A plain denial reports at once, with no dialog.
             this.listener.onPermissionsDenied();
