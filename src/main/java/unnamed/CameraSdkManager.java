@@ -43,7 +43,7 @@ public final class CameraSdkManager implements CameraSdkApi {
      * Used until updatePreviewSize or setCameraConfig replaces it.
      */
     public Size previewSize = new Size(1920, 1080);
-    public int previewRotation = 0;
+    public int previewPixelFormat = 0;
     public Range<Integer> fpsRange = null;
     public MultiSurfaceCameraSession cameraApi;
     public CameraHardwareConfig cameraConfig;
@@ -192,7 +192,7 @@ public final class CameraSdkManager implements CameraSdkApi {
                     getRenderMessenger(),
                     effectPlayer,
                     previewSize,
-                    previewRotation,
+                    previewPixelFormat,
                     access -> getCameraSource(access)
             );
             // The session is attached before the render handle starts.
@@ -299,19 +299,19 @@ public final class CameraSdkManager implements CameraSdkApi {
         }
     }
 
-    public boolean updatePreviewSize(Size size, int rotation, Range<Integer> range) {
+    public boolean updatePreviewSize(Size size, int pixelFormat, Range<Integer> range) {
         // Size is compared by reference, so an equal but distinct Size counts as changed. A null
         // size keeps the old size but is still forwarded as null.
-        boolean hasChanged = (size != null && previewSize != size) || previewRotation != rotation;
+        boolean hasChanged = (size != null && previewSize != size) || previewPixelFormat != pixelFormat;
         if (size != null) {
             previewSize = size;
         }
-        previewRotation = rotation;
+        previewPixelFormat = pixelFormat;
         fpsRange = range;
 
         MultiSurfaceCameraSession localRef = cameraApi;
         if (localRef != null) {
-            localRef.updateConfig(size, rotation, range);
+            localRef.updateConfig(size, pixelFormat, range);
         }
         return hasChanged;
     }
@@ -347,7 +347,7 @@ public final class CameraSdkManager implements CameraSdkApi {
 
             CamcorderProfile camcorderProfile = config.getCamcorderProfile();
             // Width and height are swapped, so a 1920x1080 profile gives Size(1080, 1920).
-            // Rotation resets to 0.
+            // The pixel format resets to 0.
             updatePreviewSize(new Size(camcorderProfile.videoFrameHeight, camcorderProfile.videoFrameWidth), 0, fpsRange);
         }
 
