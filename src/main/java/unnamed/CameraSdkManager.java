@@ -31,9 +31,9 @@ public final class CameraSdkManager implements CameraSdkApi {
 
     public final Context appContext;
     public final PhotoImageConsumer cameraSource;
-    public final StringListCallback resourceManager;
+    public final StringListCallback effectsDirListener;
     public final NativeRenderer effectPlayer;
-    public final EffectsResourceManager sdkConfig;
+    public final EffectsResourceManager resourceManager;
 
     public RenderThread renderThread;
 
@@ -77,10 +77,10 @@ public final class CameraSdkManager implements CameraSdkApi {
     ) {
         this.appContext = appContext;
         this.cameraSource = new PhotoImageConsumer(appContext, new CaptureListener());
-        this.resourceManager = stringListCallback;
-        this.resourceManager.onStrings(Collections.singletonList(resourceManager.getStorageEffectsDir().getAbsolutePath()));
+        this.effectsDirListener = stringListCallback;
+        this.effectsDirListener.onStrings(Collections.singletonList(resourceManager.getStorageEffectsDir().getAbsolutePath()));
         this.effectPlayer = sessionState.getSession();
-        this.sdkConfig = resourceManager;
+        this.resourceManager = resourceManager;
 
         // Throws from the constructor if resources cannot be prepared. This happens before the
         // effect player config is applied.
@@ -277,7 +277,7 @@ public final class CameraSdkManager implements CameraSdkApi {
         }
 
         // reboot comes from sessionState.isReady(); a false result fails construction.
-        resourcesCopied = sdkConfig.prepareResources("bnb-resources", reboot);
+        resourcesCopied = resourceManager.prepareResources("bnb-resources", reboot);
         if (!resourcesCopied) {
             throw new RuntimeException("Unable to copyFile Banuba SDK resources.");
         }
