@@ -329,18 +329,18 @@ public final class CameraSdkManager implements CameraSdkApi {
             cameraConfig = config;
             // A new config always starts at zoom 0.
             zoomLevel = 0;
-            MultiSurfaceCameraSession localRef2 = cameraApi;
-            if (localRef2 != null) {
+            MultiSurfaceCameraSession session = cameraApi;
+            if (session != null) {
                 // Drops every pending post on the main handler, including retries scheduled for an
                 // earlier config.
                 mainThreadHandler.removeCallbacksAndMessages(null);
-                localRef2.openCamera(
+                session.openCamera(
                         config,
                         zoomLevel,
                         flashMode,
                         fpsRange
                 ).onError(throwable -> {
-                    mainThreadHandler.post(() -> this.scheduleRetry(localRef2, config, throwable));
+                    mainThreadHandler.post(() -> this.scheduleRetry(session, config, throwable));
                     return kotlin.Unit.INSTANCE;
                 });
             }
