@@ -19,7 +19,7 @@ interface CameraSdkApi {
 
     void setFlashMode(FlashMode flashMode);
 
-    void startRecording(Uri successUri, boolean async, float rotation, Rotation2 rotationIsEnabled);
+    void startRecording(Uri successUri, boolean async, float rotation, Rotation2 rotationMode);
 
     void setZoomLevel(int level);
 

@@ -395,11 +395,11 @@ public final class CameraSdkManager implements CameraSdkApi {
     }
 
     @Override
-    public void setFlashMode(FlashMode v) {
-        flashMode = v;
+    public void setFlashMode(FlashMode flashMode) {
+        this.flashMode = flashMode;
         MultiSurfaceCameraSession localRef = cameraApi;
         if (localRef != null) {
-            localRef.setFlashMode(v);
+            localRef.setFlashMode(flashMode);
         }
     }
 
@@ -408,11 +408,11 @@ public final class CameraSdkManager implements CameraSdkApi {
             Uri successUri,
             boolean async,
             float rotation,
-            Rotation2 rotationIsEnabled
+            Rotation2 rotationMode
     ) {
         RenderMessageSender messageSender = getRenderMessenger();
         if (messageSender != null) {
-            messageSender.startRecording(successUri, previewSize, async, rotation, rotationIsEnabled);
+            messageSender.startRecording(successUri, previewSize, async, rotation, rotationMode);
         }
     }
 
@@ -488,12 +488,12 @@ public final class CameraSdkManager implements CameraSdkApi {
 
     public class CaptureListener implements PhotoImageConsumer.Callback {
         @Override
-        public void onImageProcessed(ProcessedImage imageSize) {
+        public void onImageProcessed(ProcessedImage image) {
             RenderMessageSender renderMessageSender = getRenderMessenger();
             if (renderMessageSender != null) {
                 // Frames are dropped while no render thread exists. Each frame uses the latest
                 // videoSource and videoSourceConfig.
-                renderMessageSender.sendFrame(imageSize, videoSource, videoSourceConfig);
+                renderMessageSender.sendFrame(image, videoSource, videoSourceConfig);
             }
         }
 
@@ -511,9 +511,9 @@ public final class CameraSdkManager implements CameraSdkApi {
     public class CallbackForwarder implements CameraListener, RecordingListener {
 
         @Override
-        public void onPreviewChanged(boolean success, Size size, Size size2) {
+        public void onPreviewChanged(boolean success, Size previewSize, Size surfaceSize) {
             if (callback != null) {
-                callback.onPreviewChanged(success, size, size2);
+                callback.onPreviewChanged(success, previewSize, surfaceSize);
             }
         }
 
