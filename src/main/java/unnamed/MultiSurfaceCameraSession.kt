@@ -29,8 +29,8 @@ internal open class MultiSurfaceCameraSession :
         this.effectPlayer = effectPlayer
         this.preferredSize = preferredSize
         this.photoConsumerProvider = photoConsumerProvider
-        context2 = context
-        cameraListener2 = cameraListener
+        this.context = context
+        this.cameraListener = cameraListener
         formatSelector = PreviewImageReaderProvider(
             context,
             preferredPixelFormat
@@ -149,8 +149,8 @@ internal open class MultiSurfaceCameraSession :
     var preferredSize: Size
     val effectPlayer: NativeRenderer
     val renderMsgSender: RenderMessageSender
-    val cameraListener2: CameraListener
-    val context2: Context
+    val cameraListener: CameraListener
+    val context: Context
 
 
     fun createPreviewReader(
@@ -166,9 +166,9 @@ internal open class MultiSurfaceCameraSession :
     }
 
     fun createPreviewConsumer2(): ImageSourceFactory = CameraFrameProcessor(
-        context2,
+        context,
         debugInfo,
-        cameraListener2,
+        cameraListener,
         renderMsgSender,
         effectPlayer,
     )
