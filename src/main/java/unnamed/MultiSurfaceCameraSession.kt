@@ -165,7 +165,7 @@ internal open class MultiSurfaceCameraSession :
         return create
     }
 
-    fun createPreviewConsumer2(): ImageSourceFactory = CameraFrameProcessor(
+    fun createFrameProcessorFactory(): ImageSourceFactory = CameraFrameProcessor(
         context,
         debugInfo,
         cameraListener,
@@ -183,7 +183,7 @@ internal open class MultiSurfaceCameraSession :
     ): ImageReader {
         val create = formatSelector.createImageReader(size)
         val config = debugInfo
-        val consumer = createPreviewConsumer2().create(access)
+        val consumer = createFrameProcessorFactory().create(access)
         val pixelFormat = formatSelector.getPixelFormat()
         // debugInfo keeps the format and size of the most recently created record reader.
         config.previewFormat = CameraInfo.imageFormatName(pixelFormat)
