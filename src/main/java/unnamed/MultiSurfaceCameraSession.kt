@@ -157,12 +157,12 @@ internal open class MultiSurfaceCameraSession :
         access: CameraController,
         size: Size
     ): ImageReader {
-        val create = ImageReaderFactory(getCaptureFormat()).create(size)
+        val reader = ImageReaderFactory(getCaptureFormat()).create(size)
         // previewConsumer must be set before createPreviewListener runs, because that listener
         // reads it with !!.
         previewConsumer = photoConsumerProvider.create(access)
-        create.setOnImageAvailableListener(createPreviewListener(access), cameraHandler)
-        return create
+        reader.setOnImageAvailableListener(createPreviewListener(access), cameraHandler)
+        return reader
     }
 
     fun createFrameProcessorFactory(): ImageSourceFactory = CameraFrameProcessor(
@@ -181,7 +181,7 @@ internal open class MultiSurfaceCameraSession :
         access: CameraController,
         size: Size
     ): ImageReader {
-        val create = formatSelector.createImageReader(size)
+        val reader = formatSelector.createImageReader(size)
         val config = debugInfo
         val consumer = createFrameProcessorFactory().create(access)
         val pixelFormat = formatSelector.getPixelFormat()
@@ -189,8 +189,8 @@ internal open class MultiSurfaceCameraSession :
         config.previewFormat = CameraInfo.imageFormatName(pixelFormat)
         config.previewResolution = size
 
-        create.setOnImageAvailableListener(createConsumerListener(access, consumer), cameraHandler)
-        return create
+        reader.setOnImageAvailableListener(createConsumerListener(access, consumer), cameraHandler)
+        return reader
     }
 
     open fun createConsumerListener(
