@@ -350,7 +350,7 @@ public final class CameraInfo {
         return "UnknownFormat[" + format + "]";
     }
 
-    public static int[] getOutputFormats2(CameraManager manager, String id)
+    public static int[] getOutputFormats(CameraManager manager, String id)
             throws CameraAccessException {
         return getStreamConfigurationMap(manager, id).getOutputFormats();
     }
@@ -603,7 +603,7 @@ public final class CameraInfo {
                         .append(imageSizes);
 
                 // Adds one line per output format, each with its own size summary.
-                for (int format : getOutputFormats2(manager, cameraId)) {
+                for (int format : getOutputFormats(manager, cameraId)) {
                     String sizes = describeOutputSizes(manager, cameraId, format);
                     builder.append("\n+ output sizes by ")
                             .append(pixelFormatName(format))
