@@ -9,7 +9,7 @@ public class FlutterLifecycleAdapter {
    *
    * @param activityPluginBinding binding whose lifecycle is a {@link HiddenLifecycleReference}.
    */
-  public static androidx.lifecycle.Lifecycle getLifecycle2(
+  public static androidx.lifecycle.Lifecycle getActivityLifecycle(
       ActivityPluginBinding activityPluginBinding) {
     HiddenLifecycleReference reference =
         (HiddenLifecycleReference) activityPluginBinding.getLifecycle();
