@@ -71,7 +71,7 @@ internal class PhotoCameraMode(
 
     override val mediaTypes: List<MediaType> get() = supportedMediaTypes
 
-    override val menuItems: List<PermissionRequest2> get() = permissionsFlow
+    override val requiredPermissions: List<PermissionRequest2> get() = permissionsFlow
 
     override fun getTitle(context: Context): String = context.getString(R.string.eye_photo_mode_name)
 

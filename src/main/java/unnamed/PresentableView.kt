@@ -24,7 +24,7 @@ internal interface PresentableView<VIEW : ViewContract<PRESENTER>, PRESENTER : C
         return false
     }
     fun showDialog(dialog: CameraHost)
-    val menuItems: List<PermissionRequest2>
+    val requiredPermissions: List<PermissionRequest2>
 
     val name: String
 }

@@ -47,7 +47,7 @@ internal class VideoCameraMode(
      * Built once at construction, in the order camera, microphone, read storage, then the optional
      * write permission.
      */
-    override val menuItems: List<PermissionRequest2> = sequence {
+    override val requiredPermissions: List<PermissionRequest2> = sequence {
             yield(PermissionRequest2(R.string.eye_permission_title, android.Manifest.permission.CAMERA, R.string.eye_permission_camera_description))
             yield(PermissionRequest2(R.string.eye_permission_title, android.Manifest.permission.RECORD_AUDIO, R.string.eye_permission_microphone_description))
             yield(PermissionRequest2(R.string.eye_permission_title, android.Manifest.permission.READ_EXTERNAL_STORAGE, R.string.eye_permission_storage_description))

@@ -649,7 +649,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
             previousMode = unselectedMode
         }
 
-        val missingRe = selectedMode?.menuItems?.validate(requireContext())
+        val missingRe = selectedMode?.requiredPermissions?.validate(requireContext())
 
         if (missingRe.isNullOrEmpty()) {
             Logger3.debug(TAG, "Have all required permissions for $selectedMode")
