@@ -649,9 +649,9 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
             previousMode = unselectedMode
         }
 
-        val missingRe = selectedMode?.requiredPermissions?.validate(requireContext())
+        val missingPermissions = selectedMode?.requiredPermissions?.validate(requireContext())
 
-        if (missingRe.isNullOrEmpty()) {
+        if (missingPermissions.isNullOrEmpty()) {
             Logger3.debug(TAG, "Have all required permissions for $selectedMode")
             preparePreviewFragment(unselectedMode, selectedMode)
             doChangeMode(selectedMode)
@@ -660,7 +660,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
             // from starting while the fragment is stopped.
             pendingMode = selectedMode
             lifecycleScope.launchWhenStarted {
-                val granted = requestPermissions(missingRe)
+                val granted = requestPermissions(missingPermissions)
                 if (granted) {
                     preparePreviewFragment(unselectedMode, selectedMode)
                     switchModeAfterPermissionRequest()
