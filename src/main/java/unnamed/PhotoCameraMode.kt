@@ -32,7 +32,7 @@ internal class PhotoCameraMode(
         )
     }
 
-    private val permissionsFlow: List<PermissionRequest2> = buildList {
+    private val permissionRequests: List<PermissionRequest2> = buildList {
         add(
             PermissionRequest2(
                 title = R.string.eye_permission_title,
@@ -71,7 +71,7 @@ internal class PhotoCameraMode(
 
     override val mediaTypes: List<MediaType> get() = supportedMediaTypes
 
-    override val requiredPermissions: List<PermissionRequest2> get() = permissionsFlow
+    override val requiredPermissions: List<PermissionRequest2> get() = permissionRequests
 
     override fun getTitle(context: Context): String = context.getString(R.string.eye_photo_mode_name)
 
