@@ -69,7 +69,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     public final Ringtone ringtone;
     public Listener listener;
     public final ChatActionDispatcher chatActionDispatcher;
-    public final ChatStorage chatStorage;
+    public final ChatStorage experimentConfig;
     public final Context context;
     public ChatRequest currentCall;
     public final CallPendingIntents pendingIntents;
@@ -100,13 +100,13 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
     /**
      * The ringtone is created once here and does not follow later settings changes.
      */
-    public CallServiceController(Context context, CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DisplayChatObservable displayChatObservable, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
+    public CallServiceController(Context context, CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DisplayChatObservable displayChatObservable, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage experimentConfig, ChatActionDispatcher chatActionDispatcher) {
         this.context = context;
         this.pendingIntents = callPendingIntents;
         this.sessionSource = sessionSource;
         this.callStateSource = callStateSource;
         this.displayChatObservable = displayChatObservable;
-        this.chatStorage = chatStorage;
+        this.experimentConfig = experimentConfig;
         this.chatActionDispatcher = chatActionDispatcher;
         this.haptics = new CallHaptics(context);
         this.callSoundPlayer = new CallSoundPlayer(context, notificationUserSettings);
@@ -438,7 +438,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         // Uses the user-settings call channel rather than channelId. With
         // RING_VIA_NOTIFICATION_CHANNEL on, updates may alert again. The one-entry vibrate pattern
         // of zero delay adds no vibration.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.chatName).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(NotificationCompat.PRIORITY_MAX).setCategory(NotificationCompat.CATEGORY_CALL).setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildDeclineAction()).addAction(buildAcceptAction(chatRequest));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.notificationUserSettings.getCallChannelId()).setOngoing(true).setOnlyAlertOnce(!this.experimentConfig.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)).setContentTitle(this.chatName).setContentText(this.context.getString(StringIds.call_incoming)).setSmallIcon(Flags.ic_call_notification).setLargeIcon(this.avatar).setPriority(NotificationCompat.PRIORITY_MAX).setCategory(NotificationCompat.CATEGORY_CALL).setContentIntent(contentIntent).setFullScreenIntent(contentIntent, true).setVibrate(new long[]{0L}).addAction(buildDeclineAction()).addAction(buildAcceptAction(chatRequest));
         CallInfo2 info = this.callInfo;
         // Once call info is known, the "incoming" text is replaced by the call type.
         if (info != null) {
@@ -474,7 +474,7 @@ public class CallServiceController extends MediaSessionCompat.Callback implement
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
-        if (this.chatStorage.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)) {
+        if (this.experimentConfig.isEnabled(MessengerFeatureFlags.RING_VIA_NOTIFICATION_CHANNEL)) {
             return false;
         }
         XiaomiUtils xiaomiUtils = XiaomiUtils.INSTANCE;

@@ -16,7 +16,7 @@ import unnamed.NotificationUserSettings;
  * independent controller.
  */
 public final class CallServiceControllerFactory {
-    public static CallServiceController newInstance(Context context, CallServiceController.CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DisplayChatObservable displayChatObservable, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage chatStorage, ChatActionDispatcher chatActionDispatcher) {
-        return new CallServiceController(context, callPendingIntents, sessionSource, callStateSource, displayChatObservable, callNotificationChannels, notificationUserSettings, chatStorage, chatActionDispatcher);
+    public static CallServiceController newInstance(Context context, CallServiceController.CallPendingIntents callPendingIntents, CallSessionSource sessionSource, CallsObservable callStateSource, DisplayChatObservable displayChatObservable, CallNotificationChannels callNotificationChannels, NotificationUserSettings notificationUserSettings, ChatStorage experimentConfig, ChatActionDispatcher chatActionDispatcher) {
+        return new CallServiceController(context, callPendingIntents, sessionSource, callStateSource, displayChatObservable, callNotificationChannels, notificationUserSettings, experimentConfig, chatActionDispatcher);
     }
 }
