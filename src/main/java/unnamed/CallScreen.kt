@@ -80,9 +80,9 @@ class CallScreen(
         }
 
         override fun onCameraPermissionGranted() {
-            // Once camera permission is granted, endOrCancelCall now finds it held and enables the
+            // Once camera permission is granted, enableCamera now finds it held and enables the
             // camera.
-            endOrCancelCall()
+            enableCamera()
         }
     }
 
@@ -174,7 +174,7 @@ class CallScreen(
 
         enableCameraButton = container.requireViewById(ViewIds.calls_enable_camera)
         enableCameraButton.setOnClickListener {
-            endOrCancelCall()
+            enableCamera()
             restartIdleTimer()
         }
 
@@ -501,7 +501,7 @@ class CallScreen(
      * Enables the camera if permission is held. Otherwise it requests permission, and
      * onCameraPermissionGranted comes back here.
      */
-    private fun endOrCancelCall(): Boolean {
+    private fun enableCamera(): Boolean {
         if (callManager.hasCameraPermission()) {
             callActions.enableCamera()
             return true
