@@ -64,7 +64,7 @@ class CallScreen(
      * task.
      */
     private val finishRunnable = Runnable { navigationDelegate.finish() }
-    private val callListener = object : CallPermissionController.Listener {
+    private val permissionListener = object : CallPermissionController.Listener {
         override fun onCallReady(params: CallParams) {
             // callAction decides what runs once permissions are in place. After resetCallIntent it
             // is NONE, so a later callback starts nothing.
@@ -86,7 +86,7 @@ class CallScreen(
         }
     }
 
-    private val callManager = CallPermissionController(activity, permissionManager, callListener)
+    private val permissionController = CallPermissionController(activity, permissionManager, permissionListener)
 
     // Hides the call controls once 10 seconds pass without interaction
     private val idleTimer = IdleTimer(clock, timeoutMs = TimeUnit.SECONDS.toMillis(10)) {
@@ -327,7 +327,7 @@ class CallScreen(
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         MainThreadChecks.assertUiThread()
-        callManager.subscribe()
+        permissionController.subscribe()
         // These subscriptions are opened here and closed and nulled in onDestroyView, so none is
         // closed twice.
         localVideoSubscription = callsObservable.observeLocalVideo(videoStateListener, localVideoView, chatRequest)
@@ -347,7 +347,7 @@ class CallScreen(
     override fun onDestroyView() {
         super.onDestroyView()
         MainThreadChecks.assertUiThread()
-        callManager.unsubscribe()
+        permissionController.unsubscribe()
         localVideoSubscription?.close()
         localVideoSubscription = null
         remoteVideoSubscription?.close()
@@ -379,7 +379,7 @@ class CallScreen(
         // onStart runs every time the screen becomes visible. The call is skipped while the
         // permission dialog is up, because onCallReady starts it after the grant. Once the call is
         // created, resetCallIntent turns callAction into NONE, so coming back does not dial again.
-        if (!callManager.isDialogShowing && callAction == CallAction.MAKE_OUTGOING) {
+        if (!permissionController.isDialogShowing && callAction == CallAction.MAKE_OUTGOING) {
             if (callParams != null) {
                 makeOutgoingCall(callParams)
             } else {
@@ -486,14 +486,14 @@ class CallScreen(
     private fun acceptCall(params: CallParams): Boolean {
         MainThreadChecks.assertUiThread()
         ongoingMeetingInteractor.stop()
-        if (callManager.hasPermissions(params.callType)) {
+        if (permissionController.hasPermissions(params.callType)) {
             // Clearing the intent first means it no longer asks to accept this call again.
             resetCallIntent()
             callActions.acceptCall(params.callType === CallType.VIDEO)
             return true
         }
         callAction = CallAction.ACCEPT_INCOMING
-        callManager.setCallParams(params)
+        permissionController.setCallParams(params)
         return false
     }
 
@@ -502,11 +502,11 @@ class CallScreen(
      * onCameraPermissionGranted comes back here.
      */
     private fun enableCamera(): Boolean {
-        if (callManager.hasCameraPermission()) {
+        if (permissionController.hasCameraPermission()) {
             callActions.enableCamera()
             return true
         }
-        callManager.requestCameraPermission()
+        permissionController.requestCameraPermission()
         return false
     }
 
@@ -579,11 +579,11 @@ class CallScreen(
         MainThreadChecks.assertUiThread()
         // On false the params are stored and the call is started from onCallReady once permissions
         // allow.
-        if (callManager.canStartCall(callParams.callType)) {
+        if (permissionController.canStartCall(callParams.callType)) {
             callActions.startCall(callParams)
             return true
         }
-        this.callManager.setCallParams(callParams)
+        this.permissionController.setCallParams(callParams)
         return false
     }
 
