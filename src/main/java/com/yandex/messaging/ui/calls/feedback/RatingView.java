@@ -108,7 +108,7 @@ public final class RatingView extends LinearLayout {
     /**
      * star is 1-based, so it is the new rating as is.
      */
-    public static final void onStarClick(RatingView this$0, int star, View it) {
-        this$0.setSelectedRating(star);
+    public static final void onStarClick(RatingView ratingView, int star, View it) {
+        ratingView.setSelectedRating(star);
     }
 }
