@@ -70,7 +70,7 @@ internal class EyeCameraErrorFragment : Fragment(LayoutId.errorFragment) {
     }
 
     private object ErrorBinder : (View) -> EyeCameraErrorFragmentBinding {
-        override fun invoke(p1: View): EyeCameraErrorFragmentBinding =
-            EyeCameraErrorFragmentBinding.bind(p1)
+        override fun invoke(view: View): EyeCameraErrorFragmentBinding =
+            EyeCameraErrorFragmentBinding.bind(view)
     }
 }
