@@ -37,8 +37,8 @@ public final class RatingView extends LinearLayout {
         this(context, attrs, 0);
     }
 
-    public RatingView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public RatingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // Five stars, numbered 1..5
         int star = 0;
         // star is incremented before addView, so child index i holds star i + 1. updateStars
@@ -63,8 +63,7 @@ public final class RatingView extends LinearLayout {
         view.setImageResource(Drawables.ratingStarEmpty);
         // The theme's borderless selectable background gives each star click feedback.
         view.setBackgroundResource(value.resourceId);
-        RatingView ratingView = this;
-        view.setOnClickListener(it -> onStarClick(ratingView, star, it));
+        view.setOnClickListener(it -> onStarClick(this, star, it));
         return view;
     }
 
