@@ -94,16 +94,16 @@ class MessengerCallConfirmActivity : BaseCallActivity() {
             return
         }
 
-        val callParams = component.callConfirmComponentBuilder()
+        val confirmComponent = component.callConfirmComponentBuilder()
             .chatRequest(possiblyConfirm.chatRequest)
             .callParams(possiblyConfirm.callParams)
             .build()
 
-        val newBrick = callParams.brick
+        val newBrick = confirmComponent.brick
         newBrick.setConfirmListener(object : CallConfirmBrick.ConfirmCallback {
             override fun onCancel() {
                 // Uses the same 2561 code that onActivityResult checks.
-                callParams.params.start(2561, "android_messenger_create_call")
+                confirmComponent.params.start(2561, "android_messenger_create_call")
             }
         })
         confirmBrick.slot.replaceBrick(newBrick)
