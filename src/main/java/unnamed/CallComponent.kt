@@ -97,7 +97,7 @@ interface CallComponent {
 interface CallConfirmComponent {
     val brick: CallConfirmBrick
 
-    val params: AuthActivityStarter
+    val authStarter: AuthActivityStarter
 
     interface Builder {
         fun chatRequest(chatRequest: ChatRequest): Builder
@@ -107,7 +107,7 @@ interface CallConfirmComponent {
 
     class Impl private constructor(
         override val brick: CallConfirmBrick,
-        override val params: AuthActivityStarter,
+        override val authStarter: AuthActivityStarter,
     ) : CallConfirmComponent {
         class Builder(
             private val activity: Activity,

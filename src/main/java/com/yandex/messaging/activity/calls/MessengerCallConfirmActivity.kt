@@ -103,7 +103,7 @@ class MessengerCallConfirmActivity : BaseCallActivity() {
         newBrick.setConfirmListener(object : CallConfirmBrick.ConfirmCallback {
             override fun onCancel() {
                 // Uses the same 2561 code that onActivityResult checks.
-                confirmComponent.params.start(2561, "android_messenger_create_call")
+                confirmComponent.authStarter.start(2561, "android_messenger_create_call")
             }
         })
         confirmBrick.slot.replaceBrick(newBrick)
