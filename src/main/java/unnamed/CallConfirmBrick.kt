@@ -109,9 +109,9 @@ class CallConfirmBrick(
             timeoutTimer.start()
             subscribeForChat()
         } else {
-            // If not authorized, the listener is expected to be set and is told to cancel.
+            // If not authorized, the listener is expected to be set and is told to sign in first.
             Assertions.assertNotNull(confirmListener)
-            confirmListener?.onCancel()
+            confirmListener?.onAuthorizationRequired()
         }
     }
 
@@ -157,7 +157,7 @@ class CallConfirmBrick(
     fun resumeConfirm() {
         confirmed = false
         // Unlike confirmCall, an unauthorized user here closes the screen without calling
-        // onCancel.
+        // onAuthorizationRequired.
         if (authObservable.isAuthorized()) {
             timeoutTimer.start()
             subscribeForChat()
@@ -194,7 +194,7 @@ class CallConfirmBrick(
     }
 
     interface ConfirmCallback {
-        fun onCancel()
+        fun onAuthorizationRequired()
     }
 
     interface NavigationDelegate {

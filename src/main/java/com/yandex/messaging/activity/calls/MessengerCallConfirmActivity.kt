@@ -101,7 +101,7 @@ class MessengerCallConfirmActivity : BaseCallActivity() {
 
         val newBrick = confirmComponent.brick
         newBrick.setConfirmListener(object : CallConfirmBrick.ConfirmCallback {
-            override fun onCancel() {
+            override fun onAuthorizationRequired() {
                 // Uses the same 2561 code that onActivityResult checks.
                 confirmComponent.authStarter.start(2561, "android_messenger_create_call")
             }
