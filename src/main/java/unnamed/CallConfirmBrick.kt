@@ -51,7 +51,7 @@ class CallConfirmBrick(
 
     private val rootView = FrameLayout(activity)
 
-    private fun onConfirmDialogDismissed(di: DialogInterface) {
+    private fun onConfirmDialogDismissed(dialog: DialogInterface) {
         // Back, an outside tap or the negative button close the screen. A positive click has
         // already set confirmed.
         if (!confirmed) {
@@ -59,7 +59,7 @@ class CallConfirmBrick(
         }
     }
 
-    private fun onProgressDialogDismissed(di: DialogInterface) {
+    private fun onProgressDialogDismissed(dialog: DialogInterface) {
         navigationDelegate.close()
     }
 
@@ -75,11 +75,11 @@ class CallConfirmBrick(
         showWaitDialog()
     }
 
-    private fun onConfirmClicked(di: DialogInterface, i: Int) {
+    private fun onConfirmClicked(dialog: DialogInterface, which: Int) {
         confirmCall()
     }
 
-    private fun onCancelClicked(di: DialogInterface, i: Int) {
+    private fun onCancelClicked(dialog: DialogInterface, which: Int) {
         navigationDelegate.close()
     }
 
