@@ -31,8 +31,8 @@ class OutgoingCallViewHolder(dependencies: unnamed.ChatDependencies) :
         }
     }
 
-    override fun drawBubble(c: android.graphics.Canvas, bubbles: unnamed.BubbleStyles, activated: Boolean, selected: Boolean) {
-        val drawable = bubbles.getDrawable(activated, selected, true, false)
+    override fun drawBubble(c: android.graphics.Canvas, bubbles: unnamed.BubbleStyles, isOutgoing: Boolean, singleLine: Boolean) {
+        val drawable = bubbles.getDrawable(isOutgoing, singleLine, true, false)
         androidx.core.graphics.drawable.DrawableCompat.setLayoutDirection(drawable, itemView.layoutDirection)
         // The bubble spans the call container horizontally but starts at the item's top edge.
         drawable.setBounds(callContainer.left, 0, callContainer.right, callContainer.bottom)
