@@ -10,13 +10,13 @@ class CameraDistortionCorrection(
 ) : Callback {
     val isSupported: Boolean
         get() {
-            return Build.VERSION.SDK_INT >= 28 && Camera2Helper.isDistortionCorrectionAvailable(
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Camera2Helper.isDistortionCorrectionAvailable(
                 characteristics
             )
         }
     override fun setDistortionCorrectionEnabled(enabled: Boolean) {
         // Leaves the capture request untouched below API 28 or when the mode is unavailable.
-        if (Build.VERSION.SDK_INT < 28 || !isSupported) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !isSupported) return
         Camera2Helper.applyDistortionMode(builder, enabled)
     }
     object Camera2Helper {

@@ -15,7 +15,7 @@ open class ContentProviderCaller(
   override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
     // ContentProviderClient is AutoCloseable only from API 24. Earlier versions release the client
     // by hand.
-    return if (24 <= Build.VERSION.SDK_INT) {
+    return if (Build.VERSION_CODES.N <= Build.VERSION.SDK_INT) {
       callModern(method, arg, extras)
     } else {
       callLegacy(method, arg, extras)
