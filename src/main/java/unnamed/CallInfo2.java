@@ -127,16 +127,8 @@ public final class CallInfo2 {
 
   @Override
   public String toString() {
-    String str = this.callGuid;
-    Call.CallDirection callDirection = this.direction;
-    Call.CallStatus callStatus = this.status;
-    Date date = this.startDatetime;
-    boolean inputMuted = this.isInputMuted;
-    AudioDevice audioDevice = this.activeAudioDevice;
-    List<AudioDevice> list = this.availableAudioDevices;
-    CallParams callParams = this.params;
-    return "CallInfo(callGuid=" + str + ", direction=" + callDirection + ", status=" + callStatus +
-        ", startDatetime=" + date + ", isInputMuted=" + inputMuted + ", activeAudioDevice=" + audioDevice +
-        ", availableAudioDevices=" + list + ", params=" + callParams + ")";
+    return "CallInfo(callGuid=" + this.callGuid + ", direction=" + this.direction + ", status=" + this.status +
+        ", startDatetime=" + this.startDatetime + ", isInputMuted=" + this.isInputMuted + ", activeAudioDevice=" + this.activeAudioDevice +
+        ", availableAudioDevices=" + this.availableAudioDevices + ", params=" + this.params + ")";
   }
 }
