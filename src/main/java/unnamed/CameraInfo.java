@@ -472,7 +472,7 @@ public final class CameraInfo {
                                          String id) throws CameraAccessException {
 
         final CameraCharacteristics characteristics = manager.getCameraCharacteristics(id);
-        final float[] foViews = characteristics.get(CameraCharacteristics
+        final float[] focalLengths = characteristics.get(CameraCharacteristics
                 .LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
         final SizeF sensorSize = characteristics.get(CameraCharacteristics
                 .SENSOR_INFO_PHYSICAL_SIZE);
@@ -481,13 +481,13 @@ public final class CameraInfo {
 
         // Returns "" if either key is missing or no focal lengths are listed. The caller reports
         // this as "can't get FoVs".
-        if (sensorSize != null && foViews != null && foViews.length > 0) {
+        if (sensorSize != null && focalLengths != null && focalLengths.length > 0) {
             String separator = "";
-            for (float f : foViews) {
+            for (float focalLength : focalLengths) {
                 builder.append(separator)
                         .append(String.format(Locale.ENGLISH,
                                 "%.2f",
-                                Math.toDegrees(2 * Math.atan(sensorSize.getWidth() * 0.5f / f))));
+                                Math.toDegrees(2 * Math.atan(sensorSize.getWidth() * 0.5f / focalLength))));
                 separator = ", ";
             }
         }
