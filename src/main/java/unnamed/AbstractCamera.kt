@@ -49,15 +49,15 @@ internal abstract class AbstractCamera(
 
     // Once the camera reported the error state, the next Opening state restarts camera access and preview
     private val cameraAccessListener = object: EyeCameraAccess.StateCallback {
-        var cameraOpening = false
+        var needsRestart = false
         override fun onStateChanged(device: EyeCameraAccess, state: EyeCameraAccess.CameraState) {
             // A Disconnected error arms the flag. The next Opening state then clears it and
             // schedules a full re-init of camera access and a fresh preview.
             if (state is EyeCameraAccess.CameraState.Error) {
-                cameraOpening = true
+                needsRestart = true
             }
-            if (state == EyeCameraAccess.CameraState.Opening && cameraOpening) {
-                cameraOpening = false
+            if (state == EyeCameraAccess.CameraState.Opening && needsRestart) {
+                needsRestart = false
                 cameraHandler.schedule("needRestartOnIdler") {
                     initCamera()
                     startPreview()
