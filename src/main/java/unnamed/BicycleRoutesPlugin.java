@@ -21,14 +21,14 @@ import java.util.Map;
  */
 public class BicycleRoutesPlugin implements MethodChannel.MethodCallHandler {
 	public final BicycleRouter router;
-	public final BinaryMessenger listener;
+	public final BinaryMessenger messenger;
 	public final Map<Integer, BicycleSession> sessions = new HashMap<>();
 
-	public BicycleRoutesPlugin(Context context, BinaryMessenger listener) {
+	public BicycleRoutesPlugin(Context context, BinaryMessenger messenger) {
 		// The factory must be initialized before getInstance is called.
 		TransportFactory.initialize(context);
 		router = TransportFactory.getInstance().createBicycleRouter();
-		this.listener = listener;
+		this.messenger = messenger;
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class BicycleRoutesPlugin implements MethodChannel.MethodCallHandler {
 		BicycleSession sessionWrapper = new BicycleSession(
 				sessionId,
 				session,
-				listener,
+				messenger,
 				new SessionCleaner()
 		);
 		// A repeated sessionId replaces the earlier entry in the map.
