@@ -9,10 +9,10 @@ public class SharedPreferencesPlugin implements FlutterPlugin {
     public MethodChannel channel;
     public PreferencesHandler preferences;
 
-    public final void setup(BinaryMessenger messageChannel, Context context) {
+    public final void setup(BinaryMessenger messenger, Context context) {
         // This channel name must match the one used on the Dart side, or calls never reach the
         // handler.
-        this.channel = new MethodChannel(messageChannel, "plugins.flutter.io/shared_preferences_android");
+        this.channel = new MethodChannel(messenger, "plugins.flutter.io/shared_preferences_android");
         PreferencesHandler preferencesHandler = new PreferencesHandler(context);
         this.preferences = preferencesHandler;
         this.channel.setMethodCallHandler(preferencesHandler);
