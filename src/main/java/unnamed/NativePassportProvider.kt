@@ -54,7 +54,7 @@ class NativePassportProvider private constructor(
         }
     }
 
-    private val eventSink = EventStreamHandler()
+    private val eventStreamHandler = EventStreamHandler()
 
     private fun setErrorResult(
         result: MethodChannel.Result,
@@ -237,7 +237,7 @@ class NativePassportProvider private constructor(
             )
         }
 
-        getEventSink().emit(sendMap)
+        getEventStreamHandler().emit(sendMap)
     }
 
     private fun onLoginResult(resultCode: Int, data: Intent?) {
@@ -309,8 +309,8 @@ class NativePassportProvider private constructor(
         return false
     }
 
-    override fun getEventSink(): EventStreamHandler {
-        return eventSink
+    override fun getEventStreamHandler(): EventStreamHandler {
+        return eventStreamHandler
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding?) {

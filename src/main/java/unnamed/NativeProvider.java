@@ -7,7 +7,7 @@ import io.flutter.plugin.common.MethodChannel;
 public interface NativeProvider {
     MethodChannel.MethodCallHandler getMethodCallHandler();
 
-    EventStreamHandler getEventSink();
+    EventStreamHandler getEventStreamHandler();
 
     /** The activity the provider starts screens from; null when there is none. */
     void onAttachedToActivity(ActivityPluginBinding binding);

@@ -24,7 +24,7 @@ class PassportFlutterPlugin : FlutterPlugin, ActivityAware {
 
     messageChannels.registerEventChannel(
         channel = EventChannel(binding.binaryMessenger, "passport/events"),
-        onListen = passportProvider.eventSink,
+        onListen = passportProvider.eventStreamHandler,
     )
 
     this.passportProvider = passportProvider
