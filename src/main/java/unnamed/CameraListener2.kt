@@ -17,8 +17,8 @@ internal interface CameraListener2 {
     fun onProcessCameraPhoto(photo: Bitmap)
     fun onRawFrameCaptured(frame: ByteArray, size: Long)
     fun setRecording(recording: Boolean)
-    /** The running recording's length so far, in ms (the session's exposure). */
-    fun setExposureValue(value: Int)
+    /** The running recording's length so far, in ms. */
+    fun setRecordingDuration(value: Int)
     fun onVideoSaved(uri: Uri, screenshot: Long)
     fun onVideoRecordingError(ex: Throwable?)
     fun onCameraError(errorCode: Int)

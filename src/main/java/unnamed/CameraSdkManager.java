@@ -561,7 +561,7 @@ public final class CameraSdkManager implements CameraSdkApi {
         @Override
         public void onProgress(int progress) {
             if (callback != null) {
-                callback.setExposureValue(progress);
+                callback.setRecordingDuration(progress);
             }
         }
 

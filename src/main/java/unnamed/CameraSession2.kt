@@ -37,8 +37,8 @@ internal interface Settings {
     val zoomLevel: StateFlow<Float>
     fun toggleCamera()
     fun setSensorOrientation(degrees: Int)
-    fun setExposureValue(value: Int)
-    val exposure: StateFlow<Int>
+    fun setRecordingDuration(value: Int)
+    val recordingDuration: StateFlow<Int>
     val recording: StateFlow<Boolean>
 }
 

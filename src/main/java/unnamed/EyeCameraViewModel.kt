@@ -51,8 +51,8 @@ internal class EyeCameraViewModel(application: Application) :
     override val recording: StateFlow<Boolean>
         get() = recordingMutable
 
-    private val exposureMutable = MutableStateFlow(0)
-    override val exposure: StateFlow<Int> = exposureMutable
+    private val recordingDurationMutable = MutableStateFlow(0)
+    override val recordingDuration: StateFlow<Int> = recordingDurationMutable
 
     private val photoSupportedMutable = MutableStateFlow<Boolean>(false)
     override val photoSupported: StateFlow<Boolean>
@@ -161,8 +161,8 @@ internal class EyeCameraViewModel(application: Application) :
         recordingMutable.value = recording
     }
 
-    override fun setExposureValue(value: Int) {
-        exposureMutable.value = value
+    override fun setRecordingDuration(value: Int) {
+        recordingDurationMutable.value = value
 
     }
 
@@ -173,14 +173,14 @@ internal class EyeCameraViewModel(application: Application) :
      */
     private val videoUriChannel = Channel<Uri?>(capacity = Channel.CONFLATED)
     override fun onVideoSaved(uri: Uri, screenshot: Long) {
-        exposureMutable.value = 0
+        recordingDurationMutable.value = 0
         videoUriChannel.trySend(uri)
     }
 
     override fun onVideoRecordingError(ex: Throwable?) {
         stopRecording()
         setRecording(false)
-        setExposureValue(0)
+        setRecordingDuration(0)
         reportOperationError(CameraOperationError.VIDEO_RECORDING_ERROR, null)
         // Uri.EMPTY wakes a caller suspended in stopVideoRecording. That caller gets an empty Uri,
         // not null.

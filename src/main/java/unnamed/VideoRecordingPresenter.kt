@@ -45,8 +45,8 @@ internal class VideoRecordingPresenter(
     }
 
     private fun durationFlow() = viewScope.launch {
-        // The session's "exposure" is the recording's duration so far, in ms (0 once saved).
-        cameraController?.exposure?.collect { duration ->
+        // The recording's duration so far, in ms (0 once saved).
+        cameraController?.recordingDuration?.collect { duration ->
             updateDuration(duration.toLong(), maxDuration)
         }
     }
