@@ -19,7 +19,7 @@ internal interface CameraListener2 {
     fun setRecording(recording: Boolean)
     /** The running recording's length so far, in ms. */
     fun setRecordingDuration(value: Int)
-    fun onVideoSaved(uri: Uri, screenshot: Long)
+    fun onVideoSaved(uri: Uri, durationMs: Long)
     fun onVideoRecordingError(ex: Throwable?)
     fun onCameraError(errorCode: Int)
     fun onOrientationChanged(degrees: Int)

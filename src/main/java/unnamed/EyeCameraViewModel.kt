@@ -172,7 +172,7 @@ internal class EyeCameraViewModel(application: Application) :
      * error arrived last.
      */
     private val videoUriChannel = Channel<Uri?>(capacity = Channel.CONFLATED)
-    override fun onVideoSaved(uri: Uri, screenshot: Long) {
+    override fun onVideoSaved(uri: Uri, durationMs: Long) {
         recordingDurationMutable.value = 0
         videoUriChannel.trySend(uri)
     }
