@@ -298,9 +298,7 @@ internal class EyeCameraViewModel(application: Application) :
             Log.w("EyeCameraViewModel", "Photo channel was not empty")
         }
 
-        val pixelconfigutils = VideoSourceConfig()
-
-        cameraController.setVideoSourceWithOptions(PixelFormat.ARGB, pixelconfigutils, dst, Rotation2.valueOf(orientation.name))
+        cameraController.setVideoSourceWithOptions(PixelFormat.ARGB, VideoSourceConfig(), dst, Rotation2.valueOf(orientation.name))
 
         return try {
             withTimeout(25000L) {
