@@ -104,7 +104,7 @@ internal class DurationViewHolder(view: View) : AbstractCameraControlsView<Recor
     }
 
     private fun notifyClick() {
-        presenter?.onOrientationChanged(orientation)
+        presenter?.onShutterClicked(orientation)
     }
 
     /**

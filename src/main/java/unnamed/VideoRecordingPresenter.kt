@@ -64,7 +64,7 @@ internal class VideoRecordingPresenter(
         view?.onProgress(duration, maxDuration)
     }
 
-    override fun onOrientationChanged(rotation: Rotation) {
+    override fun onShutterClicked(rotation: Rotation) {
         // Reads the controller's current value rather than the cached flag; no session counts as
         // not recording.
         val recording = cameraController?.recording?.value ?: false
