@@ -33,7 +33,7 @@ internal abstract class CameraModeBase2<VIEW : ViewContract<PRESENTER>, PRESENTE
     )
 
     /**
-     * True only between showDialog and deactivate, while a host is set.
+     * True only between activate and deactivate, while a host is set.
      */
     override fun isActive(): Boolean = host != null
 
@@ -41,7 +41,7 @@ internal abstract class CameraModeBase2<VIEW : ViewContract<PRESENTER>, PRESENTE
         state: Boolean
     ) = Logger3.debug(name, "Keyboard state $state")
 
-    override fun showDialog(
+    override fun activate(
         cameraHost: CameraHost
     ) {
         Logger3.debug(name, "Activating")
@@ -57,7 +57,7 @@ internal abstract class CameraModeBase2<VIEW : ViewContract<PRESENTER>, PRESENTE
     override fun deactivate() {
         Logger3.debug(name, "Deactivating")
 
-        // The context stays cancelled until the next showDialog, so coroutines launched before
+        // The context stays cancelled until the next activate, so coroutines launched before
         // then are cancelled.
         coroutineContext.cancel()
         host = null

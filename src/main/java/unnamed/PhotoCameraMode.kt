@@ -79,8 +79,8 @@ internal class PhotoCameraMode(
 
     fun getViewModel(): PhotoModePresenter = lazyViewModel
 
-    override fun showDialog(cameraHost: CameraHost) {
-        super.showDialog(cameraHost)
+    override fun activate(cameraHost: CameraHost) {
+        super.activate(cameraHost)
         EyeCameraAnalytics.resumeTracking()
     }
 

@@ -23,7 +23,7 @@ internal interface PresentableView<VIEW : ViewContract<PRESENTER>, PRESENTER : C
     fun onBackPressed(): Boolean {
         return false
     }
-    fun showDialog(dialog: CameraHost)
+    fun activate(cameraHost: CameraHost)
     val requiredPermissions: List<PermissionRequest2>
 
     val name: String

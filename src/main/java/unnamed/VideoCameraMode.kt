@@ -63,8 +63,8 @@ internal class VideoCameraMode(
             }
         }.toList()
 
-    override fun showDialog(cameraHost: CameraHost) {
-        super.showDialog(cameraHost)
+    override fun activate(cameraHost: CameraHost) {
+        super.activate(cameraHost)
         EyeCameraAnalytics.video.init()
     }
 

@@ -600,7 +600,7 @@ internal open class EyeCameraHostFragment : Fragment(R.layout.eye_camera_ui_root
         transitViews(mode, previousMode != null)
 
         val adapter = EyeCameraHostAdapter(this)
-        mode.showDialog(adapter)
+        mode.activate(adapter)
         initMode(mode, adapter)
         // Both are cleared once the switch is done, so a later denial or a state save does not see
         // stale modes.
