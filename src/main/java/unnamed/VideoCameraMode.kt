@@ -32,7 +32,7 @@ internal class VideoCameraMode(
      * Created on first access; the gallery provider is requested only when showGalleryButton is
      * set.
      */
-    private val _viewModel: Lazy<VideoRecordingPresenter> = lazy {
+    private val _recordingPresenter: Lazy<VideoRecordingPresenter> = lazy {
         VideoRecordingPresenter(
             coroutineContext,
             this,
@@ -40,8 +40,8 @@ internal class VideoCameraMode(
             maxDuration
         )
     }
-    private val viewModel: VideoRecordingPresenter
-        get() = _viewModel.value
+    private val recordingPresenter: VideoRecordingPresenter
+        get() = _recordingPresenter.value
 
     /**
      * Built once at construction, in the order camera, microphone, read storage, then the optional
@@ -72,7 +72,7 @@ internal class VideoCameraMode(
         return DurationViewHolder(inflatedView)
     }
 
-    override val presenter: RecordingPresenter get() = viewModel
+    override val presenter: RecordingPresenter get() = recordingPresenter
 
     override val name: String get() = "VIDEO"
 
