@@ -15,8 +15,7 @@ public final class ImagePreviewPanel {
       Intrinsics.checkNotNullParameter(ui, "ui");
       int containerId;
       // The same id is passed for both id arguments of the lazy view.
-      LazyView<View> container = new LazyViewImpl<>(ui.getRoot(), containerId = R.id.attach_container, containerId);
-      this.attachContainer = container;
+      this.attachContainer = new LazyViewImpl<>(ui.getRoot(), containerId = R.id.attach_container, containerId);
    }
 
    /**
