@@ -16,7 +16,6 @@ public final class MeetingsUseCase extends UseCase<ChatRequest, Boolean> {
     @Override
     public Flow<Boolean> run(ChatRequest params) {
         Intrinsics.checkNotNullParameter(params, "params");
-        Flow<Boolean> isSupported = this.meetingsInteractor.isSupported(params);
-        return isSupported;
+        return this.meetingsInteractor.isSupported(params);
     }
 }
