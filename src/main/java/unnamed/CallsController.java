@@ -420,8 +420,7 @@ public class CallsController {
      * The call type comes from the message's incomingCall part.
      */
     public final Call createIncomingCall(MediaSessionFactory factory, CallingMessage callingMessage, boolean skipFeedback) {
-        Moshi moshiInstance = moshi;
-        CallSignalingController callSignalingController = new CallSignalingController(moshiInstance, messageSender, callLogger, handler, deviceId, chatInfo, callingMessage.callGuid, profileRemoval);
+        CallSignalingController callSignalingController = new CallSignalingController(moshi, messageSender, callLogger, handler, deviceId, chatInfo, callingMessage.callGuid, profileRemoval);
         // The GUID is already known here, so initialisation comes before the connection exists,
         // unlike the outgoing path.
         callSignalingController.initialize(callingMessage.callGuid, new LoggerFactory(sessionTracker, callingMessage.callGuid));
