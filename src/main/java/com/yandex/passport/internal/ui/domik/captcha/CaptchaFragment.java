@@ -35,7 +35,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, DomikTr
 
     public static CaptchaFragment newInstance(DomikTrack domikTrack, String captchaUrl) {
         CaptchaFragment fragment = BaseDomikFragment.baseNewInstance(domikTrack, CaptchaFragment::new);
-        // z0 reads this URL back and fails in checkNotNull if it is absent, so callers must pass a
+        // onCreate reads this URL back and fails in checkNotNull if it is absent, so callers must pass a
         // non-null URL.
         fragment.getArguments().putString(KEY_CAPTCHA_URL, captchaUrl);
         return fragment;
