@@ -88,11 +88,11 @@ internal class WebAmJsApi(
                 sendError(methodName, requestId, error)
             }
         }
-        override fun onPairs(p: Pair<String, Any>, vararg ps: Pair<String, Any>) {
+        override fun onPairs(pair: Pair<String, Any>, vararg pairs: Pair<String, Any>) {
             postToMainThread {
                 // toMap keeps the last value for a repeated key: ("a" to 1, "a" to 2) gives
                 // {"a":2}.
-                sendResult(methodName, requestId, JSONObject(mutableListOf(p).apply { addAll(ps) }.toMap()))
+                sendResult(methodName, requestId, JSONObject(mutableListOf(pair).apply { addAll(pairs) }.toMap()))
             }
         }
 
