@@ -29,7 +29,7 @@ internal class DomikWebAmSmartLockSaver(
     override fun handleAction(
         login: String,
         password: String,
-        backUrl: String?,
+        avatarUrl: String?,
         lifecycleOwner: LifecycleOwner,
         onFinished: (success: Boolean?) -> Unit
     ) {
@@ -43,7 +43,7 @@ internal class DomikWebAmSmartLockSaver(
         // it.
         onFinishedCallback = onFinished
 
-        val credentials = SocialCredentials(login, password, backUrl?.let { Uri.parse(it) })
+        val credentials = SocialCredentials(login, password, avatarUrl?.let { Uri.parse(it) })
         smartLockDelegate.showAuthFragment(fragment, smartLockCallback, credentials)
 
         if (onFinishedCallback == null) {
