@@ -52,7 +52,7 @@ public class SmtpServerPrefsFragment extends GimapServerPrefsFragment {
      */
     @Override
     public void onSignInClick(View view) {
-        ((GimapServerPrefsViewModel) viewModel).interaction.login(applyPendingChange());
+        viewModel.interaction.login(applyPendingChange());
     }
 
     public final String getTrimmedEmail() {
