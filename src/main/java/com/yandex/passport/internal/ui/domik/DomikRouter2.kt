@@ -211,7 +211,7 @@ internal class DomikRouter2(
     }
 
     fun startRegistrationTrack(regTrack: RegTrack, addToBackStack: Boolean) {
-        post(FragmentRoute({ PhoneNumberFragment.newInstance(regTrack) }, PhoneNumberFragment.TAG4, addToBackStack))
+        post(FragmentRoute({ PhoneNumberFragment.newInstance(regTrack) }, PhoneNumberFragment.TAG, addToBackStack))
     }
 
     /** The phone is confirmed: the name (username) step, or, for neophonish, the legal step. */

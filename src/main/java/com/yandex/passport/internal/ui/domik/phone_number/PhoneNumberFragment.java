@@ -33,7 +33,7 @@ import com.yandex.passport.legacy.ViewHelper;
  */
 public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberViewModel, RegTrack> {
 
-    public static final String TAG4 = PhoneNumberFragment.class.getCanonicalName();
+    public static final String TAG = PhoneNumberFragment.class.getCanonicalName();
 
     public DebugInfoShower debugInfoHelper;
 
