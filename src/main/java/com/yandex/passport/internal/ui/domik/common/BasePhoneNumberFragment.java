@@ -43,7 +43,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
     public Space spacerFirst;
     public Space spacerSecond;
     public TextView legalText;
-    public Button nextButton2;
+    public Button liteNextButton;
     public CheckBox unsubscribeCheckBox;
     /**
      * Saved under "hint-request-sent" in onSaveInstanceState and restored in onCreateView, so the hint picker is
@@ -141,7 +141,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
         spacerFirst = view.findViewById(R.id.spacer_1);
         spacerSecond = view.findViewById(R.id.spacer_2);
         legalText = view.findViewById(R.id.text_legal);
-        nextButton2 = view.findViewById(R.id.button_lite_next);
+        liteNextButton = view.findViewById(R.id.button_lite_next);
         unsubscribeCheckBox = view.findViewById(R.id.checkbox_unsubscribe_mailing);
         // Formatting uses the country of the default locale.
         PhoneNumberFormattingTextWatcher textWatcher = new PhoneNumberFormattingTextWatcher();

@@ -173,8 +173,8 @@ public class PhoneNumberFragment extends BasePhoneNumberFragment<PhoneNumberView
         // Relabels the main button and shows the second button that leads to lite registration.
         if (continueWithPhoneEnabled) {
             nextButton.setText(R.string.passport_reg_continue_with_phone_button);
-            nextButton2.setVisibility(View.VISIBLE);
-            nextButton2.setOnClickListener(this::continueWithPhone);
+            liteNextButton.setVisibility(View.VISIBLE);
+            liteNextButton.setOnClickListener(this::continueWithPhone);
         }
 
         if (portalAuthEnabled) {
