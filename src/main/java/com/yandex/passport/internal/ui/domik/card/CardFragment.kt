@@ -51,7 +51,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
             retryButton.visibility = View.VISIBLE
         }
     }
-    private var errorView2: ErrorDisplay? = null
+    private var errorDisplay: ErrorDisplay? = null
     private lateinit var jsApi: WebAmJsApi
     private var webViewCurtain: View? = null
     private lateinit var progressView: View
@@ -145,7 +145,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
         this.webView = view.findViewById<WebView>(R.id.webview)!!
         val containerView = view.findViewById<ConstraintLayout>(R.id.container)!!
         val errorDisplay = ErrorView(view)
-        this.errorView2 = errorDisplay
+        this.errorDisplay = errorDisplay
         this.viewController = CardWebViewController(containerView, this.progressView, errorDisplay, this.webViewCurtain, this.webView)
 
         // Sizes are given in dp and converted to pixels so the card looks the same across screen
@@ -240,7 +240,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
     override fun setProgressVisible(isVisible: Boolean) {
         // The error view is only set in onViewCreated, so it is null-checked here; progressView is
         // lateinit and throws if this runs before the view exists.
-        val errorView = this.errorView2
+        val errorView = this.errorDisplay
         if (errorView != null && isVisible) {
             errorView.hideError()
         }
