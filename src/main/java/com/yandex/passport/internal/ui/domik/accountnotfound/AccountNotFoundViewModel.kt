@@ -48,7 +48,7 @@ internal class AccountNotFoundViewModel(
     private val interaction: PhoneConfirmationInteraction =
             registerInteraction(
                     PhoneConfirmationInteraction(
-                            clientChooser, loginController, router, callback, flagRepository
+                            clientChooser, loginController, errorMapper, callback, flagRepository
                     )
             )
 

@@ -8,24 +8,24 @@ public abstract class BaseDomikViewModel extends BaseViewModel {
     /**
      * One mapper per view model, created with it and never replaced.
      */
-    public final DomikErrorMapper router = new DomikErrorMapper();
+    public final DomikErrorMapper errorMapper = new DomikErrorMapper();
 
     public DomikErrorMapper getRouter() {
-        return router;
+        return errorMapper;
     }
 
     /**
      * The same mapper as {@link #getRouter()}: the screens' view models hand it to their interactions as errors.
      */
     public DomikErrorMapper getErrors() {
-        return router;
+        return errorMapper;
     }
 
     /**
      * The same mapper under the name some view models read it by.
      */
     public DomikErrorMapper getErrorMapper() {
-        return router;
+        return errorMapper;
     }
 
     /**

@@ -67,12 +67,12 @@ public class CaptchaViewModel extends BaseDomikViewModel {
                 captchaUrl.postValue(request);
             }
         };
-        captchaInteraction = registerInteraction(new AuthTrackInteraction(requester, router, listener));
+        captchaInteraction = registerInteraction(new AuthTrackInteraction(requester, errorMapper, listener));
     }
 
     private void onCaptchaLoadError(Throwable throwable) {
         Logger.error("Error download captcha", throwable);
-        getEvents().setValue(router.toEventError(throwable));
+        getEvents().setValue(errorMapper.toEventError(throwable));
         // Resets the flag set in loadCaptcha, so a failed load does not leave the screen busy.
         getHasActiveInteractions().postValue(false);
     }

@@ -51,9 +51,9 @@ public class PhoneNumberViewModel extends BaseDomikViewModel {
                 domikRouter.showSmsConfirmation(regTrack, result, true);
             }
         };
-        // The interaction is given the inherited router field, not the domikRouter parameter. The
+        // The interaction is given the inherited errorMapper field, not the domikRouter parameter. The
         // callbacks above use domikRouter.
-        phoneConfirmationInteraction = registerInteraction(new PhoneConfirmationInteraction(environmentClients, loginController, router, callback, flagRepository));
+        phoneConfirmationInteraction = registerInteraction(new PhoneConfirmationInteraction(environmentClients, loginController, errorMapper, callback, flagRepository));
     }
 
     /**

@@ -90,7 +90,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
     }
 
     private fun handleError(event: EventError) {
-        showToast(viewModel.router.getErrorMessage(event.errorCode))
+        showToast(viewModel.errorMapper.getErrorMessage(event.errorCode))
         statefulReporter.reportUiError(event)
     }
 

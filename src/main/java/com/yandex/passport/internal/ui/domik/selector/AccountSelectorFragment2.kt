@@ -140,7 +140,7 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
     }
 
     override fun handleTrack(errorCode: EventError) {
-        showToast(viewModel.router.errorMessageRes(errorCode.errorCode))
+        showToast(viewModel.errorMapper.errorMessageRes(errorCode.errorCode))
         statefulReporter.reportError(errorCode)
     }
 

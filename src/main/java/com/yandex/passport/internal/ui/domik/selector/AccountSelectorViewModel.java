@@ -101,7 +101,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
                     @Override
                     public void onError(@NonNull Exception e) {
                         Logger.d("Error remove account", e);
-                        getEvents().postValue(router.mapException(e));
+                        getEvents().postValue(errorMapper.mapException(e));
                         getHasActiveInteractions().postValue(false);
                     }
 
@@ -121,7 +121,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
         // posted before any background work starts.
         final Credentials credentials = credentialsStorage.clientCredentialsFor(masterAccount.getUid().getEnvironment());
         if (credentials == null) {
-            getEvents().postValue(router.mapException(new CredentialsNotSpecifiedException(masterAccount.getUid().getEnvironment())));
+            getEvents().postValue(errorMapper.mapException(new CredentialsNotSpecifiedException(masterAccount.getUid().getEnvironment())));
             getHasActiveInteractions().postValue(false);
             return;
         }
@@ -141,7 +141,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
         } catch (PaymentAuthRequiredException e) {
             loginResultLiveData.postValue(DomikResult.Companion.create(masterAccount, null, AuthMethod.CAROUSEL, e.getArguments()));
         } catch (IOException | JSONException | MessageNetworkException e) {
-            getEvents().postValue(router.mapException(e));
+            getEvents().postValue(errorMapper.mapException(e));
         }
         // Only the caught exception types reach this reset of the busy flag.
         getHasActiveInteractions().postValue(false);

@@ -34,6 +34,6 @@ public class TotpViewModel extends BaseDomikViewModel {
                 analyticsReporter.reportUiError(error);
             }
         };
-        totpInteraction = registerInteraction(new TotpInteraction(domikRequester, router, listener));
+        totpInteraction = registerInteraction(new TotpInteraction(domikRequester, errorMapper, listener));
     }
 }

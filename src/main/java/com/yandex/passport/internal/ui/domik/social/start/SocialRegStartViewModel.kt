@@ -23,7 +23,7 @@ internal class SocialRegStartViewModel(
 ) : BaseDomikViewModel() {
 
     /**
-     * Wires the interaction's outcomes. Errors go through router.mapException and are posted to
+     * Wires the interaction's outcomes. Errors go through errorMapper.mapException and are posted to
      * events. onStart opens the phone step. On completion, success is reported to both reporters
      * before social auth finishes with the track's master account and AuthMethod.EMPTY.
      */
@@ -31,7 +31,7 @@ internal class SocialRegStartViewModel(
         SocialRegistrationStartInteraction(
             clientChooser = clientChooser,
             contextUtils = contextUtils,
-            onStartError = { e: Exception -> events.postValue(router.mapException(e)) },
+            onStartError = { e: Exception -> events.postValue(errorMapper.mapException(e)) },
             onStartSuccess = { socialRegRouter.showPhoneStep(it) },
             onRegNotRequired = {
                 eventReporter.reportRegSuccess()

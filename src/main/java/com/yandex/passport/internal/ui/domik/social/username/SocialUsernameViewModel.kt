@@ -20,7 +20,7 @@ internal class SocialUsernameViewModel(
     val loginInteraction: LoginInteraction = registerInteraction(
         LoginInteraction(
             clientChooser = clientChooser,
-            router = router,
+            router = errorMapper,
             close = {
                 statefulReporter.reportEvent(LoginSkipSource.login)
                 socialRegRouter.showFirstStep(it)
