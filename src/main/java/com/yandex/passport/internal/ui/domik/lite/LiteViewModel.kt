@@ -40,14 +40,14 @@ internal class LiteViewModel(
      * This one handler is passed to the poll interaction and is also returned by getRouter as the
      * error mapper.
      */
-    private val trackHolder = DefaultAuthErrorHandler()
+    private val errorHandler = DefaultAuthErrorHandler()
     /**
      * Poll outcomes: success finishes the track, an error becomes an event, and a required
      * registration goes to the lite registration navigator.
      */
     val accountPullingInteraction =
         registerInteraction(MagicLinkPollInteraction(clientChooser, domikLoginHelper, clock,
-            trackHolder, ::onSuccess, ::onError, ::onRegistration))
+            errorHandler, ::onSuccess, ::onError, ::onRegistration))
 
     /**
      * Run by the lite registration step that this view model passes it to. Success is reported and
@@ -98,5 +98,5 @@ internal class LiteViewModel(
         accountsLoader.load()
     }
 
-    override fun getRouter(): DomikErrorMapper = trackHolder
+    override fun getRouter(): DomikErrorMapper = errorHandler
 }
