@@ -334,7 +334,6 @@ internal class IdentifierFragment :
     }
 
     private fun updateLoginHint() {
-        val ui1: IdentifierView = ui
         var stringId: Int = R.string.passport_credentials_login_or_phone_placeholder
         // Login types other than LOGIN and PHONE fall back to the login-or-phone hint.
         when (currentTrack.loginProperties.loginType.type) {
@@ -342,7 +341,7 @@ internal class IdentifierFragment :
             LoginType.PHONE -> stringId = R.string.passport_reg_account_enter_phone_number
             else -> stringId = R.string.passport_credentials_login_or_phone_placeholder
         }
-        ui1.loginLayout.hint = getString(stringId)
+        ui.loginLayout.hint = getString(stringId)
     }
 
     private fun setupForgotLoginButton(view: View) {
