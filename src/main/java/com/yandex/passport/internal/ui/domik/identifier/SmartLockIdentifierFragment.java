@@ -60,13 +60,13 @@ public class SmartLockIdentifierFragment extends BaseDomikFragment<SmartLockView
     }
 
     public final void updateLoginFormat(MasterAccount masterAccount) {
-        String str = masterAccount.getLogin();
+        String login = masterAccount.getLogin();
         // Example: "ivan-petrov" becomes "ivan.petrov". The backslash in the replacement yields a
         // literal dot.
-        String s2 = str.replaceAll("-", "\\.");
+        String dottedLogin = login.replaceAll("-", "\\.");
         // Only logins containing dashes are passed on, in their dotted form
-        if (TextUtils.equals(str , s2)) return;
-        smartLockDelegate.reportError(s2);
+        if (TextUtils.equals(login , dottedLogin)) return;
+        smartLockDelegate.reportError(dottedLogin);
 
     }
 
