@@ -186,15 +186,15 @@ internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>(
      * "  ivan\t" becomes "ivan". An empty or all-whitespace field gives "".
      */
     private fun trimAndSubmit() {
-        val str = editLogin.text.toString()
+        val typedLogin = editLogin.text.toString()
         // Strip leading and trailing whitespace and control characters.
         var start = 0
-        var end = str.length - 1
+        var end = typedLogin.length - 1
         var startTrimming = false
         // First advance start past leading blanks, then switch to walking end back past trailing
         // blanks. The loop ends once start passes end.
         while (start <= end) {
-            if ((if (!startTrimming) str[start] else str[end]) <= ' ') {
+            if ((if (!startTrimming) typedLogin[start] else typedLogin[end]) <= ' ') {
                 if (startTrimming) {
                     end--
                 } else {
@@ -206,7 +206,7 @@ internal abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>(
                 startTrimming = true
             }
         }
-        val normLogin = str.subSequence(start, end + 1).toString()
+        val normLogin = typedLogin.subSequence(start, end + 1).toString()
         statefulReporter.reportNextPressed()
         sendLogin(normLogin)
         submitWhenValid = false
