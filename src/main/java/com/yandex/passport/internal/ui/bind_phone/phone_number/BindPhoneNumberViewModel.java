@@ -15,12 +15,12 @@ public class BindPhoneNumberViewModel extends BaseDomikViewModel {
 
 
     public final PhoneBinder binder;
-    public final DomikRouter2 router2;
+    public final DomikRouter2 domikRouter;
     public final DomikStatefulReporter reporter;
 
-    public BindPhoneNumberViewModel(PhoneBinder binder, DomikRouter2 router2, DomikStatefulReporter reporter) {
+    public BindPhoneNumberViewModel(PhoneBinder binder, DomikRouter2 domikRouter, DomikStatefulReporter reporter) {
         this.binder = binder;
-        this.router2 = router2;
+        this.domikRouter = domikRouter;
         this.reporter = reporter;
     }
 
@@ -42,7 +42,7 @@ public class BindPhoneNumberViewModel extends BaseDomikViewModel {
             reporter.reportEvent(ReloginSource.smsSent);
             // Passes the params built from the server result, which hold the track id the SMS step
             // needs.
-            router2.startBindPhoneSms(resultPair.first, resultPair.second);
+            domikRouter.startBindPhoneSms(resultPair.first, resultPair.second);
         } catch (Exception e) {
             getEvents().postValue(getErrors().toEventError(e));
         }
