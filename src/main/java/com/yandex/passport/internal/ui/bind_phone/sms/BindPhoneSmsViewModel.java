@@ -19,16 +19,16 @@ import com.yandex.passport.legacy.tasks.Task;
 public class BindPhoneSmsViewModel extends BaseDomikViewModel implements CommonDomikFragment.Listener<BindPhoneAuthParams> {
 
     public final PhoneBinder binder;
-    public final DomikRouter2 router3;
+    public final DomikRouter2 domikRouter;
     /**
      * Resend results reach the screen through this event.
      */
     public final SingleLiveEvent<PhoneConfirmationResult> resultHolder = new SingleLiveEvent<>();
     public final DomikStatefulReporter reporter;
 
-    public BindPhoneSmsViewModel(PhoneBinder binder, DomikRouter2 router3, DomikStatefulReporter reporter) {
+    public BindPhoneSmsViewModel(PhoneBinder binder, DomikRouter2 domikRouter, DomikStatefulReporter reporter) {
         this.binder = binder;
-        this.router3 = router3;
+        this.domikRouter = domikRouter;
         this.reporter = reporter;
     }
 
@@ -55,7 +55,7 @@ public class BindPhoneSmsViewModel extends BaseDomikViewModel implements CommonD
             // Success is reported and the result route taken only after the server accepted the
             // code.
             reporter.reportEvent(BindSource.successBind);
-            router3.proceedBindPhoneResult(params);
+            domikRouter.proceedBindPhoneResult(params);
         } catch (Throwable t) {
             getEvents().postValue(getErrors().toEventError(t));
             Logger.d("Verify sms error:", t);
