@@ -140,7 +140,7 @@ internal class RouterViewModel : ViewModel() {
 	 * selector is shown, but only when there are accounts. With no accounts it falls back to Domik
 	 * with fromSelector false.
 	 */
-	private fun createIntent3(
+	private fun createDomikLegacyIntent(
 		context: Context,
 		loginProperties: LoginProperties,
 		masterAccounts: MasterAccounts,
@@ -209,7 +209,7 @@ internal class RouterViewModel : ViewModel() {
 				.showSkipButton(false)
 				.build()
 		)
-		is AuthRoute.DomikLegacy -> createIntent3(
+		is AuthRoute.DomikLegacy -> createDomikLegacyIntent(
 			context = context,
 			loginProperties = data.loginProperties,
 			masterAccounts = data.masterAccounts,
