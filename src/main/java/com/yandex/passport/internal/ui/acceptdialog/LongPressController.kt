@@ -62,11 +62,11 @@ class LongPressController(private val view: View, private val longTapAction: Run
         if (ContextCompat.checkSelfPermission(view.context, Manifest.permission.VIBRATE) != PackageManager.PERMISSION_GRANTED) {
             return
         }
-        val v = view.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val vibrator = view.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
-            v.vibrate(100)
+            vibrator.vibrate(100)
         }
     }
 }
