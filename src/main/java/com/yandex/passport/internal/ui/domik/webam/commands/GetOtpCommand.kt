@@ -32,12 +32,12 @@ internal class GetOtpCommand(
                         )
                     )
                 } else {
-                    val t = provider.resolve(parseOtpCredentials(args))
+                    val otp = provider.resolve(parseOtpCredentials(args))
                     // A null from resolve means the data could not yield an OTP. This is reported
                     // with its own message, apart from thrown failures.
-                    if (t != null) {
+                    if (otp != null) {
                         resultHandler.onPairs(
-                            "otp" to t
+                            "otp" to otp
                         )
                     } else {
                         resultHandler.onError(
