@@ -85,14 +85,14 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
         } else {
             String.format(customCommentFormat, masterAccount.accountInfo.primaryDisplayName)
         }
-        val d = AlertDialog.Builder(requireContext())
+        val deleteDialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.passport_delete_account_dialog_title)
             .setMessage(comment)
             .setPositiveButton(R.string.passport_delete_account_dialog_delete_button) { dialog, _ -> viewModel.removeAccount(masterAccount) }
             .setNegativeButton(R.string.passport_delete_account_dialog_cancel_button, null)
             .create()
-        d.show()
-        showDialog(d)
+        deleteDialog.show()
+        showDialog(deleteDialog)
     }
 
     override fun getStatefulType(): DomikStatefulReporter.Screen {
