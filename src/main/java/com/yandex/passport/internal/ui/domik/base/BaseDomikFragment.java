@@ -240,7 +240,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
                 .setMessageRes(errorMapper.getErrorMessageRes(error.getErrorCode()))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setPositiveButton(R.string.passport_fatal_error_dialog_button, (dialog1, which) -> onFatalErrorDialogButton(error, dialog1, which))
+                .setPositiveButton(R.string.passport_fatal_error_dialog_button, (dialog, which) -> onFatalErrorDialogButton(error, dialog, which))
                 .create()).show();
     }
 
