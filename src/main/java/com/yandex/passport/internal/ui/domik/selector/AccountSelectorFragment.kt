@@ -216,7 +216,7 @@ internal class AccountSelectorFragment : BaseBottomSheetFragment() {
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.passport_delete_account_dialog_title)
             .setMessage(message)
-            .setPositiveButton(R.string.passport_delete_account_dialog_delete_button) { dialog1, which ->
+            .setPositiveButton(R.string.passport_delete_account_dialog_delete_button) { _, _ ->
                 viewModel.removeAccount(
                     masterAccount
                 )
