@@ -81,7 +81,7 @@ internal class CardWebViewController(
         webView.requestLayout()
         // The outline provider reads state.cornerRadius and the view size. The outline must be
         // rebuilt after every change, and that call exists only on API 21 and later.
-        if (Build.VERSION.SDK_INT >= 21) webView.invalidateOutline()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) webView.invalidateOutline()
     }
 
     override fun showProgress(cancelBtnCallback: View.OnClickListener) {
