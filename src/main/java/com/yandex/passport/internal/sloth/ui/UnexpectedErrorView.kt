@@ -96,7 +96,7 @@ class UnexpectedErrorView(context: Context) : LayoutUi<LinearLayout>(context) {
         layout.apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            ViewHelper.setWidth(this, -1)
+            ViewHelper.setWidth(this, ViewGroup.LayoutParams.MATCH_PARENT)
 
             progressBar {
                 // Both WRAP_CONTENT values are overwritten below. The cast throws
