@@ -2,6 +2,7 @@ package com.yandex.passport.internal.ui
 
 import android.content.Context
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.yandex.passport.internal.widget.FancyProgressBar
 import com.yandex.passport.internal.widget.FancyProgressBarFactory
@@ -23,11 +24,11 @@ class ProgressBarLayout(ctx: Context) : LayoutUi<FrameLayout>(ctx) {
             FancyProgressBarFactory.create(ThemedContexts.wrap(frameLayout.ctx, 0), 0, 0)
         frameLayout.add(progressBar)
 
-        // A fixed 50dp square, centred in the frame, which replaces the wrap-content (-2) sizes
+        // A fixed 50dp square, centred in the frame, which replaces the wrap-content sizes
         // the params are created with.
         val dimenUnit = DimenUnits.dp(50)
         progressBar.layoutParams =
-            (frameLayout.createLayoutParams(-2, -2) as FrameLayout.LayoutParams).apply {
+            (frameLayout.createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) as FrameLayout.LayoutParams).apply {
                 width = dimenUnit
                 height = dimenUnit
                 gravity = Gravity.CENTER
