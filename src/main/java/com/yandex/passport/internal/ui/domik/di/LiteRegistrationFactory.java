@@ -11,29 +11,29 @@ import dagger.internal.Preconditions;
 public final class LiteRegistrationFactory implements Factory<LiteRegNavigator> {
   public final DomikModule component;
 
-  public final Provider<DomikViewModel> domikRouterProvider;
+  public final Provider<DomikViewModel> domikViewModelProvider;
 
-  public final Provider<DomikRouter2> domikViewModelProvider;
+  public final Provider<DomikRouter2> domikRouterProvider;
 
   public final Provider<FlagResolverChain> flagsProvider;
 
   public LiteRegistrationFactory(
       DomikModule component,
-      Provider<DomikViewModel> domikRouterProvider,
-      Provider<DomikRouter2> domikViewModelProvider,
+      Provider<DomikViewModel> domikViewModelProvider,
+      Provider<DomikRouter2> domikRouterProvider,
       Provider<FlagResolverChain> flagsProvider) {
     this.component = component;
-    this.domikRouterProvider = domikRouterProvider;
     this.domikViewModelProvider = domikViewModelProvider;
+    this.domikRouterProvider = domikRouterProvider;
     this.flagsProvider = flagsProvider;
   }
 
   public static LiteRegistrationFactory create(
       DomikModule component,
-      Provider<DomikViewModel> domikRouterProvider,
-      Provider<DomikRouter2> domikViewModelProvider,
+      Provider<DomikViewModel> domikViewModelProvider,
+      Provider<DomikRouter2> domikRouterProvider,
       Provider<FlagResolverChain> flagsProvider) {
-    return new LiteRegistrationFactory(component, domikRouterProvider, domikViewModelProvider, flagsProvider);
+    return new LiteRegistrationFactory(component, domikViewModelProvider, domikRouterProvider, flagsProvider);
   }
 
   /**
@@ -42,16 +42,16 @@ public final class LiteRegistrationFactory implements Factory<LiteRegNavigator> 
    */
   public static LiteRegNavigator provideLiteRegistration(
       DomikModule instance,
-      DomikViewModel domikRouter,
-      DomikRouter2 domikViewModel,
+      DomikViewModel domikViewModel,
+      DomikRouter2 domikRouter,
       FlagResolverChain flags) {
-    return Preconditions.checkNotNullFromProvides(instance.newLiteRegViewModel(domikRouter, domikViewModel, flags));
+    return Preconditions.checkNotNullFromProvides(instance.newLiteRegViewModel(domikViewModel, domikRouter, flags));
   }
 
   @Override
   public LiteRegNavigator get() {
     // All three providers are resolved anew on every get() call, so each navigator receives
     // whatever the providers return at that moment.
-    return provideLiteRegistration(component, domikRouterProvider.get(), domikViewModelProvider.get(), flagsProvider.get());
+    return provideLiteRegistration(component, domikViewModelProvider.get(), domikRouterProvider.get(), flagsProvider.get());
   }
 }
