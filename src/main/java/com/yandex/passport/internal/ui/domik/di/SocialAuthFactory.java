@@ -11,29 +11,29 @@ import dagger.internal.Preconditions;
 public final class SocialAuthFactory implements Factory<SocialFragmentFactory> {
   public final DomikModule component;
 
-  public final Provider<DomikViewModel> domikRouterProvider;
+  public final Provider<DomikViewModel> domikViewModelProvider;
 
   public final Provider<FlagResolverChain> flagsProvider;
 
-  public final Provider<DomikRouter2> domikViewModelProvider;
+  public final Provider<DomikRouter2> domikRouterProvider;
 
   public SocialAuthFactory(
       DomikModule component,
-      Provider<DomikViewModel> domikRouterProvider,
+      Provider<DomikViewModel> domikViewModelProvider,
       Provider<FlagResolverChain> flagsProvider,
-      Provider<DomikRouter2> domikViewModelProvider) {
+      Provider<DomikRouter2> domikRouterProvider) {
     this.component = component;
-    this.domikRouterProvider = domikRouterProvider;
-    this.flagsProvider = flagsProvider;
     this.domikViewModelProvider = domikViewModelProvider;
+    this.flagsProvider = flagsProvider;
+    this.domikRouterProvider = domikRouterProvider;
   }
 
   public static SocialAuthFactory create(
       DomikModule component,
-      Provider<DomikViewModel> domikRouterProvider,
+      Provider<DomikViewModel> domikViewModelProvider,
       Provider<FlagResolverChain> flagsProvider,
-      Provider<DomikRouter2> domikViewModelProvider) {
-    return new SocialAuthFactory(component, domikRouterProvider, flagsProvider, domikViewModelProvider);
+      Provider<DomikRouter2> domikRouterProvider) {
+    return new SocialAuthFactory(component, domikViewModelProvider, flagsProvider, domikRouterProvider);
   }
 
   /**
@@ -41,13 +41,13 @@ public final class SocialAuthFactory implements Factory<SocialFragmentFactory> {
    * so the two orders must not be mixed up when editing.
    */
   public static SocialFragmentFactory provideSocialAuth(DomikModule instance,
-      DomikViewModel domikRouter, FlagResolverChain flags, DomikRouter2 domikViewModel) {
-    return Preconditions.checkNotNullFromProvides(instance.newSocialRegRouter(domikRouter, flags, domikViewModel));
+      DomikViewModel domikViewModel, FlagResolverChain flags, DomikRouter2 domikRouter) {
+    return Preconditions.checkNotNullFromProvides(instance.newSocialRegRouter(domikViewModel, flags, domikRouter));
   }
 
   @Override
   public SocialFragmentFactory get() {
     // Each provider is queried on every get() call; nothing is cached in this factory.
-    return provideSocialAuth(component, domikRouterProvider.get(), flagsProvider.get(), domikViewModelProvider.get());
+    return provideSocialAuth(component, domikViewModelProvider.get(), flagsProvider.get(), domikRouterProvider.get());
   }
 }
