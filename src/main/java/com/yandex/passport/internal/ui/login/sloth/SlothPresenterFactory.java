@@ -19,92 +19,86 @@ import dagger.internal.Factory;
  * every dependency again and returns a distinct controller.
  */
 public final class SlothPresenterFactory implements Factory<SlothLoginController> {
-    /**
-     * Field names do not match their types: controllerProvider holds an AuthErrorMapper,
-     * routerProvider a LoginWishSource, errorMapperProvider an OrientationLock and
-     * dependenciesProvider a CookieCleaner. Wire them by type, not by name.
-     */
     public final Provider<Activity> activityProvider;
     public final Provider<SlothUiController> uiDelegateProvider;
     public final Provider<AuthAnalyticsReporter2> analyticsProvider;
-    public final Provider<ApplicationUtils> dispatchersProvider;
+    public final Provider<ApplicationUtils> debugInfoUtilProvider;
     public final Provider<SlothJsApi> jsApiProvider;
-    public final Provider<AuthErrorMapper> controllerProvider;
-    public final Provider<LoginWishSource> routerProvider;
-    public final Provider<OrientationLock> errorMapperProvider;
-    public final Provider<CookieCleaner> dependenciesProvider;
+    public final Provider<AuthErrorMapper> commonErrorsProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
+    public final Provider<OrientationLock> orientationControllerProvider;
+    public final Provider<CookieCleaner> cookieCleanerProvider;
 
     public SlothPresenterFactory(
             Provider<Activity> activityProvider,
             Provider<SlothUiController> uiDelegateProvider,
             Provider<AuthAnalyticsReporter2> analyticsProvider,
-            Provider<ApplicationUtils> dispatchersProvider,
+            Provider<ApplicationUtils> debugInfoUtilProvider,
             Provider<SlothJsApi> jsApiProvider,
-            Provider<AuthErrorMapper> controllerProvider,
-            Provider<LoginWishSource> routerProvider,
-            Provider<OrientationLock> errorMapperProvider,
-            Provider<CookieCleaner> dependenciesProvider
+            Provider<AuthErrorMapper> commonErrorsProvider,
+            Provider<LoginWishSource> wishSourceProvider,
+            Provider<OrientationLock> orientationControllerProvider,
+            Provider<CookieCleaner> cookieCleanerProvider
     ) {
         this.activityProvider = activityProvider;
         this.uiDelegateProvider = uiDelegateProvider;
         this.analyticsProvider = analyticsProvider;
-        this.dispatchersProvider = dispatchersProvider;
+        this.debugInfoUtilProvider = debugInfoUtilProvider;
         this.jsApiProvider = jsApiProvider;
-        this.controllerProvider = controllerProvider;
-        this.routerProvider = routerProvider;
-        this.errorMapperProvider = errorMapperProvider;
-        this.dependenciesProvider = dependenciesProvider;
+        this.commonErrorsProvider = commonErrorsProvider;
+        this.wishSourceProvider = wishSourceProvider;
+        this.orientationControllerProvider = orientationControllerProvider;
+        this.cookieCleanerProvider = cookieCleanerProvider;
     }
 
     public static SlothPresenterFactory create(
             Provider<Activity> activityProvider,
             Provider<SlothUiController> uiDelegateProvider,
             Provider<AuthAnalyticsReporter2> analyticsProvider,
-            Provider<ApplicationUtils> dispatchersProvider,
+            Provider<ApplicationUtils> debugInfoUtilProvider,
             Provider<SlothJsApi> jsApiProvider,
-            Provider<AuthErrorMapper> controllerProvider,
-            Provider<LoginWishSource> routerProvider,
-            Provider<OrientationLock> errorMapperProvider,
-            Provider<CookieCleaner> dependenciesProvider
+            Provider<AuthErrorMapper> commonErrorsProvider,
+            Provider<LoginWishSource> wishSourceProvider,
+            Provider<OrientationLock> orientationControllerProvider,
+            Provider<CookieCleaner> cookieCleanerProvider
     ) {
         return new SlothPresenterFactory(
                 activityProvider,
                 uiDelegateProvider,
                 analyticsProvider,
-                dispatchersProvider,
+                debugInfoUtilProvider,
                 jsApiProvider,
-                controllerProvider,
-                routerProvider,
-                errorMapperProvider,
-                dependenciesProvider
+                commonErrorsProvider,
+                wishSourceProvider,
+                orientationControllerProvider,
+                cookieCleanerProvider
         );
     }
 
     /**
-     * The same nine values go to the SlothLoginController constructor in the same order. Parameter
-     * names here copy the fields, not the types, so check each slot by type when reordering.
+     * The same nine values go to the SlothLoginController constructor in the same order.
      */
     public static SlothLoginController newSlothPresenter(
             Activity activity,
             SlothUiController uiDelegate,
             AuthAnalyticsReporter2 analyticsReporter,
-            ApplicationUtils dispatchers,
+            ApplicationUtils debugInfoUtil,
             SlothJsApi jsApi,
-            AuthErrorMapper controller,
-            LoginWishSource router,
-            OrientationLock errorMapper,
-            CookieCleaner dependencies
+            AuthErrorMapper commonErrors,
+            LoginWishSource wishSource,
+            OrientationLock orientationController,
+            CookieCleaner cookieCleaner
     ) {
         return new SlothLoginController(
                 activity,
                 uiDelegate,
                 analyticsReporter,
-                dispatchers,
+                debugInfoUtil,
                 jsApi,
-                controller,
-                router,
-                errorMapper,
-                dependencies
+                commonErrors,
+                wishSource,
+                orientationController,
+                cookieCleaner
         );
     }
 
@@ -116,12 +110,12 @@ public final class SlothPresenterFactory implements Factory<SlothLoginController
                 activityProvider.get(),
                 uiDelegateProvider.get(),
                 analyticsProvider.get(),
-                dispatchersProvider.get(),
+                debugInfoUtilProvider.get(),
                 jsApiProvider.get(),
-                controllerProvider.get(),
-                routerProvider.get(),
-                errorMapperProvider.get(),
-                dependenciesProvider.get()
+                commonErrorsProvider.get(),
+                wishSourceProvider.get(),
+                orientationControllerProvider.get(),
+                cookieCleanerProvider.get()
         );
     }
 }
