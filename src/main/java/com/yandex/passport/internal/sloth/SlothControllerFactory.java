@@ -11,28 +11,28 @@ import dagger.internal.Factory;
 public final class SlothControllerFactory implements Factory<SlothSession> {
     public final Provider<CommandInterpreter> commandProvider;
     public final Provider<SlothScope> coroutineProvider;
-    public final Provider<SlothChannels> helperProvider;
-    public final Provider<EventDispatcher> handlerProvider;
-    public final Provider<UrlProcessor> sessionProvider;
-    public final Provider<SlothParams> stateProvider;
-    public final Provider<SlothInitialUrlProvider> viewModelProvider;
+    public final Provider<SlothChannels> channelsProvider;
+    public final Provider<EventDispatcher> eventDispatcherProvider;
+    public final Provider<UrlProcessor> urlProcessorProvider;
+    public final Provider<SlothParams> paramsProvider;
+    public final Provider<SlothInitialUrlProvider> initialUrlProviderProvider;
 
     /**
      * Parameter order follows the SlothSession constructor, not the field order. All seven types
      * differ, so a swap will not compile.
      */
-    public SlothControllerFactory(Provider<SlothParams> stateProvider, Provider<CommandInterpreter> commandProvider, Provider<SlothChannels> helperProvider, Provider<UrlProcessor> sessionProvider, Provider<SlothScope> coroutineProvider, Provider<SlothInitialUrlProvider> viewModelProvider, Provider<EventDispatcher> handlerProvider) {
-        this.stateProvider = stateProvider;
+    public SlothControllerFactory(Provider<SlothParams> paramsProvider, Provider<CommandInterpreter> commandProvider, Provider<SlothChannels> channelsProvider, Provider<UrlProcessor> urlProcessorProvider, Provider<SlothScope> coroutineProvider, Provider<SlothInitialUrlProvider> initialUrlProviderProvider, Provider<EventDispatcher> eventDispatcherProvider) {
+        this.paramsProvider = paramsProvider;
         this.commandProvider = commandProvider;
-        this.helperProvider = helperProvider;
-        this.sessionProvider = sessionProvider;
+        this.channelsProvider = channelsProvider;
+        this.urlProcessorProvider = urlProcessorProvider;
         this.coroutineProvider = coroutineProvider;
-        this.viewModelProvider = viewModelProvider;
-        this.handlerProvider = handlerProvider;
+        this.initialUrlProviderProvider = initialUrlProviderProvider;
+        this.eventDispatcherProvider = eventDispatcherProvider;
     }
 
-    public static SlothControllerFactory create(Provider<SlothParams> stateProvider, Provider<CommandInterpreter> commandProvider, Provider<SlothChannels> helperProvider, Provider<UrlProcessor> sessionProvider, Provider<SlothScope> coroutineProvider, Provider<SlothInitialUrlProvider> viewModelProvider, Provider<EventDispatcher> handlerProvider) {
-        return new SlothControllerFactory(stateProvider, commandProvider, helperProvider, sessionProvider, coroutineProvider, viewModelProvider, handlerProvider);
+    public static SlothControllerFactory create(Provider<SlothParams> paramsProvider, Provider<CommandInterpreter> commandProvider, Provider<SlothChannels> channelsProvider, Provider<UrlProcessor> urlProcessorProvider, Provider<SlothScope> coroutineProvider, Provider<SlothInitialUrlProvider> initialUrlProviderProvider, Provider<EventDispatcher> eventDispatcherProvider) {
+        return new SlothControllerFactory(paramsProvider, commandProvider, channelsProvider, urlProcessorProvider, coroutineProvider, initialUrlProviderProvider, eventDispatcherProvider);
     }
 
     public static SlothSession newInstance(SlothParams slothParams, CommandInterpreter commandInterpreter, SlothChannels slothChannels, UrlProcessor urlProcessor, SlothScope slothScope, SlothInitialUrlProvider slothInitialUrlProvider, EventDispatcher eventDispatcher) {
@@ -43,6 +43,6 @@ public final class SlothControllerFactory implements Factory<SlothSession> {
     public SlothSession get() {
         // Each get() produces a new SlothSession from whatever the seven sources return. A throw
         // from any source means no session is built.
-        return newInstance(this.stateProvider.get(), this.commandProvider.get(), this.helperProvider.get(), this.sessionProvider.get(), this.coroutineProvider.get(), this.viewModelProvider.get(), this.handlerProvider.get());
+        return newInstance(this.paramsProvider.get(), this.commandProvider.get(), this.channelsProvider.get(), this.urlProcessorProvider.get(), this.coroutineProvider.get(), this.initialUrlProviderProvider.get(), this.eventDispatcherProvider.get());
     }
 }
