@@ -10,27 +10,27 @@ import dagger.internal.Factory;
  * params, base URL, URL checker, finish processor and reporter.
  */
 public final class SlothSessionFactory implements Factory<UrlProcessor> {
-    public final Provider<FinishProcessor> eventFactoryProvider;
+    public final Provider<FinishProcessor> finishProcessorProvider;
     public final Provider<BaseUrlProvider> networkProvider;
-    public final Provider<SlothEventReporter> statefulReporterProvider;
-    public final Provider<SlothParams> stateProvider;
-    public final Provider<UrlChecker> webAmProvider;
+    public final Provider<SlothEventReporter> reporterProvider;
+    public final Provider<SlothParams> paramsProvider;
+    public final Provider<UrlChecker> urlCheckerProvider;
 
     /**
      * Parameter order differs from the field order. create(), newInstance() and get() follow this
      * order, which matches the UrlProcessor constructor. All five types differ, so a swapped
      * argument fails to compile.
      */
-    public SlothSessionFactory(Provider<SlothParams> stateProvider, Provider<BaseUrlProvider> networkProvider, Provider<UrlChecker> webAmProvider, Provider<FinishProcessor> eventFactoryProvider, Provider<SlothEventReporter> statefulReporterProvider) {
-        this.stateProvider = stateProvider;
+    public SlothSessionFactory(Provider<SlothParams> paramsProvider, Provider<BaseUrlProvider> networkProvider, Provider<UrlChecker> urlCheckerProvider, Provider<FinishProcessor> finishProcessorProvider, Provider<SlothEventReporter> reporterProvider) {
+        this.paramsProvider = paramsProvider;
         this.networkProvider = networkProvider;
-        this.webAmProvider = webAmProvider;
-        this.eventFactoryProvider = eventFactoryProvider;
-        this.statefulReporterProvider = statefulReporterProvider;
+        this.urlCheckerProvider = urlCheckerProvider;
+        this.finishProcessorProvider = finishProcessorProvider;
+        this.reporterProvider = reporterProvider;
     }
 
-    public static SlothSessionFactory create(Provider<SlothParams> stateProvider, Provider<BaseUrlProvider> networkProvider, Provider<UrlChecker> webAmProvider, Provider<FinishProcessor> eventFactoryProvider, Provider<SlothEventReporter> statefulReporterProvider) {
-        return new SlothSessionFactory(stateProvider, networkProvider, webAmProvider, eventFactoryProvider, statefulReporterProvider);
+    public static SlothSessionFactory create(Provider<SlothParams> paramsProvider, Provider<BaseUrlProvider> networkProvider, Provider<UrlChecker> urlCheckerProvider, Provider<FinishProcessor> finishProcessorProvider, Provider<SlothEventReporter> reporterProvider) {
+        return new SlothSessionFactory(paramsProvider, networkProvider, urlCheckerProvider, finishProcessorProvider, reporterProvider);
     }
 
     public static UrlProcessor newInstance(SlothParams slothParams, BaseUrlProvider baseUrlProvider, UrlChecker urlChecker, FinishProcessor finishProcessor, SlothEventReporter slothEventReporter) {
@@ -41,6 +41,6 @@ public final class SlothSessionFactory implements Factory<UrlProcessor> {
     public UrlProcessor get() {
         // Dependencies are fetched left to right. A throw from any of them stops the build before
         // a UrlProcessor exists.
-        return newInstance(this.stateProvider.get(), this.networkProvider.get(), this.webAmProvider.get(), this.eventFactoryProvider.get(), this.statefulReporterProvider.get());
+        return newInstance(this.paramsProvider.get(), this.networkProvider.get(), this.urlCheckerProvider.get(), this.finishProcessorProvider.get(), this.reporterProvider.get());
     }
 }
