@@ -10,25 +10,25 @@ import dagger.internal.Factory;
  */
 public final class SlothCommandHandlerFactory implements Factory<FinishProcessor> {
     public final Provider<SlothScope> coroutineProvider;
-    public final Provider<SlothChannels> helperProvider;
-    public final Provider<SlothEventReporter> statefulReporterProvider;
-    public final Provider<SlothParams> stateProvider;
+    public final Provider<SlothChannels> channelsProvider;
+    public final Provider<SlothEventReporter> reporterProvider;
+    public final Provider<SlothParams> paramsProvider;
     public final Provider<CookieLoginUseCase> useCaseProvider;
 
     /**
      * Parameter order differs from the field order. newInstance() and get() follow this order,
      * which matches the FinishProcessor constructor.
      */
-    public SlothCommandHandlerFactory(Provider<SlothParams> stateProvider, Provider<CookieLoginUseCase> useCaseProvider, Provider<SlothEventReporter> statefulReporterProvider, Provider<SlothChannels> helperProvider, Provider<SlothScope> coroutineProvider) {
-        this.stateProvider = stateProvider;
+    public SlothCommandHandlerFactory(Provider<SlothParams> paramsProvider, Provider<CookieLoginUseCase> useCaseProvider, Provider<SlothEventReporter> reporterProvider, Provider<SlothChannels> channelsProvider, Provider<SlothScope> coroutineProvider) {
+        this.paramsProvider = paramsProvider;
         this.useCaseProvider = useCaseProvider;
-        this.statefulReporterProvider = statefulReporterProvider;
-        this.helperProvider = helperProvider;
+        this.reporterProvider = reporterProvider;
+        this.channelsProvider = channelsProvider;
         this.coroutineProvider = coroutineProvider;
     }
 
-    public static SlothCommandHandlerFactory create(Provider<SlothParams> stateProvider, Provider<CookieLoginUseCase> useCaseProvider, Provider<SlothEventReporter> statefulReporterProvider, Provider<SlothChannels> helperProvider, Provider<SlothScope> coroutineProvider) {
-        return new SlothCommandHandlerFactory(stateProvider, useCaseProvider, statefulReporterProvider, helperProvider, coroutineProvider);
+    public static SlothCommandHandlerFactory create(Provider<SlothParams> paramsProvider, Provider<CookieLoginUseCase> useCaseProvider, Provider<SlothEventReporter> reporterProvider, Provider<SlothChannels> channelsProvider, Provider<SlothScope> coroutineProvider) {
+        return new SlothCommandHandlerFactory(paramsProvider, useCaseProvider, reporterProvider, channelsProvider, coroutineProvider);
     }
 
     public static FinishProcessor newInstance(SlothParams slothParams, CookieLoginUseCase cookieLoginUseCase, SlothEventReporter slothEventReporter, SlothChannels slothChannels, SlothScope slothScope) {
@@ -39,6 +39,6 @@ public final class SlothCommandHandlerFactory implements Factory<FinishProcessor
     public FinishProcessor get() {
         // All five dependencies are fetched in argument order on every call. Each new
         // FinishProcessor gets whatever the sources return at that moment.
-        return newInstance(this.stateProvider.get(), this.useCaseProvider.get(), this.statefulReporterProvider.get(), this.helperProvider.get(), this.coroutineProvider.get());
+        return newInstance(this.paramsProvider.get(), this.useCaseProvider.get(), this.reporterProvider.get(), this.channelsProvider.get(), this.coroutineProvider.get());
     }
 }
