@@ -8,16 +8,16 @@ import dagger.internal.Factory;
  * reporter and the channels.
  */
 public final class SlothHandlerFactory implements Factory<EventDispatcher> {
-    public final Provider<SlothChannels> helperProvider;
+    public final Provider<SlothChannels> channelsProvider;
     public final Provider<SlothEventReporter> reporterProvider;
 
-    public SlothHandlerFactory(Provider<SlothEventReporter> reporterProvider, Provider<SlothChannels> helperProvider) {
+    public SlothHandlerFactory(Provider<SlothEventReporter> reporterProvider, Provider<SlothChannels> channelsProvider) {
         this.reporterProvider = reporterProvider;
-        this.helperProvider = helperProvider;
+        this.channelsProvider = channelsProvider;
     }
 
-    public static SlothHandlerFactory create(Provider<SlothEventReporter> reporterProvider, Provider<SlothChannels> helperProvider) {
-        return new SlothHandlerFactory(reporterProvider, helperProvider);
+    public static SlothHandlerFactory create(Provider<SlothEventReporter> reporterProvider, Provider<SlothChannels> channelsProvider) {
+        return new SlothHandlerFactory(reporterProvider, channelsProvider);
     }
 
     public static EventDispatcher newInstance(SlothEventReporter slothEventReporter, SlothChannels slothChannels) {
@@ -28,6 +28,6 @@ public final class SlothHandlerFactory implements Factory<EventDispatcher> {
     public EventDispatcher get() {
         // The reporter is fetched before the channels. Each call yields a new dispatcher, so reuse
         // depends on the caller.
-        return newInstance(this.reporterProvider.get(), this.helperProvider.get());
+        return newInstance(this.reporterProvider.get(), this.channelsProvider.get());
     }
 }
