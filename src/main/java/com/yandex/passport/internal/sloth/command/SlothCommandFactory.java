@@ -9,27 +9,27 @@ import dagger.internal.Factory;
  * values to newInstance, which always constructs a new CommandInterpreter.
  */
 public final class SlothCommandFactory implements Factory<CommandInterpreter> {
-    public final Provider<CommandDispatcher> inputProvider;
-    public final Provider<JsCommandParser> stateProvider;
-    public final Provider<SlothEventReporter> sessionProvider;
+    public final Provider<CommandDispatcher> dispatcherProvider;
+    public final Provider<JsCommandParser> parserProvider;
+    public final Provider<SlothEventReporter> reporterProvider;
 
     /**
      * Parameters come in the order parser, dispatcher, reporter. The three types differ, so
      * passing them in the wrong order fails to compile.
      */
-    public SlothCommandFactory(Provider<JsCommandParser> stateProvider, Provider<CommandDispatcher> inputProvider, Provider<SlothEventReporter> sessionProvider) {
-        this.stateProvider = stateProvider;
-        this.inputProvider = inputProvider;
-        this.sessionProvider = sessionProvider;
+    public SlothCommandFactory(Provider<JsCommandParser> parserProvider, Provider<CommandDispatcher> dispatcherProvider, Provider<SlothEventReporter> reporterProvider) {
+        this.parserProvider = parserProvider;
+        this.dispatcherProvider = dispatcherProvider;
+        this.reporterProvider = reporterProvider;
     }
 
     @Override
     public CommandInterpreter get() {
-        return newInstance(this.stateProvider.get(), this.inputProvider.get(), this.sessionProvider.get());
+        return newInstance(this.parserProvider.get(), this.dispatcherProvider.get(), this.reporterProvider.get());
     }
 
-    public static SlothCommandFactory create(Provider<JsCommandParser> stateProvider, Provider<CommandDispatcher> inputProvider, Provider<SlothEventReporter> sessionProvider) {
-        return new SlothCommandFactory(stateProvider, inputProvider, sessionProvider);
+    public static SlothCommandFactory create(Provider<JsCommandParser> parserProvider, Provider<CommandDispatcher> dispatcherProvider, Provider<SlothEventReporter> reporterProvider) {
+        return new SlothCommandFactory(parserProvider, dispatcherProvider, reporterProvider);
     }
 
     public static CommandInterpreter newInstance(JsCommandParser jsCommandParser, CommandDispatcher commandDispatcher, SlothEventReporter slothEventReporter) {
