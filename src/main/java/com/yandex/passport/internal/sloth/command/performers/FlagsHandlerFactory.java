@@ -8,21 +8,21 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies ReadyCommandPerformer. stateProvider supplies SlothParams, hostProvider SlothChannels,
- * sessionProvider SlothEventReporter and flagsProvider FlagResolverChain. Parameters follow that
- * order everywhere, matching ReadyCommandPerformer's constructor, while the fields are declared
- * alphabetically by name. Because all four types differ, a misordered call fails to compile.
+ * Supplies ReadyCommandPerformer. paramsProvider supplies SlothParams, channelsProvider
+ * SlothChannels, reporterProvider SlothEventReporter and flagsProvider FlagResolverChain. Parameters
+ * follow that order everywhere, matching ReadyCommandPerformer's constructor, while the fields are
+ * declared in another order. Because all four types differ, a misordered call fails to compile.
  */
 public final class FlagsHandlerFactory implements Factory<ReadyCommandPerformer> {
     public final Provider<FlagResolverChain> flagsProvider;
-    public final Provider<SlothChannels> hostProvider;
-    public final Provider<SlothEventReporter> sessionProvider;
-    public final Provider<SlothParams> stateProvider;
+    public final Provider<SlothChannels> channelsProvider;
+    public final Provider<SlothEventReporter> reporterProvider;
+    public final Provider<SlothParams> paramsProvider;
 
-    public FlagsHandlerFactory(Provider<SlothParams> stateProvider, Provider<SlothChannels> hostProvider, Provider<SlothEventReporter> sessionProvider, Provider<FlagResolverChain> flagsProvider) {
-        this.stateProvider = stateProvider;
-        this.hostProvider = hostProvider;
-        this.sessionProvider = sessionProvider;
+    public FlagsHandlerFactory(Provider<SlothParams> paramsProvider, Provider<SlothChannels> channelsProvider, Provider<SlothEventReporter> reporterProvider, Provider<FlagResolverChain> flagsProvider) {
+        this.paramsProvider = paramsProvider;
+        this.channelsProvider = channelsProvider;
+        this.reporterProvider = reporterProvider;
         this.flagsProvider = flagsProvider;
     }
 
@@ -30,11 +30,11 @@ public final class FlagsHandlerFactory implements Factory<ReadyCommandPerformer>
     public ReadyCommandPerformer get() {
         // All four providers are read on every call, left to right. An exception from one stops
         // the rest.
-        return newInstance(this.stateProvider.get(), this.hostProvider.get(), this.sessionProvider.get(), this.flagsProvider.get());
+        return newInstance(this.paramsProvider.get(), this.channelsProvider.get(), this.reporterProvider.get(), this.flagsProvider.get());
     }
 
-    public static FlagsHandlerFactory create(Provider<SlothParams> stateProvider, Provider<SlothChannels> hostProvider, Provider<SlothEventReporter> sessionProvider, Provider<FlagResolverChain> flagsProvider) {
-        return new FlagsHandlerFactory(stateProvider, hostProvider, sessionProvider, flagsProvider);
+    public static FlagsHandlerFactory create(Provider<SlothParams> paramsProvider, Provider<SlothChannels> channelsProvider, Provider<SlothEventReporter> reporterProvider, Provider<FlagResolverChain> flagsProvider) {
+        return new FlagsHandlerFactory(paramsProvider, channelsProvider, reporterProvider, flagsProvider);
     }
 
     public static ReadyCommandPerformer newInstance(SlothParams slothParams, SlothChannels slothChannels, SlothEventReporter slothEventReporter, FlagResolverChain flagResolverChain) {
