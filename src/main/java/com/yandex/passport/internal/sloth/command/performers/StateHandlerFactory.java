@@ -11,21 +11,21 @@ import dagger.internal.Factory;
  * The two types differ, so a swap fails to compile. get() reads the reporter before the channels.
  */
 public final class StateHandlerFactory implements Factory<SocialAuthCommandPerformer> {
-    public final Provider<SlothChannels> hostProvider;
-    public final Provider<SlothEventReporter> sessionProvider;
+    public final Provider<SlothChannels> channelsProvider;
+    public final Provider<SlothEventReporter> reporterProvider;
 
-    public StateHandlerFactory(Provider<SlothEventReporter> sessionProvider, Provider<SlothChannels> hostProvider) {
-        this.sessionProvider = sessionProvider;
-        this.hostProvider = hostProvider;
+    public StateHandlerFactory(Provider<SlothEventReporter> reporterProvider, Provider<SlothChannels> channelsProvider) {
+        this.reporterProvider = reporterProvider;
+        this.channelsProvider = channelsProvider;
     }
 
     @Override
     public SocialAuthCommandPerformer get() {
-        return newInstance(this.sessionProvider.get(), this.hostProvider.get());
+        return newInstance(this.reporterProvider.get(), this.channelsProvider.get());
     }
 
-    public static StateHandlerFactory create(Provider<SlothEventReporter> sessionProvider, Provider<SlothChannels> hostProvider) {
-        return new StateHandlerFactory(sessionProvider, hostProvider);
+    public static StateHandlerFactory create(Provider<SlothEventReporter> reporterProvider, Provider<SlothChannels> channelsProvider) {
+        return new StateHandlerFactory(reporterProvider, channelsProvider);
     }
 
     public static SocialAuthCommandPerformer newInstance(SlothEventReporter slothEventReporter, SlothChannels slothChannels) {
