@@ -11,30 +11,29 @@ import dagger.internal.Factory;
  * Supplies GetSmsPerformer from four dependencies. The constructor, create, get and newInstance
  * all use the order Context, SmsRetrieverHelper, SlothEventReporter, ScopeFactory, which matches
  * GetSmsPerformer's constructor. The four types are distinct, so a reordering fails to compile.
- * Despite its name, dispatchersProvider supplies a ScopeFactory.
  */
 public final class SmsRetrieverHandlerFactory implements Factory<GetSmsPerformer> {
     public final Provider<Context> contextProvider;
-    public final Provider<ScopeFactory> dispatchersProvider;
-    public final Provider<SlothEventReporter> sessionProvider;
+    public final Provider<ScopeFactory> scopeFactoryProvider;
+    public final Provider<SlothEventReporter> reporterProvider;
     public final Provider<SmsRetrieverHelper> smsRetrieverProvider;
 
-    public SmsRetrieverHandlerFactory(Provider<Context> contextProvider, Provider<SmsRetrieverHelper> smsRetrieverProvider, Provider<SlothEventReporter> sessionProvider, Provider<ScopeFactory> dispatchersProvider) {
+    public SmsRetrieverHandlerFactory(Provider<Context> contextProvider, Provider<SmsRetrieverHelper> smsRetrieverProvider, Provider<SlothEventReporter> reporterProvider, Provider<ScopeFactory> scopeFactoryProvider) {
         this.contextProvider = contextProvider;
         this.smsRetrieverProvider = smsRetrieverProvider;
-        this.sessionProvider = sessionProvider;
-        this.dispatchersProvider = dispatchersProvider;
+        this.reporterProvider = reporterProvider;
+        this.scopeFactoryProvider = scopeFactoryProvider;
     }
 
     @Override
     public GetSmsPerformer get() {
         // Providers are read left to right. If one throws, the later ones are not read and no
         // performer is built.
-        return newInstance(this.contextProvider.get(), this.smsRetrieverProvider.get(), this.sessionProvider.get(), this.dispatchersProvider.get());
+        return newInstance(this.contextProvider.get(), this.smsRetrieverProvider.get(), this.reporterProvider.get(), this.scopeFactoryProvider.get());
     }
 
-    public static SmsRetrieverHandlerFactory create(Provider<Context> contextProvider, Provider<SmsRetrieverHelper> smsRetrieverProvider, Provider<SlothEventReporter> sessionProvider, Provider<ScopeFactory> dispatchersProvider) {
-        return new SmsRetrieverHandlerFactory(contextProvider, smsRetrieverProvider, sessionProvider, dispatchersProvider);
+    public static SmsRetrieverHandlerFactory create(Provider<Context> contextProvider, Provider<SmsRetrieverHelper> smsRetrieverProvider, Provider<SlothEventReporter> reporterProvider, Provider<ScopeFactory> scopeFactoryProvider) {
+        return new SmsRetrieverHandlerFactory(contextProvider, smsRetrieverProvider, reporterProvider, scopeFactoryProvider);
     }
 
     public static GetSmsPerformer newInstance(Context context, SmsRetrieverHelper smsRetrieverHelper, SlothEventReporter slothEventReporter, ScopeFactory scopeFactory) {
