@@ -15,21 +15,21 @@ import dagger.internal.Factory;
 public final class PropertiesAnalyticsHandlerFactory implements Factory<ClientCredentialsCommandPerformer> {
     public final Provider<AnalyticsHelper> analyticsProvider;
     public final Provider<PassportProperties> propertiesProvider;
-    public final Provider<SlothParams> stateProvider;
+    public final Provider<SlothParams> paramsProvider;
 
-    public PropertiesAnalyticsHandlerFactory(Provider<SlothParams> stateProvider, Provider<PassportProperties> propertiesProvider, Provider<AnalyticsHelper> analyticsProvider) {
-        this.stateProvider = stateProvider;
+    public PropertiesAnalyticsHandlerFactory(Provider<SlothParams> paramsProvider, Provider<PassportProperties> propertiesProvider, Provider<AnalyticsHelper> analyticsProvider) {
+        this.paramsProvider = paramsProvider;
         this.propertiesProvider = propertiesProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
     @Override
     public ClientCredentialsCommandPerformer get() {
-        return newInstance(this.stateProvider.get(), this.propertiesProvider.get(), this.analyticsProvider.get());
+        return newInstance(this.paramsProvider.get(), this.propertiesProvider.get(), this.analyticsProvider.get());
     }
 
-    public static PropertiesAnalyticsHandlerFactory create(Provider<SlothParams> stateProvider, Provider<PassportProperties> propertiesProvider, Provider<AnalyticsHelper> analyticsProvider) {
-        return new PropertiesAnalyticsHandlerFactory(stateProvider, propertiesProvider, analyticsProvider);
+    public static PropertiesAnalyticsHandlerFactory create(Provider<SlothParams> paramsProvider, Provider<PassportProperties> propertiesProvider, Provider<AnalyticsHelper> analyticsProvider) {
+        return new PropertiesAnalyticsHandlerFactory(paramsProvider, propertiesProvider, analyticsProvider);
     }
 
     public static ClientCredentialsCommandPerformer newInstance(SlothParams slothParams, PassportProperties passportProperties, AnalyticsHelper analyticsHelper) {
