@@ -6,42 +6,42 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Assembles a LoginModel from five providers. Go by each field's type parameter, not its name.
+ * Assembles a LoginModel from five providers.
  */
 public final class LoginStoreFactory implements Factory<LoginModel> {
 
-    public final Provider<LoginReducer> stateProvider;
+    public final Provider<LoginReducer> reducerProvider;
     public final Provider<RegistrationMiddlewares> middlewareProvider;
     public final Provider<LoginMiddlewares> sideEffectProvider;
-    public final Provider<LoginReducer2> eventProvider;
-    public final Provider<LoginEventHandler> modelProvider;
+    public final Provider<LoginReducer2> wishMapperProvider;
+    public final Provider<LoginEventHandler> eventsProvider;
 
     /**
      * Only stores the providers. Nothing is resolved until get(), so a null provider shows up
      * there as a NullPointerException.
      */
     public LoginStoreFactory(
-            Provider<LoginReducer> stateProvider,
+            Provider<LoginReducer> reducerProvider,
             Provider<RegistrationMiddlewares> middlewareProvider,
             Provider<LoginMiddlewares> sideEffectProvider,
-            Provider<LoginReducer2> eventProvider,
-            Provider<LoginEventHandler> modelProvider
+            Provider<LoginReducer2> wishMapperProvider,
+            Provider<LoginEventHandler> eventsProvider
     ) {
-        this.stateProvider = stateProvider;
+        this.reducerProvider = reducerProvider;
         this.middlewareProvider = middlewareProvider;
         this.sideEffectProvider = sideEffectProvider;
-        this.eventProvider = eventProvider;
-        this.modelProvider = modelProvider;
+        this.wishMapperProvider = wishMapperProvider;
+        this.eventsProvider = eventsProvider;
     }
 
     public static LoginStoreFactory create(
-            Provider<LoginReducer> stateProvider,
+            Provider<LoginReducer> reducerProvider,
             Provider<RegistrationMiddlewares> middlewareProvider,
             Provider<LoginMiddlewares> sideEffectProvider,
-            Provider<LoginReducer2> eventProvider,
-            Provider<LoginEventHandler> modelProvider
+            Provider<LoginReducer2> wishMapperProvider,
+            Provider<LoginEventHandler> eventsProvider
     ) {
-        return new LoginStoreFactory(stateProvider, middlewareProvider, sideEffectProvider, eventProvider, modelProvider);
+        return new LoginStoreFactory(reducerProvider, middlewareProvider, sideEffectProvider, wishMapperProvider, eventsProvider);
     }
 
     /**
@@ -49,13 +49,13 @@ public final class LoginStoreFactory implements Factory<LoginModel> {
      * order. All five types differ, so swapped arguments do not compile.
      */
     public static LoginModel newInstance(
-            LoginReducer stateProvider,
-            RegistrationMiddlewares middlewareProvider,
-            LoginMiddlewares sideEffectProvider,
-            LoginReducer2 eventProvider,
-            LoginEventHandler modelProvider
+            LoginReducer reducer,
+            RegistrationMiddlewares actors,
+            LoginMiddlewares middlewares,
+            LoginReducer2 wishMapper,
+            LoginEventHandler events
     ) {
-        return new LoginModel(stateProvider, middlewareProvider, sideEffectProvider, eventProvider, modelProvider);
+        return new LoginModel(reducer, actors, middlewares, wishMapper, events);
     }
 
     /**
@@ -64,6 +64,6 @@ public final class LoginStoreFactory implements Factory<LoginModel> {
      */
     @Override
     public LoginModel get() {
-        return newInstance(stateProvider.get(), middlewareProvider.get(), sideEffectProvider.get(), eventProvider.get(), modelProvider.get());
+        return newInstance(reducerProvider.get(), middlewareProvider.get(), sideEffectProvider.get(), wishMapperProvider.get(), eventsProvider.get());
     }
 }
