@@ -5,31 +5,29 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Assembles RoundaboutInnerSlab from five dependencies. The field names do not follow the types:
- * langProvider supplies RoundaboutLogoView, lifecycleProvider supplies RoundaboutImageItem,
- * controllerProvider supplies TitleSlab and presenterProvider supplies RoundaboutView.
+ * Assembles RoundaboutInnerSlab from five dependencies.
  */
 public final class RoundaboutScreenFactory implements Factory<RoundaboutInnerSlab> {
-    public final Provider<RoundaboutView> presenterProvider;
+    public final Provider<RoundaboutView> uiProvider;
 
-    public final Provider<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public final Provider<TitleSlab> controllerProvider;
+    public final Provider<TitleSlab> whiteLabelLogoSlabProvider;
 
-    public final Provider<RoundaboutLogoView> langProvider;
+    public final Provider<RoundaboutLogoView> yandexLogoSlabProvider;
 
-    public final Provider<RoundaboutImageItem> lifecycleProvider;
+    public final Provider<RoundaboutImageItem> customLogoSlabProvider;
 
-    public RoundaboutScreenFactory(Provider<RoundaboutView> provider, Provider<LoginWishSource> provider2, Provider<TitleSlab> provider3, Provider<RoundaboutLogoView> provider4, Provider<RoundaboutImageItem> provider5) {
-        this.presenterProvider = provider;
-        this.loginProvider = provider2;
-        this.controllerProvider = provider3;
-        this.langProvider = provider4;
-        this.lifecycleProvider = provider5;
+    public RoundaboutScreenFactory(Provider<RoundaboutView> uiProvider, Provider<LoginWishSource> wishSourceProvider, Provider<TitleSlab> whiteLabelLogoSlabProvider, Provider<RoundaboutLogoView> yandexLogoSlabProvider, Provider<RoundaboutImageItem> customLogoSlabProvider) {
+        this.uiProvider = uiProvider;
+        this.wishSourceProvider = wishSourceProvider;
+        this.whiteLabelLogoSlabProvider = whiteLabelLogoSlabProvider;
+        this.yandexLogoSlabProvider = yandexLogoSlabProvider;
+        this.customLogoSlabProvider = customLogoSlabProvider;
     }
 
-    public static RoundaboutScreenFactory create(Provider<RoundaboutView> provider, Provider<LoginWishSource> provider2, Provider<TitleSlab> provider3, Provider<RoundaboutLogoView> provider4, Provider<RoundaboutImageItem> provider5) {
-        return new RoundaboutScreenFactory(provider, provider2, provider3, provider4, provider5);
+    public static RoundaboutScreenFactory create(Provider<RoundaboutView> uiProvider, Provider<LoginWishSource> wishSourceProvider, Provider<TitleSlab> whiteLabelLogoSlabProvider, Provider<RoundaboutLogoView> yandexLogoSlabProvider, Provider<RoundaboutImageItem> customLogoSlabProvider) {
+        return new RoundaboutScreenFactory(uiProvider, wishSourceProvider, whiteLabelLogoSlabProvider, yandexLogoSlabProvider, customLogoSlabProvider);
     }
 
     public static RoundaboutInnerSlab newInstance(RoundaboutView roundaboutView, LoginWishSource loginWishSource, TitleSlab titleSlab, RoundaboutLogoView roundaboutLogoView, RoundaboutImageItem roundaboutImageItem) {
@@ -40,6 +38,6 @@ public final class RoundaboutScreenFactory implements Factory<RoundaboutInnerSla
     public RoundaboutInnerSlab get() {
         // Argument order must stay in step with the RoundaboutInnerSlab constructor, and each
         // provider is queried once per call.
-        return newInstance(this.presenterProvider.get(), this.loginProvider.get(), this.controllerProvider.get(), this.langProvider.get(), this.lifecycleProvider.get());
+        return newInstance(this.uiProvider.get(), this.wishSourceProvider.get(), this.whiteLabelLogoSlabProvider.get(), this.yandexLogoSlabProvider.get(), this.customLogoSlabProvider.get());
     }
 }
