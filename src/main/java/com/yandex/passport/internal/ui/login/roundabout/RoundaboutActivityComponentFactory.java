@@ -13,27 +13,27 @@ import dagger.internal.Factory;
 public final class RoundaboutActivityComponentFactory implements Factory<RoundaboutSlab> {
     public final Provider<LoginActivity> loginActivityProvider;
 
-    public final Provider<RoundaboutInnerSlab> screenProvider;
+    public final Provider<RoundaboutInnerSlab> innerSlabProvider;
 
-    public final Provider<RoundaboutUi> navigatorProvider;
+    public final Provider<RoundaboutUi> fullscreenUiProvider;
 
     public final Provider<RoundaboutHost> hostProvider;
 
-    public final Provider<RoundaboutAccountProcessing> presenterProvider;
+    public final Provider<RoundaboutAccountProcessing> accountProcessingProvider;
 
-    public final Provider<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public RoundaboutActivityComponentFactory(Provider<LoginActivity> provider, Provider<RoundaboutInnerSlab> provider2, Provider<RoundaboutUi> provider3, Provider<RoundaboutHost> provider4, Provider<RoundaboutAccountProcessing> provider5, Provider<LoginWishSource> provider6) {
-        this.loginActivityProvider = provider;
-        this.screenProvider = provider2;
-        this.navigatorProvider = provider3;
-        this.hostProvider = provider4;
-        this.presenterProvider = provider5;
-        this.loginProvider = provider6;
+    public RoundaboutActivityComponentFactory(Provider<LoginActivity> loginActivityProvider, Provider<RoundaboutInnerSlab> innerSlabProvider, Provider<RoundaboutUi> fullscreenUiProvider, Provider<RoundaboutHost> hostProvider, Provider<RoundaboutAccountProcessing> accountProcessingProvider, Provider<LoginWishSource> wishSourceProvider) {
+        this.loginActivityProvider = loginActivityProvider;
+        this.innerSlabProvider = innerSlabProvider;
+        this.fullscreenUiProvider = fullscreenUiProvider;
+        this.hostProvider = hostProvider;
+        this.accountProcessingProvider = accountProcessingProvider;
+        this.wishSourceProvider = wishSourceProvider;
     }
 
-    public static RoundaboutActivityComponentFactory create(Provider<LoginActivity> provider, Provider<RoundaboutInnerSlab> provider2, Provider<RoundaboutUi> provider3, Provider<RoundaboutHost> provider4, Provider<RoundaboutAccountProcessing> provider5, Provider<LoginWishSource> provider6) {
-        return new RoundaboutActivityComponentFactory(provider, provider2, provider3, provider4, provider5, provider6);
+    public static RoundaboutActivityComponentFactory create(Provider<LoginActivity> loginActivityProvider, Provider<RoundaboutInnerSlab> innerSlabProvider, Provider<RoundaboutUi> fullscreenUiProvider, Provider<RoundaboutHost> hostProvider, Provider<RoundaboutAccountProcessing> accountProcessingProvider, Provider<LoginWishSource> wishSourceProvider) {
+        return new RoundaboutActivityComponentFactory(loginActivityProvider, innerSlabProvider, fullscreenUiProvider, hostProvider, accountProcessingProvider, wishSourceProvider);
     }
 
     public static RoundaboutSlab newInstance(LoginActivity loginActivity, RoundaboutInnerSlab roundaboutInnerSlab, RoundaboutUi roundaboutUi, RoundaboutHost roundaboutHost, RoundaboutAccountProcessing roundaboutAccountProcessing, LoginWishSource loginWishSource) {
@@ -42,9 +42,7 @@ public final class RoundaboutActivityComponentFactory implements Factory<Roundab
 
     @Override
     public RoundaboutSlab get() {
-        // All six providers are queried in constructor order. Here presenterProvider supplies
-        // RoundaboutAccountProcessing, not a presenter, and screenProvider supplies the inner
-        // slab.
-        return newInstance(this.loginActivityProvider.get(), this.screenProvider.get(), this.navigatorProvider.get(), this.hostProvider.get(), this.presenterProvider.get(), this.loginProvider.get());
+        // All six providers are queried in constructor order.
+        return newInstance(this.loginActivityProvider.get(), this.innerSlabProvider.get(), this.fullscreenUiProvider.get(), this.hostProvider.get(), this.accountProcessingProvider.get(), this.wishSourceProvider.get());
     }
 }
