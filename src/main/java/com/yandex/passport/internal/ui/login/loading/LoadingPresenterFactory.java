@@ -7,28 +7,28 @@ import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new LoadingPresenter from the provider's LoadingUi and LoginWishSource.
- * The screen is read before the helper, and no presenter is cached.
+ * The screen is read before the wishSource, and no presenter is cached.
  */
 public final class LoadingPresenterFactory implements Factory<LoadingPresenter> {
     public final Provider<LoadingUi> screenProvider;
 
-    public final Provider<LoginWishSource> helperProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public LoadingPresenterFactory(Provider<LoadingUi> screenProvider, Provider<LoginWishSource> helperProvider) {
+    public LoadingPresenterFactory(Provider<LoadingUi> screenProvider, Provider<LoginWishSource> wishSourceProvider) {
         this.screenProvider = screenProvider;
-        this.helperProvider = helperProvider;
+        this.wishSourceProvider = wishSourceProvider;
     }
 
     @Override
     public LoadingPresenter get() {
-        return newInstance(screenProvider.get(), helperProvider.get());
+        return newInstance(screenProvider.get(), wishSourceProvider.get());
     }
 
-    public static LoadingPresenterFactory create(Provider<LoadingUi> screenProvider, Provider<LoginWishSource> helperProvider) {
-        return new LoadingPresenterFactory(screenProvider, helperProvider);
+    public static LoadingPresenterFactory create(Provider<LoadingUi> screenProvider, Provider<LoginWishSource> wishSourceProvider) {
+        return new LoadingPresenterFactory(screenProvider, wishSourceProvider);
     }
 
-    public static LoadingPresenter newInstance(LoadingUi screen, LoginWishSource helper) {
-        return new LoadingPresenter(screen, helper);
+    public static LoadingPresenter newInstance(LoadingUi screen, LoginWishSource wishSource) {
+        return new LoadingPresenter(screen, wishSource);
     }
 }
