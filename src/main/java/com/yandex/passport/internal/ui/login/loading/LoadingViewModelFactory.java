@@ -12,23 +12,23 @@ import dagger.internal.Factory;
 public final class LoadingViewModelFactory implements Factory<LoadingViewModel> {
     public final Provider<LoadingLayout> viewProvider;
 
-    public final Provider<LoginWishSource> helperProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public LoadingViewModelFactory(Provider<LoadingLayout> viewProvider, Provider<LoginWishSource> helperProvider) {
+    public LoadingViewModelFactory(Provider<LoadingLayout> viewProvider, Provider<LoginWishSource> wishSourceProvider) {
         this.viewProvider = viewProvider;
-        this.helperProvider = helperProvider;
+        this.wishSourceProvider = wishSourceProvider;
     }
 
     @Override
     public LoadingViewModel get() {
-        return newInstance(viewProvider.get(), helperProvider.get());
+        return newInstance(viewProvider.get(), wishSourceProvider.get());
     }
 
-    public static LoadingViewModelFactory create(Provider<LoadingLayout> viewProvider, Provider<LoginWishSource> helperProvider) {
-        return new LoadingViewModelFactory(viewProvider, helperProvider);
+    public static LoadingViewModelFactory create(Provider<LoadingLayout> viewProvider, Provider<LoginWishSource> wishSourceProvider) {
+        return new LoadingViewModelFactory(viewProvider, wishSourceProvider);
     }
 
-    public static LoadingViewModel newInstance(LoadingLayout view, LoginWishSource helper) {
-        return new LoadingViewModel(view, helper);
+    public static LoadingViewModel newInstance(LoadingLayout view, LoginWishSource wishSource) {
+        return new LoadingViewModel(view, wishSource);
     }
 }
