@@ -7,28 +7,28 @@ import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new ErrorPresenter from the provider's current ErrorView and
- * LoginWishSource. The view is read first and the helper second.
+ * LoginWishSource. The view is read first and the wishSource second.
  */
 public final class ErrorPresenterFactory implements Factory<ErrorPresenter> {
     public final Provider<ErrorView> viewProvider;
 
-    public final Provider<LoginWishSource> helperProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public ErrorPresenterFactory(Provider<ErrorView> viewProvider, Provider<LoginWishSource> helperProvider) {
+    public ErrorPresenterFactory(Provider<ErrorView> viewProvider, Provider<LoginWishSource> wishSourceProvider) {
         this.viewProvider = viewProvider;
-        this.helperProvider = helperProvider;
+        this.wishSourceProvider = wishSourceProvider;
     }
 
     @Override
     public ErrorPresenter get() {
-        return newInstance(viewProvider.get(), helperProvider.get());
+        return newInstance(viewProvider.get(), wishSourceProvider.get());
     }
 
-    public static ErrorPresenterFactory create(Provider<ErrorView> viewProvider, Provider<LoginWishSource> helperProvider) {
-        return new ErrorPresenterFactory(viewProvider, helperProvider);
+    public static ErrorPresenterFactory create(Provider<ErrorView> viewProvider, Provider<LoginWishSource> wishSourceProvider) {
+        return new ErrorPresenterFactory(viewProvider, wishSourceProvider);
     }
 
-    public static ErrorPresenter newInstance(ErrorView view, LoginWishSource helper) {
-        return new ErrorPresenter(view, helper);
+    public static ErrorPresenter newInstance(ErrorView view, LoginWishSource wishSource) {
+        return new ErrorPresenter(view, wishSource);
     }
 }
