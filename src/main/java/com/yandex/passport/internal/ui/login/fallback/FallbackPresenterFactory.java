@@ -8,29 +8,29 @@ import dagger.internal.Factory;
 
 /**
  * Each get() call builds a new FallbackPresenter from the current LoginActivity and
- * LoginWishSource. The activity provider is read before the helper provider, and nothing is
+ * LoginWishSource. The activity provider is read before the wishSource provider, and nothing is
  * cached.
  */
 public final class FallbackPresenterFactory implements Factory<FallbackPresenter> {
     public final Provider<LoginActivity> activityProvider;
 
-    public final Provider<LoginWishSource> helperProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public FallbackPresenterFactory(Provider<LoginActivity> activityProvider, Provider<LoginWishSource> helperProvider) {
+    public FallbackPresenterFactory(Provider<LoginActivity> activityProvider, Provider<LoginWishSource> wishSourceProvider) {
         this.activityProvider = activityProvider;
-        this.helperProvider = helperProvider;
+        this.wishSourceProvider = wishSourceProvider;
     }
 
     @Override
     public FallbackPresenter get() {
-        return newInstance(activityProvider.get(), helperProvider.get());
+        return newInstance(activityProvider.get(), wishSourceProvider.get());
     }
 
-    public static FallbackPresenterFactory create(Provider<LoginActivity> activityProvider, Provider<LoginWishSource> helperProvider) {
-        return new FallbackPresenterFactory(activityProvider, helperProvider);
+    public static FallbackPresenterFactory create(Provider<LoginActivity> activityProvider, Provider<LoginWishSource> wishSourceProvider) {
+        return new FallbackPresenterFactory(activityProvider, wishSourceProvider);
     }
 
-    public static FallbackPresenter newInstance(LoginActivity activity, LoginWishSource helper) {
-        return new FallbackPresenter(activity, helper);
+    public static FallbackPresenter newInstance(LoginActivity activity, LoginWishSource wishSource) {
+        return new FallbackPresenter(activity, wishSource);
     }
 }
