@@ -12,27 +12,27 @@ import dagger.internal.Factory;
  * PhonishSlab, AccountSlab, ChildSlab.
  */
 public final class RoundaboutItemsFactory implements Factory<RoundaboutAdapter> {
-    public final Provider<AddNewSlab> itemProvider1;
+    public final Provider<AddNewSlab> addNewSlabProvider;
 
-    public final Provider<PhonishSlab> itemProvider2;
+    public final Provider<PhonishSlab> phonishSlabProvider;
 
-    public final Provider<AccountSlab> itemProvider3;
+    public final Provider<AccountSlab> accountSlabProvider;
 
-    public final Provider<ChildSlab> itemProvider4;
+    public final Provider<ChildSlab> childSlabProvider;
 
-    public RoundaboutItemsFactory(Provider<AddNewSlab> provider, Provider<PhonishSlab> provider2, Provider<AccountSlab> provider3, Provider<ChildSlab> provider4) {
-        this.itemProvider1 = provider;
-        this.itemProvider2 = provider2;
-        this.itemProvider3 = provider3;
-        this.itemProvider4 = provider4;
+    public RoundaboutItemsFactory(Provider<AddNewSlab> addNewSlabProvider, Provider<PhonishSlab> phonishSlabProvider, Provider<AccountSlab> accountSlabProvider, Provider<ChildSlab> childSlabProvider) {
+        this.addNewSlabProvider = addNewSlabProvider;
+        this.phonishSlabProvider = phonishSlabProvider;
+        this.accountSlabProvider = accountSlabProvider;
+        this.childSlabProvider = childSlabProvider;
     }
 
-    public static RoundaboutItemsFactory create(Provider<AddNewSlab> provider, Provider<PhonishSlab> provider2, Provider<AccountSlab> provider3, Provider<ChildSlab> provider4) {
-        return new RoundaboutItemsFactory(provider, provider2, provider3, provider4);
+    public static RoundaboutItemsFactory create(Provider<AddNewSlab> addNewSlabProvider, Provider<PhonishSlab> phonishSlabProvider, Provider<AccountSlab> accountSlabProvider, Provider<ChildSlab> childSlabProvider) {
+        return new RoundaboutItemsFactory(addNewSlabProvider, phonishSlabProvider, accountSlabProvider, childSlabProvider);
     }
 
-    public static RoundaboutAdapter newInstance(Provider<AddNewSlab> itemProvider1, Provider<PhonishSlab> itemProvider2, Provider<AccountSlab> itemProvider3, Provider<ChildSlab> itemProvider4) {
-        return new RoundaboutAdapter(itemProvider1, itemProvider2, itemProvider3, itemProvider4);
+    public static RoundaboutAdapter newInstance(Provider<AddNewSlab> addNewSlabProvider, Provider<PhonishSlab> phonishSlabProvider, Provider<AccountSlab> accountSlabProvider, Provider<ChildSlab> childSlabProvider) {
+        return new RoundaboutAdapter(addNewSlabProvider, phonishSlabProvider, accountSlabProvider, childSlabProvider);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class RoundaboutItemsFactory implements Factory<RoundaboutAdapter> 
         // Unlike the other factories, this passes the providers themselves and never calls get()
         // on them. No slab is created when the adapter is built; creating slabs is left to the
         // adapter.
-        return newInstance(itemProvider1, itemProvider2, itemProvider3, itemProvider4);
+        return newInstance(addNewSlabProvider, phonishSlabProvider, accountSlabProvider, childSlabProvider);
     }
 }
