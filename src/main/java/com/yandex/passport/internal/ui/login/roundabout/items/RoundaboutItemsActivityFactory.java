@@ -8,23 +8,23 @@ import dagger.internal.Factory;
 
 /**
  * Builds AccountSlab from the Activity, the LoginWishSource and a DeleteAccountDialog obtained
- * through roundaboutProvider.
+ * through deleteAccountDialogProvider.
  */
 public final class RoundaboutItemsActivityFactory implements Factory<AccountSlab> {
     public final Provider<Activity> activityProvider;
 
-    public final Provider<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public final Provider<DeleteAccountDialog> roundaboutProvider;
+    public final Provider<DeleteAccountDialog> deleteAccountDialogProvider;
 
-    public RoundaboutItemsActivityFactory(Provider<Activity> provider, Provider<LoginWishSource> provider2, Provider<DeleteAccountDialog> provider3) {
-        this.activityProvider = provider;
-        this.loginProvider = provider2;
-        this.roundaboutProvider = provider3;
+    public RoundaboutItemsActivityFactory(Provider<Activity> activityProvider, Provider<LoginWishSource> wishSourceProvider, Provider<DeleteAccountDialog> deleteAccountDialogProvider) {
+        this.activityProvider = activityProvider;
+        this.wishSourceProvider = wishSourceProvider;
+        this.deleteAccountDialogProvider = deleteAccountDialogProvider;
     }
 
-    public static RoundaboutItemsActivityFactory create(Provider<Activity> provider, Provider<LoginWishSource> provider2, Provider<DeleteAccountDialog> provider3) {
-        return new RoundaboutItemsActivityFactory(provider, provider2, provider3);
+    public static RoundaboutItemsActivityFactory create(Provider<Activity> activityProvider, Provider<LoginWishSource> wishSourceProvider, Provider<DeleteAccountDialog> deleteAccountDialogProvider) {
+        return new RoundaboutItemsActivityFactory(activityProvider, wishSourceProvider, deleteAccountDialogProvider);
     }
 
     public static AccountSlab newInstance(Activity activity, LoginWishSource loginWishSource, DeleteAccountDialog deleteAccountDialog) {
@@ -33,9 +33,9 @@ public final class RoundaboutItemsActivityFactory implements Factory<AccountSlab
 
     @Override
     public AccountSlab get() {
-        // Every call asks roundaboutProvider for a dialog. Each AccountSlab therefore gets
-        // whatever that provider returns at that time, rather than a dialog shared by this
+        // Every call asks deleteAccountDialogProvider for a dialog. Each AccountSlab therefore
+        // gets whatever that provider returns at that time, rather than a dialog shared by this
         // factory.
-        return newInstance(activityProvider.get(), loginProvider.get(), roundaboutProvider.get());
+        return newInstance(activityProvider.get(), wishSourceProvider.get(), deleteAccountDialogProvider.get());
     }
 }
