@@ -8,23 +8,23 @@ import dagger.internal.Factory;
 
 /**
  * Produces PhonishSlab with the same three dependencies as AccountSlab, including a
- * DeleteAccountDialog taken from roundaboutProvider.
+ * DeleteAccountDialog taken from deleteAccountDialogProvider.
  */
 public final class RoundaboutItemsListFactory implements Factory<PhonishSlab> {
     public final Provider<Activity> activityProvider;
 
-    public final Provider<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public final Provider<DeleteAccountDialog> roundaboutProvider;
+    public final Provider<DeleteAccountDialog> deleteAccountDialogProvider;
 
-    public RoundaboutItemsListFactory(Provider<Activity> provider, Provider<LoginWishSource> provider2, Provider<DeleteAccountDialog> provider3) {
-        this.activityProvider = provider;
-        this.loginProvider = provider2;
-        this.roundaboutProvider = provider3;
+    public RoundaboutItemsListFactory(Provider<Activity> activityProvider, Provider<LoginWishSource> wishSourceProvider, Provider<DeleteAccountDialog> deleteAccountDialogProvider) {
+        this.activityProvider = activityProvider;
+        this.wishSourceProvider = wishSourceProvider;
+        this.deleteAccountDialogProvider = deleteAccountDialogProvider;
     }
 
-    public static RoundaboutItemsListFactory create(Provider<Activity> provider, Provider<LoginWishSource> provider2, Provider<DeleteAccountDialog> provider3) {
-        return new RoundaboutItemsListFactory(provider, provider2, provider3);
+    public static RoundaboutItemsListFactory create(Provider<Activity> activityProvider, Provider<LoginWishSource> wishSourceProvider, Provider<DeleteAccountDialog> deleteAccountDialogProvider) {
+        return new RoundaboutItemsListFactory(activityProvider, wishSourceProvider, deleteAccountDialogProvider);
     }
 
     public static PhonishSlab newInstance(Activity activity, LoginWishSource loginWishSource, DeleteAccountDialog deleteAccountDialog) {
@@ -33,8 +33,8 @@ public final class RoundaboutItemsListFactory implements Factory<PhonishSlab> {
 
     @Override
     public PhonishSlab get() {
-        // Each call asks roundaboutProvider for a dialog. Whether phonish and account slabs share
-        // one dialog depends on that provider, not on this factory.
-        return newInstance(activityProvider.get(), loginProvider.get(), roundaboutProvider.get());
+        // Each call asks deleteAccountDialogProvider for a dialog. Whether phonish and account
+        // slabs share one dialog depends on that provider, not on this factory.
+        return newInstance(activityProvider.get(), wishSourceProvider.get(), deleteAccountDialogProvider.get());
     }
 }
