@@ -5,21 +5,20 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds RoundaboutAccountProcessing from CoroutineScopes and a RoundaboutAdapter. The field named
- * interactorProvider is what supplies the adapter.
+ * Builds RoundaboutAccountProcessing from CoroutineScopes and a RoundaboutAdapter.
  */
 public final class RoundaboutCoroutineFactory implements Factory<RoundaboutAccountProcessing> {
     public final Provider<CoroutineScopes> coroutineProvider;
 
-    public final Provider<RoundaboutAdapter> interactorProvider;
+    public final Provider<RoundaboutAdapter> adapterProvider;
 
-    public RoundaboutCoroutineFactory(Provider<CoroutineScopes> provider, Provider<RoundaboutAdapter> provider2) {
-        this.coroutineProvider = provider;
-        this.interactorProvider = provider2;
+    public RoundaboutCoroutineFactory(Provider<CoroutineScopes> coroutineProvider, Provider<RoundaboutAdapter> adapterProvider) {
+        this.coroutineProvider = coroutineProvider;
+        this.adapterProvider = adapterProvider;
     }
 
-    public static RoundaboutCoroutineFactory create(Provider<CoroutineScopes> provider, Provider<RoundaboutAdapter> provider2) {
-        return new RoundaboutCoroutineFactory(provider, provider2);
+    public static RoundaboutCoroutineFactory create(Provider<CoroutineScopes> coroutineProvider, Provider<RoundaboutAdapter> adapterProvider) {
+        return new RoundaboutCoroutineFactory(coroutineProvider, adapterProvider);
     }
 
     public static RoundaboutAccountProcessing newInstance(CoroutineScopes coroutineScopes, RoundaboutAdapter roundaboutAdapter) {
@@ -30,6 +29,6 @@ public final class RoundaboutCoroutineFactory implements Factory<RoundaboutAccou
     public RoundaboutAccountProcessing get() {
         // Scopes are resolved before the adapter. The two constructor parameters differ in type,
         // so swapping them would not compile.
-        return newInstance(this.coroutineProvider.get(), this.interactorProvider.get());
+        return newInstance(this.coroutineProvider.get(), this.adapterProvider.get());
     }
 }
