@@ -5,21 +5,20 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds RoundaboutView from the Activity and a RoundaboutAdapter, which arrives through the field
- * named interactorProvider.
+ * Builds RoundaboutView from the Activity and a RoundaboutAdapter.
  */
 public final class RoundaboutPresenterFactory implements Factory<RoundaboutView> {
     public final Provider<Activity> activityProvider;
 
-    public final Provider<RoundaboutAdapter> interactorProvider;
+    public final Provider<RoundaboutAdapter> adapterProvider;
 
-    public RoundaboutPresenterFactory(Provider<Activity> provider, Provider<RoundaboutAdapter> provider2) {
-        this.activityProvider = provider;
-        this.interactorProvider = provider2;
+    public RoundaboutPresenterFactory(Provider<Activity> activityProvider, Provider<RoundaboutAdapter> adapterProvider) {
+        this.activityProvider = activityProvider;
+        this.adapterProvider = adapterProvider;
     }
 
-    public static RoundaboutPresenterFactory create(Provider<Activity> provider, Provider<RoundaboutAdapter> provider2) {
-        return new RoundaboutPresenterFactory(provider, provider2);
+    public static RoundaboutPresenterFactory create(Provider<Activity> activityProvider, Provider<RoundaboutAdapter> adapterProvider) {
+        return new RoundaboutPresenterFactory(activityProvider, adapterProvider);
     }
 
     public static RoundaboutView newInstance(Activity activity, RoundaboutAdapter roundaboutAdapter) {
@@ -30,6 +29,6 @@ public final class RoundaboutPresenterFactory implements Factory<RoundaboutView>
     public RoundaboutView get() {
         // Both providers are queried on every call, so each view receives whatever adapter that
         // provider yields at that moment.
-        return newInstance(this.activityProvider.get(), this.interactorProvider.get());
+        return newInstance(this.activityProvider.get(), this.adapterProvider.get());
     }
 }
