@@ -26,11 +26,8 @@ public final class WebAmStoreFactory implements Factory<WebAmAvailabilityChecker
         return new WebAmStoreFactory(flagsProvider, languageProvider, storageProvider);
     }
 
-    /**
-     * Despite their names, these parameters are resolved instances, not providers.
-     */
-    public static WebAmAvailabilityChecker newInstance(FlagResolverChain flagsProvider, LocaleProvider languageProvider, WebAmStateHolder storageProvider) {
-        return new WebAmAvailabilityChecker(flagsProvider, languageProvider, storageProvider);
+    public static WebAmAvailabilityChecker newInstance(FlagResolverChain flagRepository, LocaleProvider uiLanguageProvider, WebAmStateHolder webAmCrashDetector) {
+        return new WebAmAvailabilityChecker(flagRepository, uiLanguageProvider, webAmCrashDetector);
     }
 
     @Override
