@@ -14,13 +14,13 @@ public final class RoundaboutActivityLangFactory implements Factory<RoundaboutLo
 
     public final Provider<LocaleProvider> langProvider;
 
-    public RoundaboutActivityLangFactory(Provider<Activity> provider, Provider<LocaleProvider> provider2) {
-        this.activityProvider = provider;
-        this.langProvider = provider2;
+    public RoundaboutActivityLangFactory(Provider<Activity> activityProvider, Provider<LocaleProvider> langProvider) {
+        this.activityProvider = activityProvider;
+        this.langProvider = langProvider;
     }
 
-    public static RoundaboutActivityLangFactory create(Provider<Activity> provider, Provider<LocaleProvider> provider2) {
-        return new RoundaboutActivityLangFactory(provider, provider2);
+    public static RoundaboutActivityLangFactory create(Provider<Activity> activityProvider, Provider<LocaleProvider> langProvider) {
+        return new RoundaboutActivityLangFactory(activityProvider, langProvider);
     }
 
     public static RoundaboutLogoView newInstance(Activity activity, LocaleProvider localeProvider) {
