@@ -12,15 +12,15 @@ import dagger.internal.Factory;
 public final class RoundaboutActivityLoginFactory implements Factory<DeleteAccountDialog> {
     public final Provider<Activity> activityProvider;
 
-    public final Provider<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public RoundaboutActivityLoginFactory(Provider<Activity> provider, Provider<LoginWishSource> provider2) {
-        this.activityProvider = provider;
-        this.loginProvider = provider2;
+    public RoundaboutActivityLoginFactory(Provider<Activity> activityProvider, Provider<LoginWishSource> wishSourceProvider) {
+        this.activityProvider = activityProvider;
+        this.wishSourceProvider = wishSourceProvider;
     }
 
-    public static RoundaboutActivityLoginFactory create(Provider<Activity> provider, Provider<LoginWishSource> provider2) {
-        return new RoundaboutActivityLoginFactory(provider, provider2);
+    public static RoundaboutActivityLoginFactory create(Provider<Activity> activityProvider, Provider<LoginWishSource> wishSourceProvider) {
+        return new RoundaboutActivityLoginFactory(activityProvider, wishSourceProvider);
     }
 
     public static DeleteAccountDialog newInstance(Activity activity, LoginWishSource loginWishSource) {
@@ -31,6 +31,6 @@ public final class RoundaboutActivityLoginFactory implements Factory<DeleteAccou
     public DeleteAccountDialog get() {
         // Each call queries both providers again and constructs a new dialog; nothing is kept
         // between calls.
-        return newInstance(this.activityProvider.get(), this.loginProvider.get());
+        return newInstance(this.activityProvider.get(), this.wishSourceProvider.get());
     }
 }
