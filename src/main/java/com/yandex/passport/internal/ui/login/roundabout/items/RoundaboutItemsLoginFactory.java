@@ -12,15 +12,15 @@ import dagger.internal.Factory;
 public final class RoundaboutItemsLoginFactory implements Factory<AddNewSlab> {
     public final Provider<Activity> activityProvider;
 
-    public final Provider<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public RoundaboutItemsLoginFactory(Provider<Activity> provider, Provider<LoginWishSource> provider2) {
-        this.activityProvider = provider;
-        this.loginProvider = provider2;
+    public RoundaboutItemsLoginFactory(Provider<Activity> activityProvider, Provider<LoginWishSource> wishSourceProvider) {
+        this.activityProvider = activityProvider;
+        this.wishSourceProvider = wishSourceProvider;
     }
 
-    public static RoundaboutItemsLoginFactory create(Provider<Activity> provider, Provider<LoginWishSource> provider2) {
-        return new RoundaboutItemsLoginFactory(provider, provider2);
+    public static RoundaboutItemsLoginFactory create(Provider<Activity> activityProvider, Provider<LoginWishSource> wishSourceProvider) {
+        return new RoundaboutItemsLoginFactory(activityProvider, wishSourceProvider);
     }
 
     public static AddNewSlab newInstance(Activity activity, LoginWishSource loginWishSource) {
@@ -29,6 +29,6 @@ public final class RoundaboutItemsLoginFactory implements Factory<AddNewSlab> {
 
     @Override
     public AddNewSlab get() {
-        return newInstance(activityProvider.get(), loginProvider.get());
+        return newInstance(activityProvider.get(), wishSourceProvider.get());
     }
 }
