@@ -12,15 +12,15 @@ import dagger.internal.Factory;
 public final class RoundaboutItemsHeaderFactory implements Factory<ChildSlab> {
     public final Provider<Activity> activityProvider;
 
-    public final Provider<LoginWishSource> loginProvider;
+    public final Provider<LoginWishSource> wishSourceProvider;
 
-    public RoundaboutItemsHeaderFactory(Provider<Activity> provider, Provider<LoginWishSource> provider2) {
-        this.activityProvider = provider;
-        this.loginProvider = provider2;
+    public RoundaboutItemsHeaderFactory(Provider<Activity> activityProvider, Provider<LoginWishSource> wishSourceProvider) {
+        this.activityProvider = activityProvider;
+        this.wishSourceProvider = wishSourceProvider;
     }
 
-    public static RoundaboutItemsHeaderFactory create(Provider<Activity> provider, Provider<LoginWishSource> provider2) {
-        return new RoundaboutItemsHeaderFactory(provider, provider2);
+    public static RoundaboutItemsHeaderFactory create(Provider<Activity> activityProvider, Provider<LoginWishSource> wishSourceProvider) {
+        return new RoundaboutItemsHeaderFactory(activityProvider, wishSourceProvider);
     }
 
     public static ChildSlab newInstance(Activity activity, LoginWishSource loginWishSource) {
@@ -30,6 +30,6 @@ public final class RoundaboutItemsHeaderFactory implements Factory<ChildSlab> {
     @Override
     public ChildSlab get() {
         // Each call builds a new ChildSlab from freshly queried providers.
-        return newInstance(activityProvider.get(), loginProvider.get());
+        return newInstance(activityProvider.get(), wishSourceProvider.get());
     }
 }
