@@ -5,24 +5,24 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class SlothBoundFactory implements Factory<SlothUiController> {
-  public final Provider<SlothView> provider;
+  public final Provider<SlothView> slothViewProvider;
 
-  public SlothBoundFactory(Provider<SlothView> provider) {
-    this.provider = provider;
+  public SlothBoundFactory(Provider<SlothView> slothViewProvider) {
+    this.slothViewProvider = slothViewProvider;
   }
 
   @Override
   public SlothUiController get() {
     // A fresh SlothView is pulled from the provider on every get(), so each controller gets
     // whatever instance the provider yields.
-    return newInstance(provider.get());
+    return newInstance(slothViewProvider.get());
   }
 
-  public static SlothBoundFactory create(Provider<SlothView> provider) {
-    return new SlothBoundFactory(provider);
+  public static SlothBoundFactory create(Provider<SlothView> slothViewProvider) {
+    return new SlothBoundFactory(slothViewProvider);
   }
 
-  public static SlothUiController newInstance(SlothView activity) {
-    return new SlothUiController(activity);
+  public static SlothUiController newInstance(SlothView ui) {
+    return new SlothUiController(ui);
   }
 }
