@@ -8,22 +8,22 @@ import dagger.internal.Factory;
  * Each get() pulls a WebAmEulaSupport from the provider and wraps it in a new UrlChecker.
  */
 public final class WebAmModelFactory implements Factory<UrlChecker> {
-    public final Provider<WebAmEulaSupport> provider;
+    public final Provider<WebAmEulaSupport> eulaSupportProvider;
 
-    public WebAmModelFactory(Provider<WebAmEulaSupport> provider) {
-        this.provider = provider;
+    public WebAmModelFactory(Provider<WebAmEulaSupport> eulaSupportProvider) {
+        this.eulaSupportProvider = eulaSupportProvider;
     }
 
-    public static WebAmModelFactory create(Provider<WebAmEulaSupport> provider) {
-        return new WebAmModelFactory(provider);
+    public static WebAmModelFactory create(Provider<WebAmEulaSupport> eulaSupportProvider) {
+        return new WebAmModelFactory(eulaSupportProvider);
     }
 
-    public static UrlChecker newInstance(WebAmEulaSupport checker) {
-        return new UrlChecker(checker);
+    public static UrlChecker newInstance(WebAmEulaSupport eulaSupport) {
+        return new UrlChecker(eulaSupport);
     }
 
     @Override
     public UrlChecker get() {
-        return newInstance(provider.get());
+        return newInstance(eulaSupportProvider.get());
     }
 }
