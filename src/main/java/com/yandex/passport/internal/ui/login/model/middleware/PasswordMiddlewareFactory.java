@@ -10,22 +10,22 @@ import dagger.internal.Factory;
  */
 public final class PasswordMiddlewareFactory implements Factory<LoadAccountsMiddleware> {
 
-    public final Provider<LoadAccountsUseCase> useCaseProvider;
-    public final Provider<ChildrenAccountsUseCase> secondUseCaseProvider;
+    public final Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider;
+    public final Provider<ChildrenAccountsUseCase> getChildrenInfoUseCaseProvider;
 
     public PasswordMiddlewareFactory(
-            Provider<LoadAccountsUseCase> useCaseProvider,
-            Provider<ChildrenAccountsUseCase> secondUseCaseProvider
+            Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider,
+            Provider<ChildrenAccountsUseCase> getChildrenInfoUseCaseProvider
     ) {
-        this.useCaseProvider = useCaseProvider;
-        this.secondUseCaseProvider = secondUseCaseProvider;
+        this.loadAccountsUseCaseProvider = loadAccountsUseCaseProvider;
+        this.getChildrenInfoUseCaseProvider = getChildrenInfoUseCaseProvider;
     }
 
     public static PasswordMiddlewareFactory create(
-            Provider<LoadAccountsUseCase> useCaseProvider,
-            Provider<ChildrenAccountsUseCase> secondUseCaseProvider
+            Provider<LoadAccountsUseCase> loadAccountsUseCaseProvider,
+            Provider<ChildrenAccountsUseCase> getChildrenInfoUseCaseProvider
     ) {
-        return new PasswordMiddlewareFactory(useCaseProvider, secondUseCaseProvider);
+        return new PasswordMiddlewareFactory(loadAccountsUseCaseProvider, getChildrenInfoUseCaseProvider);
     }
 
     /**
@@ -33,10 +33,10 @@ public final class PasswordMiddlewareFactory implements Factory<LoadAccountsMidd
      * ChildrenAccountsUseCase second. The types differ, so a swap does not compile.
      */
     public static LoadAccountsMiddleware newInstance(
-            LoadAccountsUseCase useCaseProvider,
-            ChildrenAccountsUseCase secondUseCaseProvider
+            LoadAccountsUseCase loadAccountsUseCase,
+            ChildrenAccountsUseCase getChildrenInfoUseCase
     ) {
-        return new LoadAccountsMiddleware(useCaseProvider, secondUseCaseProvider);
+        return new LoadAccountsMiddleware(loadAccountsUseCase, getChildrenInfoUseCase);
     }
 
     /**
@@ -44,6 +44,6 @@ public final class PasswordMiddlewareFactory implements Factory<LoadAccountsMidd
      */
     @Override
     public LoadAccountsMiddleware get() {
-        return newInstance(useCaseProvider.get(), secondUseCaseProvider.get());
+        return newInstance(loadAccountsUseCaseProvider.get(), getChildrenInfoUseCaseProvider.get());
     }
 }
