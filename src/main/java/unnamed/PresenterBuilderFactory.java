@@ -9,16 +9,16 @@ import javax.inject.Provider;
  * Builds a Presenter.PresenterBuilder from a NetworkRequestFactory and a CommonBackendQuery.
  */
 public final class PresenterBuilderFactory implements Factory<Presenter.PresenterBuilder> {
-    public final Provider<NetworkRequestFactory> transportProvider;
-    public final Provider<CommonBackendQuery> dispatcherProvider;
+    public final Provider<NetworkRequestFactory> requestFactoryProvider;
+    public final Provider<CommonBackendQuery> backendQueryProvider;
 
-    public PresenterBuilderFactory(Provider<NetworkRequestFactory> transportProvider, Provider<CommonBackendQuery> dispatcherProvider) {
-        this.transportProvider = transportProvider;
-        this.dispatcherProvider = dispatcherProvider;
+    public PresenterBuilderFactory(Provider<NetworkRequestFactory> requestFactoryProvider, Provider<CommonBackendQuery> backendQueryProvider) {
+        this.requestFactoryProvider = requestFactoryProvider;
+        this.backendQueryProvider = backendQueryProvider;
     }
 
-    public static PresenterBuilderFactory create(Provider<NetworkRequestFactory> transportProvider, Provider<CommonBackendQuery> dispatcherProvider) {
-        return new PresenterBuilderFactory(transportProvider, dispatcherProvider);
+    public static PresenterBuilderFactory create(Provider<NetworkRequestFactory> requestFactoryProvider, Provider<CommonBackendQuery> backendQueryProvider) {
+        return new PresenterBuilderFactory(requestFactoryProvider, backendQueryProvider);
     }
 
     public static Presenter.PresenterBuilder provideInstance(NetworkRequestFactory baseUrlRequestFactory, CommonBackendQuery commonBackendQuery) {
@@ -27,11 +27,11 @@ public final class PresenterBuilderFactory implements Factory<Presenter.Presente
 
     @Override
     public Presenter.PresenterBuilder get() {
-        // The transport provider is read before the dispatcher provider, and each call makes a new
+        // The request factory is read before the backend query, and each call makes a new
         // builder.
-        NetworkRequestFactory transport = transportProvider.get();
-        CommonBackendQuery dispatcher = dispatcherProvider.get();
-        return provideInstance(transport, dispatcher);
+        NetworkRequestFactory requestFactory = requestFactoryProvider.get();
+        CommonBackendQuery backendQuery = backendQueryProvider.get();
+        return provideInstance(requestFactory, backendQuery);
     }
 
 }
