@@ -93,8 +93,8 @@ public class CrossfadeDrawable(oldDrawable: Drawable, newDrawable: Drawable) : D
         return newDrawable.hashCode()
     }
 
-    override fun setAlpha(i: Int) {
-        newDrawable.alpha = i
+    override fun setAlpha(alpha: Int) {
+        newDrawable.alpha = alpha
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
