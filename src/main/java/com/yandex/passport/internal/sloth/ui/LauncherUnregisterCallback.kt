@@ -12,7 +12,7 @@ internal class LauncherUnregisterCallback(
     /**
      * The Throwable is ignored, so the same call runs on normal completion and on failure.
      */
-    override fun invoke(p: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         launcher.unregister()
     }
 }
