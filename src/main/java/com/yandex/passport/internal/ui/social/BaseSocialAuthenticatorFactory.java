@@ -12,7 +12,7 @@ import com.yandex.passport.internal.social.NativeSocialHelper;
 import com.yandex.passport.internal.ui.social.authenticators.BaseSocialAuthenticator;
 
 public abstract class BaseSocialAuthenticatorFactory {
-    public final LoginProperties properties2;
+    public final LoginProperties loginProperties;
     public final SocialConfiguration authProperties;
     public final PassportEnvironmentClients apiClient;
     public final Context context;
@@ -21,7 +21,7 @@ public abstract class BaseSocialAuthenticatorFactory {
     public final Bundle extras;
 
     public BaseSocialAuthenticatorFactory(
-            LoginProperties properties2,
+            LoginProperties loginProperties,
             SocialConfiguration authProperties,
             PassportEnvironmentClients apiClient,
             Context context,
@@ -29,7 +29,7 @@ public abstract class BaseSocialAuthenticatorFactory {
             MasterAccount account,
             Bundle extras
     ) {
-        this.properties2 = properties2;
+        this.loginProperties = loginProperties;
         this.authProperties = authProperties;
         this.apiClient = apiClient;
         this.context = context;

@@ -45,7 +45,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
             Bundle extras,
             String path
     ) {
-        // The base class takes its LoginProperties from the track, so properties2 is whatever
+        // The base class takes its LoginProperties from the track, so loginProperties is whatever
         // domikComponent.getProperties() returned during construction.
         super(
                 domikComponent.getProperties(),
@@ -70,7 +70,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
     public BaseSocialAuthenticator createNativeSocialAuthenticator(Intent intent) {
         return new NativeSocialAuthenticator(
                 intent,
-                properties2,
+                loginProperties,
                 authProperties,
                 accountFetcher,
                 analyticsTracker,
@@ -83,7 +83,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
     public BaseSocialAuthenticator createNativeMailOauthAuthenticator(Intent intent) {
         return new NativeMailOauthAuthenticator(
                 intent,
-                properties2,
+                loginProperties,
                 authProperties,
                 accountFetcher,
                 analyticsTracker,
@@ -97,7 +97,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
         // Unlike every other variant, this one gets the account object and the accounts retriever,
         // and no LoginController.
         return new NativeMailPasswordAuthenticator(
-                properties2,
+                loginProperties,
                 authProperties,
                 accountsRetriever,
                 account,
@@ -111,7 +111,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
     public BaseSocialAuthenticator createMailOauthAutoLoginAuthenticator() {
         // This and the social auto-login variant are the only ones given apiClient.
         return new BrowserMailAuthenticator(
-                properties2,
+                loginProperties,
                 authProperties,
                 accountFetcher,
                 apiClient,
@@ -126,7 +126,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
         // origin reaches only the two non-native social variants: this auto-login one and the web
         // view one.
         return new SocialAutoLoginAuthenticator(
-                properties2,
+                loginProperties,
                 authProperties,
                 accountFetcher,
                 apiClient,
@@ -140,7 +140,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
     @Override
     public BaseSocialAuthenticator createMailOauthAuthenticator() {
         return new WebViewMailAuthenticator(
-                properties2,
+                loginProperties,
                 authProperties,
                 accountFetcher,
                 analyticsTracker,
@@ -151,7 +151,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
 
     @Override
     public BaseSocialAuthenticator createSocialAuthenticator() {
-        // The web view social variant takes the whole track in place of properties2.
+        // The web view social variant takes the whole track in place of loginProperties.
         return new WebViewSocialAuthenticator(
                 domikComponent,
                 authProperties,

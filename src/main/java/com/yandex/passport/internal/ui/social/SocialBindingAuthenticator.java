@@ -23,7 +23,7 @@ public class SocialBindingAuthenticator extends BaseSocialAuthenticatorFactory {
     public final AuthAnalyticsReporter analyticsHelper;
     public final MasterAccount masterAccount;
 
-    public SocialBindingAuthenticator(LoginProperties properties2,
+    public SocialBindingAuthenticator(LoginProperties loginProperties,
                                SocialConfiguration configuration,
                                PassportEnvironmentClients clientApi,
                                AuthAnalyticsReporter analyticsHelper,
@@ -33,7 +33,7 @@ public class SocialBindingAuthenticator extends BaseSocialAuthenticatorFactory {
                                Bundle extras) {
         // The sixth superclass argument is always null here; the account being bound is kept in
         // this class instead.
-        super(properties2, configuration, clientApi, context, isSocialNativeLoginAvailable, null, extras);
+        super(loginProperties, configuration, clientApi, context, isSocialNativeLoginAvailable, null, extras);
         this.analyticsHelper = analyticsHelper;
         this.masterAccount = masterAccount;
     }
@@ -48,7 +48,7 @@ public class SocialBindingAuthenticator extends BaseSocialAuthenticatorFactory {
     @Override
     public BaseSocialAuthenticator createSocialAutoLoginAuthenticator() {
         // Auto-login also goes through the browser binding flow, with the same master account.
-        return new BrowserSocialAuthenticator(properties2, authProperties, clientApi, analyticsHelper, masterAccount, extras);
+        return new BrowserSocialAuthenticator(loginProperties, authProperties, clientApi, analyticsHelper, masterAccount, extras);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SocialBindingAuthenticator extends BaseSocialAuthenticatorFactory {
     @Override
     public BaseSocialAuthenticator createNativeSocialAuthenticator(Intent intent) {
         // Native binding receives the intent unchanged, along with the account being bound.
-        return new BindSocialNativeAuthenticator(intent, properties2, authProperties, analyticsHelper, masterAccount, extras);
+        return new BindSocialNativeAuthenticator(intent, loginProperties, authProperties, analyticsHelper, masterAccount, extras);
     }
 
     @Override
@@ -75,6 +75,6 @@ public class SocialBindingAuthenticator extends BaseSocialAuthenticatorFactory {
     @Override
     public BaseSocialAuthenticator createSocialAuthenticator() {
         // Web binding is given the same account and extras as the other binding creators.
-        return new BindSocialWebAuthenticator(properties2, authProperties, analyticsHelper, masterAccount, extras);
+        return new BindSocialWebAuthenticator(loginProperties, authProperties, analyticsHelper, masterAccount, extras);
     }
 }
