@@ -13,7 +13,7 @@ import com.yandex.passport.internal.ui.social.authenticators.BaseSocialAuthentic
 
 public abstract class BaseSocialAuthenticatorFactory {
     public final LoginProperties loginProperties;
-    public final SocialConfiguration authProperties;
+    public final SocialConfiguration socialConfiguration;
     public final PassportEnvironmentClients apiClient;
     public final Context context;
     public final boolean nativeAuthEnabled;
@@ -22,7 +22,7 @@ public abstract class BaseSocialAuthenticatorFactory {
 
     public BaseSocialAuthenticatorFactory(
             LoginProperties loginProperties,
-            SocialConfiguration authProperties,
+            SocialConfiguration socialConfiguration,
             PassportEnvironmentClients apiClient,
             Context context,
             boolean nativeAuthEnabled,
@@ -30,7 +30,7 @@ public abstract class BaseSocialAuthenticatorFactory {
             Bundle extras
     ) {
         this.loginProperties = loginProperties;
-        this.authProperties = authProperties;
+        this.socialConfiguration = socialConfiguration;
         this.apiClient = apiClient;
         this.context = context;
         this.nativeAuthEnabled = nativeAuthEnabled;
@@ -50,7 +50,7 @@ public abstract class BaseSocialAuthenticatorFactory {
             if (account != null && account.getPrimaryAliasType() == 12) {
                 avatarUrl = account.getAvatarUrl();
             }
-            Intent nativeIntent = NativeSocialHelper.getNativeSocialAuthIntent(context, authProperties, avatarUrl);
+            Intent nativeIntent = NativeSocialHelper.getNativeSocialAuthIntent(context, socialConfiguration, avatarUrl);
             if (nativeIntent != null) {
                 return createNativeAuthenticator(nativeIntent);
             }
@@ -63,14 +63,14 @@ public abstract class BaseSocialAuthenticatorFactory {
      * other type throws IllegalStateException here and does not fall back.
      */
     public final BaseSocialAuthenticator createNativeAuthenticator(Intent intent) {
-        switch (authProperties.getType()) {
+        switch (socialConfiguration.getType()) {
             case SOCIAL:
                 return createNativeSocialAuthenticator(intent);
             case MAIL_OAUTH:
                 return createNativeMailOauthAuthenticator(intent);
             default:
                 throw new IllegalStateException("Native auth for type " +
-                                                        authProperties.getType() +
+                                                        socialConfiguration.getType() +
                                                         " not supported");
         }
     }
@@ -80,15 +80,15 @@ public abstract class BaseSocialAuthenticatorFactory {
      * MAIL_PASSWORD ignores the flag. A null type makes the switch throw NullPointerException.
      */
     public final BaseSocialAuthenticator selectAuthenticator() {
-        switch (authProperties.getType()) {
+        switch (socialConfiguration.getType()) {
             case SOCIAL:
-                if (authProperties.isBrowserRequired()) {
+                if (socialConfiguration.isBrowserRequired()) {
                     return createSocialAutoLoginAuthenticator();
                 } else {
                     return createSocialAuthenticator();
                 }
             case MAIL_OAUTH:
-                if (authProperties.isBrowserRequired()) {
+                if (socialConfiguration.isBrowserRequired()) {
                     return createMailOauthAutoLoginAuthenticator();
                 } else {
                     return createMailOauthAuthenticator();

@@ -35,7 +35,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
 
     public DefaultSocialAuthenticatorFactory(
             BaseTrack domikComponent,
-            SocialConfiguration authProperties,
+            SocialConfiguration socialConfiguration,
             PassportEnvironmentClients apiClient,
             AuthAnalyticsReporter analyticsTracker,
             Context context,
@@ -49,7 +49,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
         // domikComponent.getProperties() returned during construction.
         super(
                 domikComponent.getProperties(),
-                authProperties,
+                socialConfiguration,
                 apiClient,
                 context,
                 nativeAuthEnabled,
@@ -71,7 +71,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
         return new NativeSocialAuthenticator(
                 intent,
                 loginProperties,
-                authProperties,
+                socialConfiguration,
                 accountFetcher,
                 analyticsTracker,
                 extras,
@@ -84,7 +84,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
         return new NativeMailOauthAuthenticator(
                 intent,
                 loginProperties,
-                authProperties,
+                socialConfiguration,
                 accountFetcher,
                 analyticsTracker,
                 extras,
@@ -98,7 +98,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
         // and no LoginController.
         return new NativeMailPasswordAuthenticator(
                 loginProperties,
-                authProperties,
+                socialConfiguration,
                 accountsRetriever,
                 account,
                 analyticsTracker,
@@ -112,7 +112,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
         // This and the social auto-login variant are the only ones given apiClient.
         return new BrowserMailAuthenticator(
                 loginProperties,
-                authProperties,
+                socialConfiguration,
                 accountFetcher,
                 apiClient,
                 analyticsTracker,
@@ -127,7 +127,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
         // view one.
         return new SocialAutoLoginAuthenticator(
                 loginProperties,
-                authProperties,
+                socialConfiguration,
                 accountFetcher,
                 apiClient,
                 analyticsTracker,
@@ -141,7 +141,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
     public BaseSocialAuthenticator createMailOauthAuthenticator() {
         return new WebViewMailAuthenticator(
                 loginProperties,
-                authProperties,
+                socialConfiguration,
                 accountFetcher,
                 analyticsTracker,
                 extras,
@@ -154,7 +154,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
         // The web view social variant takes the whole track in place of loginProperties.
         return new WebViewSocialAuthenticator(
                 domikComponent,
-                authProperties,
+                socialConfiguration,
                 accountFetcher,
                 analyticsTracker,
                 extras,

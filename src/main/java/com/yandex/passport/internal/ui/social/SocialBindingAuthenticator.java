@@ -48,7 +48,7 @@ public class SocialBindingAuthenticator extends BaseSocialAuthenticatorFactory {
     @Override
     public BaseSocialAuthenticator createSocialAutoLoginAuthenticator() {
         // Auto-login also goes through the browser binding flow, with the same master account.
-        return new BrowserSocialAuthenticator(loginProperties, authProperties, clientApi, analyticsHelper, masterAccount, extras);
+        return new BrowserSocialAuthenticator(loginProperties, socialConfiguration, clientApi, analyticsHelper, masterAccount, extras);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SocialBindingAuthenticator extends BaseSocialAuthenticatorFactory {
     @Override
     public BaseSocialAuthenticator createNativeSocialAuthenticator(Intent intent) {
         // Native binding receives the intent unchanged, along with the account being bound.
-        return new BindSocialNativeAuthenticator(intent, loginProperties, authProperties, analyticsHelper, masterAccount, extras);
+        return new BindSocialNativeAuthenticator(intent, loginProperties, socialConfiguration, analyticsHelper, masterAccount, extras);
     }
 
     @Override
@@ -75,6 +75,6 @@ public class SocialBindingAuthenticator extends BaseSocialAuthenticatorFactory {
     @Override
     public BaseSocialAuthenticator createSocialAuthenticator() {
         // Web binding is given the same account and extras as the other binding creators.
-        return new BindSocialWebAuthenticator(loginProperties, authProperties, analyticsHelper, masterAccount, extras);
+        return new BindSocialWebAuthenticator(loginProperties, socialConfiguration, analyticsHelper, masterAccount, extras);
     }
 }
