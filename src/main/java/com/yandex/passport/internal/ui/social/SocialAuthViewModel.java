@@ -38,22 +38,22 @@ public class SocialAuthViewModel extends BaseViewModel {
      * uses a provider supplied by the caller.
      */
     public void loginNativeMailPassword(String login, String password) {
-        final SocialConfiguration authProperties =
+        final SocialConfiguration socialConfiguration =
                 SocialConfiguration.Companion.create(PassportSocialConfiguration.MAILISH_RAMBLER, null);
         // Reported before the request starts, so the attempt is counted even when the login later
         // fails.
-        analyticsTracker.reportSocialAuthMethod(authProperties, false, "native_mail_password");
+        analyticsTracker.reportSocialAuthMethod(socialConfiguration, false, "native_mail_password");
         getProgressLiveData().postValue(Boolean.TRUE);
         //noinspection Convert2MethodRef
         addCanceller(Task
-                .fromCallable(() -> fetchAccount(login, password, authProperties))
+                .fromCallable(() -> fetchAccount(login, password, socialConfiguration))
                 .toMainThread()
                 .subscribe(account -> onAccountLoaded(account),
                            throwable -> onError(throwable)));
     }
 
-    private MasterAccount fetchAccount(String login, String password, SocialConfiguration authProperties) {
-        return accountFetcher.authorizeByMailPassword(environment, login, password, authProperties.toProvider(),
+    private MasterAccount fetchAccount(String login, String password, SocialConfiguration socialConfiguration) {
+        return accountFetcher.authorizeByMailPassword(environment, login, password, socialConfiguration.toProvider(),
                 AnalyticsFromValue.NATIVE_MAIL_PASSWORD);
     }
 
