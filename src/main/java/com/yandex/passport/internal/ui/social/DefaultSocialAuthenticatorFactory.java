@@ -29,12 +29,12 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
 
     public final LoginController accountFetcher;
     public final AuthAnalyticsReporter analyticsTracker;
-    public final BaseTrack domikComponent;
+    public final BaseTrack track;
     public final ImmediateAccountProvider accountsRetriever;
     public final String origin;
 
     public DefaultSocialAuthenticatorFactory(
-            BaseTrack domikComponent,
+            BaseTrack track,
             SocialConfiguration socialConfiguration,
             PassportEnvironmentClients apiClient,
             AuthAnalyticsReporter analyticsTracker,
@@ -46,9 +46,9 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
             String path
     ) {
         // The base class takes its LoginProperties from the track, so loginProperties is whatever
-        // domikComponent.getProperties() returned during construction.
+        // track.getProperties() returned during construction.
         super(
-                domikComponent.getProperties(),
+                track.getProperties(),
                 socialConfiguration,
                 apiClient,
                 context,
@@ -57,7 +57,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
                 extras
         );
 
-        this.domikComponent = domikComponent;
+        this.track = track;
         this.accountFetcher = accountFetcher;
         this.analyticsTracker = analyticsTracker;
         // Resolved from PassportDi inside the constructor, so the DI component must be ready
@@ -153,7 +153,7 @@ public class DefaultSocialAuthenticatorFactory extends BaseSocialAuthenticatorFa
     public BaseSocialAuthenticator createSocialAuthenticator() {
         // The web view social variant takes the whole track in place of loginProperties.
         return new WebViewSocialAuthenticator(
-                domikComponent,
+                track,
                 socialConfiguration,
                 accountFetcher,
                 analyticsTracker,
