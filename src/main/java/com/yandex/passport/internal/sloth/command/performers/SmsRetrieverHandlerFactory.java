@@ -15,13 +15,13 @@ import dagger.internal.Factory;
 public final class SmsRetrieverHandlerFactory implements Factory<GetSmsPerformer> {
     public final Provider<Context> contextProvider;
     public final Provider<ScopeFactory> scopeFactoryProvider;
-    public final Provider<SlothEventReporter> reporterProvider;
-    public final Provider<SmsRetrieverHelper> smsRetrieverProvider;
+    public final Provider<SlothEventReporter> eventReporterProvider;
+    public final Provider<SmsRetrieverHelper> smsRetrieverHelperProvider;
 
-    public SmsRetrieverHandlerFactory(Provider<Context> contextProvider, Provider<SmsRetrieverHelper> smsRetrieverProvider, Provider<SlothEventReporter> reporterProvider, Provider<ScopeFactory> scopeFactoryProvider) {
+    public SmsRetrieverHandlerFactory(Provider<Context> contextProvider, Provider<SmsRetrieverHelper> smsRetrieverHelperProvider, Provider<SlothEventReporter> eventReporterProvider, Provider<ScopeFactory> scopeFactoryProvider) {
         this.contextProvider = contextProvider;
-        this.smsRetrieverProvider = smsRetrieverProvider;
-        this.reporterProvider = reporterProvider;
+        this.smsRetrieverHelperProvider = smsRetrieverHelperProvider;
+        this.eventReporterProvider = eventReporterProvider;
         this.scopeFactoryProvider = scopeFactoryProvider;
     }
 
@@ -29,11 +29,11 @@ public final class SmsRetrieverHandlerFactory implements Factory<GetSmsPerformer
     public GetSmsPerformer get() {
         // Providers are read left to right. If one throws, the later ones are not read and no
         // performer is built.
-        return newInstance(this.contextProvider.get(), this.smsRetrieverProvider.get(), this.reporterProvider.get(), this.scopeFactoryProvider.get());
+        return newInstance(this.contextProvider.get(), this.smsRetrieverHelperProvider.get(), this.eventReporterProvider.get(), this.scopeFactoryProvider.get());
     }
 
-    public static SmsRetrieverHandlerFactory create(Provider<Context> contextProvider, Provider<SmsRetrieverHelper> smsRetrieverProvider, Provider<SlothEventReporter> reporterProvider, Provider<ScopeFactory> scopeFactoryProvider) {
-        return new SmsRetrieverHandlerFactory(contextProvider, smsRetrieverProvider, reporterProvider, scopeFactoryProvider);
+    public static SmsRetrieverHandlerFactory create(Provider<Context> contextProvider, Provider<SmsRetrieverHelper> smsRetrieverHelperProvider, Provider<SlothEventReporter> eventReporterProvider, Provider<ScopeFactory> scopeFactoryProvider) {
+        return new SmsRetrieverHandlerFactory(contextProvider, smsRetrieverHelperProvider, eventReporterProvider, scopeFactoryProvider);
     }
 
     public static GetSmsPerformer newInstance(Context context, SmsRetrieverHelper smsRetrieverHelper, SlothEventReporter slothEventReporter, ScopeFactory scopeFactory) {
