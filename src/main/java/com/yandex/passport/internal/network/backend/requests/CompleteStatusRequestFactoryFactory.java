@@ -12,30 +12,30 @@ import javax.inject.Provider;
  */
 public final class CompleteStatusRequestFactoryFactory implements Factory<CompleteStatusRequest.RequestFactory> {
 
-    public final Provider<NetworkRequestFactory> apiProvider;
-    public final Provider<CommonBackendQuery> configProvider;
+    public final Provider<NetworkRequestFactory> requestCreatorProvider;
+    public final Provider<CommonBackendQuery> commonBackendQueryProvider;
 
     public CompleteStatusRequestFactoryFactory(
-        Provider<NetworkRequestFactory> apiProvider,
-        Provider<CommonBackendQuery> configProvider
+        Provider<NetworkRequestFactory> requestCreatorProvider,
+        Provider<CommonBackendQuery> commonBackendQueryProvider
     ) {
-        this.apiProvider = apiProvider;
-        this.configProvider = configProvider;
+        this.requestCreatorProvider = requestCreatorProvider;
+        this.commonBackendQueryProvider = commonBackendQueryProvider;
     }
 
     @Override
     public CompleteStatusRequest.RequestFactory get() {
         // Both providers are resolved on every call, in constructor argument order.
-        return newInstance(apiProvider.get(), configProvider.get());
+        return newInstance(requestCreatorProvider.get(), commonBackendQueryProvider.get());
     }
 
     public static CompleteStatusRequestFactoryFactory create(
-        Provider<NetworkRequestFactory> apiProvider,
-        Provider<CommonBackendQuery> configProvider
+        Provider<NetworkRequestFactory> requestCreatorProvider,
+        Provider<CommonBackendQuery> commonBackendQueryProvider
     ) {
         return new CompleteStatusRequestFactoryFactory(
-            apiProvider,
-            configProvider
+            requestCreatorProvider,
+            commonBackendQueryProvider
         );
     }
 
@@ -43,12 +43,12 @@ public final class CompleteStatusRequestFactoryFactory implements Factory<Comple
      * Arguments are passed positionally, so their order must match the RequestFactory constructor.
      */
     public static CompleteStatusRequest.RequestFactory newInstance(
-            NetworkRequestFactory api,
-            CommonBackendQuery config
+            NetworkRequestFactory requestCreator,
+            CommonBackendQuery commonBackendQuery
     ) {
         return new CompleteStatusRequest.RequestFactory(
-            api,
-            config
+            requestCreator,
+            commonBackendQuery
         );
     }
 }
