@@ -12,30 +12,30 @@ import javax.inject.Provider;
  */
 public final class GetChallengeRequestFactoryFactory implements Factory<GetChallengeRequest.RequestFactory> {
 
-    public final Provider<NetworkRequestFactory> apiProvider;
-    public final Provider<CommonBackendQuery> configProvider;
+    public final Provider<NetworkRequestFactory> requestCreatorProvider;
+    public final Provider<CommonBackendQuery> commonBackendQueryProvider;
 
     public GetChallengeRequestFactoryFactory(
-        Provider<NetworkRequestFactory> apiProvider,
-        Provider<CommonBackendQuery> configProvider
+        Provider<NetworkRequestFactory> requestCreatorProvider,
+        Provider<CommonBackendQuery> commonBackendQueryProvider
     ) {
-        this.apiProvider = apiProvider;
-        this.configProvider = configProvider;
+        this.requestCreatorProvider = requestCreatorProvider;
+        this.commonBackendQueryProvider = commonBackendQueryProvider;
     }
 
     @Override
     public GetChallengeRequest.RequestFactory get() {
         // Both providers are resolved on every call, in constructor argument order.
-        return newInstance(apiProvider.get(), configProvider.get());
+        return newInstance(requestCreatorProvider.get(), commonBackendQueryProvider.get());
     }
 
     public static GetChallengeRequestFactoryFactory create(
-        Provider<NetworkRequestFactory> apiProvider,
-        Provider<CommonBackendQuery> configProvider
+        Provider<NetworkRequestFactory> requestCreatorProvider,
+        Provider<CommonBackendQuery> commonBackendQueryProvider
     ) {
         return new GetChallengeRequestFactoryFactory(
-            apiProvider,
-            configProvider
+            requestCreatorProvider,
+            commonBackendQueryProvider
         );
     }
 
@@ -43,12 +43,12 @@ public final class GetChallengeRequestFactoryFactory implements Factory<GetChall
      * Arguments are passed positionally, so their order must match the RequestFactory constructor.
      */
     public static GetChallengeRequest.RequestFactory newInstance(
-            NetworkRequestFactory api,
-            CommonBackendQuery config
+            NetworkRequestFactory requestCreator,
+            CommonBackendQuery commonBackendQuery
     ) {
         return new GetChallengeRequest.RequestFactory(
-            api,
-            config
+            requestCreator,
+            commonBackendQuery
         );
     }
 }
