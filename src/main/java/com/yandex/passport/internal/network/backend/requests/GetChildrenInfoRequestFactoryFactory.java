@@ -12,30 +12,30 @@ import javax.inject.Provider;
  */
 public final class GetChildrenInfoRequestFactoryFactory implements Factory<GetChildrenInfoRequest.RequestFactory> {
 
-    public final Provider<NetworkRequestFactory> apiProvider;
-    public final Provider<CommonBackendQuery> configProvider;
+    public final Provider<NetworkRequestFactory> requestCreatorProvider;
+    public final Provider<CommonBackendQuery> commonBackendQueryProvider;
 
     public GetChildrenInfoRequestFactoryFactory(
-        Provider<NetworkRequestFactory> apiProvider,
-        Provider<CommonBackendQuery> configProvider
+        Provider<NetworkRequestFactory> requestCreatorProvider,
+        Provider<CommonBackendQuery> commonBackendQueryProvider
     ) {
-        this.apiProvider = apiProvider;
-        this.configProvider = configProvider;
+        this.requestCreatorProvider = requestCreatorProvider;
+        this.commonBackendQueryProvider = commonBackendQueryProvider;
     }
 
     @Override
     public GetChildrenInfoRequest.RequestFactory get() {
         // Both providers are resolved on every call, in constructor argument order.
-        return newInstance(apiProvider.get(), configProvider.get());
+        return newInstance(requestCreatorProvider.get(), commonBackendQueryProvider.get());
     }
 
     public static GetChildrenInfoRequestFactoryFactory create(
-        Provider<NetworkRequestFactory> apiProvider,
-        Provider<CommonBackendQuery> configProvider
+        Provider<NetworkRequestFactory> requestCreatorProvider,
+        Provider<CommonBackendQuery> commonBackendQueryProvider
     ) {
         return new GetChildrenInfoRequestFactoryFactory(
-            apiProvider,
-            configProvider
+            requestCreatorProvider,
+            commonBackendQueryProvider
         );
     }
 
@@ -43,12 +43,12 @@ public final class GetChildrenInfoRequestFactoryFactory implements Factory<GetCh
      * Arguments are passed positionally, so their order must match the RequestFactory constructor.
      */
     public static GetChildrenInfoRequest.RequestFactory newInstance(
-            NetworkRequestFactory api,
-            CommonBackendQuery config
+            NetworkRequestFactory requestCreator,
+            CommonBackendQuery commonBackendQuery
     ) {
         return new GetChildrenInfoRequest.RequestFactory(
-            api,
-            config
+            requestCreator,
+            commonBackendQuery
         );
     }
 }
