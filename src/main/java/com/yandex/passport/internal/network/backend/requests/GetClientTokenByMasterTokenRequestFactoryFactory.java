@@ -12,30 +12,30 @@ import javax.inject.Provider;
  */
 public final class GetClientTokenByMasterTokenRequestFactoryFactory implements Factory<GetClientTokenByMasterTokenRequest.RequestFactory> {
 
-    public final Provider<NetworkRequestFactory> apiProvider;
-    public final Provider<CommonBackendQuery> configProvider;
+    public final Provider<NetworkRequestFactory> requestCreatorProvider;
+    public final Provider<CommonBackendQuery> commonBackendQueryProvider;
 
     public GetClientTokenByMasterTokenRequestFactoryFactory(
-        Provider<NetworkRequestFactory> apiProvider,
-        Provider<CommonBackendQuery> configProvider
+        Provider<NetworkRequestFactory> requestCreatorProvider,
+        Provider<CommonBackendQuery> commonBackendQueryProvider
     ) {
-        this.apiProvider = apiProvider;
-        this.configProvider = configProvider;
+        this.requestCreatorProvider = requestCreatorProvider;
+        this.commonBackendQueryProvider = commonBackendQueryProvider;
     }
 
     @Override
     public GetClientTokenByMasterTokenRequest.RequestFactory get() {
         // Both providers are resolved on every call, in constructor argument order.
-        return newInstance(apiProvider.get(), configProvider.get());
+        return newInstance(requestCreatorProvider.get(), commonBackendQueryProvider.get());
     }
 
     public static GetClientTokenByMasterTokenRequestFactoryFactory create(
-        Provider<NetworkRequestFactory> apiProvider,
-        Provider<CommonBackendQuery> configProvider
+        Provider<NetworkRequestFactory> requestCreatorProvider,
+        Provider<CommonBackendQuery> commonBackendQueryProvider
     ) {
         return new GetClientTokenByMasterTokenRequestFactoryFactory(
-            apiProvider,
-            configProvider
+            requestCreatorProvider,
+            commonBackendQueryProvider
         );
     }
 
@@ -43,12 +43,12 @@ public final class GetClientTokenByMasterTokenRequestFactoryFactory implements F
      * Arguments are passed positionally, so their order must match the RequestFactory constructor.
      */
     public static GetClientTokenByMasterTokenRequest.RequestFactory newInstance(
-            NetworkRequestFactory api,
-            CommonBackendQuery config
+            NetworkRequestFactory requestCreator,
+            CommonBackendQuery commonBackendQuery
     ) {
         return new GetClientTokenByMasterTokenRequest.RequestFactory(
-            api,
-            config
+            requestCreator,
+            commonBackendQuery
         );
     }
 }
