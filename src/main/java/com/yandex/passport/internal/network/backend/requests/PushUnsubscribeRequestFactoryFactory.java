@@ -13,38 +13,38 @@ import javax.inject.Provider;
  */
 public final class PushUnsubscribeRequestFactoryFactory implements Factory<PushUnsubscribeRequest.RequestFactory> {
 
-    public final Provider<NetworkRequestFactory> apiProvider;
-    public final Provider<AnalyticsHelper> analyticsProvider;
-    public final Provider<CommonBackendQuery> configProvider;
+    public final Provider<NetworkRequestFactory> requestCreatorProvider;
+    public final Provider<AnalyticsHelper> analyticsHelperProvider;
+    public final Provider<CommonBackendQuery> commonBackendQueryProvider;
 
     public PushUnsubscribeRequestFactoryFactory(
-        Provider<NetworkRequestFactory> apiProvider,
-        Provider<AnalyticsHelper> analyticsProvider,
-        Provider<CommonBackendQuery> configProvider
+        Provider<NetworkRequestFactory> requestCreatorProvider,
+        Provider<AnalyticsHelper> analyticsHelperProvider,
+        Provider<CommonBackendQuery> commonBackendQueryProvider
     ) {
-        this.apiProvider = apiProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.configProvider = configProvider;
+        this.requestCreatorProvider = requestCreatorProvider;
+        this.analyticsHelperProvider = analyticsHelperProvider;
+        this.commonBackendQueryProvider = commonBackendQueryProvider;
     }
 
     @Override
     public PushUnsubscribeRequest.RequestFactory get() {
         // All three providers are resolved on every call, in constructor argument order.
-        return newInstance(apiProvider.get(), analyticsProvider.get(), configProvider.get());
+        return newInstance(requestCreatorProvider.get(), analyticsHelperProvider.get(), commonBackendQueryProvider.get());
     }
 
     /**
      * Only stores the providers; none is resolved until get().
      */
     public static PushUnsubscribeRequestFactoryFactory create(
-        Provider<NetworkRequestFactory> apiProvider,
-        Provider<AnalyticsHelper> analyticsProvider,
-        Provider<CommonBackendQuery> configProvider
+        Provider<NetworkRequestFactory> requestCreatorProvider,
+        Provider<AnalyticsHelper> analyticsHelperProvider,
+        Provider<CommonBackendQuery> commonBackendQueryProvider
     ) {
         return new PushUnsubscribeRequestFactoryFactory(
-            apiProvider,
-            analyticsProvider,
-            configProvider
+            requestCreatorProvider,
+            analyticsHelperProvider,
+            commonBackendQueryProvider
         );
     }
 
@@ -53,14 +53,14 @@ public final class PushUnsubscribeRequestFactoryFactory implements Factory<PushU
      * RequestFactory constructor.
      */
     public static PushUnsubscribeRequest.RequestFactory newInstance(
-            NetworkRequestFactory api,
-            AnalyticsHelper analytics,
-            CommonBackendQuery config
+            NetworkRequestFactory requestCreator,
+            AnalyticsHelper analyticsHelper,
+            CommonBackendQuery commonBackendQuery
     ) {
         return new PushUnsubscribeRequest.RequestFactory(
-            api,
-            analytics,
-            config
+            requestCreator,
+            analyticsHelper,
+            commonBackendQuery
         );
     }
 }
