@@ -12,16 +12,16 @@ import dagger.internal.Factory;
  */
 public final class BackendConfigProvider implements Factory<GetCodeByMasterTokenRequest.RequestFactory> {
 
-    public final Provider<NetworkRequestFactory> hostProvider;
-    public final Provider<CommonBackendQuery> headerProvider;
+    public final Provider<NetworkRequestFactory> requestCreatorProvider;
+    public final Provider<CommonBackendQuery> commonBackendQueryProvider;
 
-    public BackendConfigProvider(Provider<NetworkRequestFactory> hostProvider, Provider<CommonBackendQuery> headerProvider) {
-        this.hostProvider = hostProvider;
-        this.headerProvider = headerProvider;
+    public BackendConfigProvider(Provider<NetworkRequestFactory> requestCreatorProvider, Provider<CommonBackendQuery> commonBackendQueryProvider) {
+        this.requestCreatorProvider = requestCreatorProvider;
+        this.commonBackendQueryProvider = commonBackendQueryProvider;
     }
 
-    public static BackendConfigProvider create(Provider<NetworkRequestFactory> hostProvider, Provider<CommonBackendQuery> headerProvider) {
-        return new BackendConfigProvider(hostProvider, headerProvider);
+    public static BackendConfigProvider create(Provider<NetworkRequestFactory> requestCreatorProvider, Provider<CommonBackendQuery> commonBackendQueryProvider) {
+        return new BackendConfigProvider(requestCreatorProvider, commonBackendQueryProvider);
     }
 
     /**
@@ -29,10 +29,10 @@ public final class BackendConfigProvider implements Factory<GetCodeByMasterToken
      */
     @Override
     public GetCodeByMasterTokenRequest.RequestFactory get() {
-        return newInstance(hostProvider.get(), headerProvider.get());
+        return newInstance(requestCreatorProvider.get(), commonBackendQueryProvider.get());
     }
 
-    public static GetCodeByMasterTokenRequest.RequestFactory newInstance(NetworkRequestFactory hostProvider, CommonBackendQuery headerProvider) {
-        return new GetCodeByMasterTokenRequest.RequestFactory(hostProvider, headerProvider);
+    public static GetCodeByMasterTokenRequest.RequestFactory newInstance(NetworkRequestFactory requestCreator, CommonBackendQuery commonBackendQuery) {
+        return new GetCodeByMasterTokenRequest.RequestFactory(requestCreator, commonBackendQuery);
     }
 }
