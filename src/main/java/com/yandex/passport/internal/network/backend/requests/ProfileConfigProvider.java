@@ -12,27 +12,27 @@ import dagger.internal.Factory;
  */
 public final class ProfileConfigProvider implements Factory<GetUserInfoRequest.RequestFactory> {
 
-    public final Provider<NetworkRequestFactory> hostProvider;
-    public final Provider<CommonBackendQuery> headerProvider;
+    public final Provider<NetworkRequestFactory> requestCreatorProvider;
+    public final Provider<CommonBackendQuery> commonBackendQueryProvider;
 
-    public ProfileConfigProvider(Provider<NetworkRequestFactory> hostProvider, Provider<CommonBackendQuery> headerProvider) {
-        this.hostProvider = hostProvider;
-        this.headerProvider = headerProvider;
+    public ProfileConfigProvider(Provider<NetworkRequestFactory> requestCreatorProvider, Provider<CommonBackendQuery> commonBackendQueryProvider) {
+        this.requestCreatorProvider = requestCreatorProvider;
+        this.commonBackendQueryProvider = commonBackendQueryProvider;
     }
 
-    public static ProfileConfigProvider create(Provider<NetworkRequestFactory> hostProvider, Provider<CommonBackendQuery> headerProvider) {
-        return new ProfileConfigProvider(hostProvider, headerProvider);
+    public static ProfileConfigProvider create(Provider<NetworkRequestFactory> requestCreatorProvider, Provider<CommonBackendQuery> commonBackendQueryProvider) {
+        return new ProfileConfigProvider(requestCreatorProvider, commonBackendQueryProvider);
     }
 
     /**
-     * hostProvider and headerProvider are both fetched on each call; nothing is kept.
+     * requestCreatorProvider and commonBackendQueryProvider are both fetched on each call; nothing is kept.
      */
     @Override
     public GetUserInfoRequest.RequestFactory get() {
-        return newInstance(hostProvider.get(), headerProvider.get());
+        return newInstance(requestCreatorProvider.get(), commonBackendQueryProvider.get());
     }
 
-    public static GetUserInfoRequest.RequestFactory newInstance(NetworkRequestFactory hostProvider, CommonBackendQuery headerProvider) {
-        return new GetUserInfoRequest.RequestFactory(hostProvider, headerProvider);
+    public static GetUserInfoRequest.RequestFactory newInstance(NetworkRequestFactory requestCreator, CommonBackendQuery commonBackendQuery) {
+        return new GetUserInfoRequest.RequestFactory(requestCreator, commonBackendQuery);
     }
 }
