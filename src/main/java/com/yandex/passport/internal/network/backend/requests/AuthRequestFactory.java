@@ -14,26 +14,26 @@ import javax.inject.Provider;
 public final class AuthRequestFactory implements Factory<AuthXTokenRequest> {
 
     public final Provider<CoroutineScopes> coroutineProvider;
-    public final Provider<OkHttpCallUseCase> networkProvider;
+    public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
     public final Provider<SafeRunner> analyticsProvider;
-    public final Provider<AuthXTokenRequest.RequestFactory> requestProvider;
+    public final Provider<AuthXTokenRequest.RequestFactory> requestFactoryProvider;
 
     public AuthRequestFactory(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<AuthXTokenRequest.RequestFactory> requestProvider
+        Provider<AuthXTokenRequest.RequestFactory> requestFactoryProvider
     ) {
         this.coroutineProvider = coroutineProvider;
-        this.networkProvider = networkProvider;
+        this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
         this.analyticsProvider = analyticsProvider;
-        this.requestProvider = requestProvider;
+        this.requestFactoryProvider = requestFactoryProvider;
     }
 
     @Override
     public AuthXTokenRequest get() {
         // All four providers are resolved on every call, in constructor argument order.
-        return newInstance(coroutineProvider.get(), networkProvider.get(), analyticsProvider.get(), requestProvider.get());
+        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), analyticsProvider.get(), requestFactoryProvider.get());
     }
 
     /**
@@ -41,15 +41,15 @@ public final class AuthRequestFactory implements Factory<AuthXTokenRequest> {
      */
     public static AuthRequestFactory create(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<AuthXTokenRequest.RequestFactory> requestProvider
+        Provider<AuthXTokenRequest.RequestFactory> requestFactoryProvider
     ) {
         return new AuthRequestFactory(
             coroutineProvider,
-            networkProvider,
+            okHttpRequestUseCaseProvider,
             analyticsProvider,
-            requestProvider
+            requestFactoryProvider
         );
     }
 
@@ -59,15 +59,15 @@ public final class AuthRequestFactory implements Factory<AuthXTokenRequest> {
      */
     public static AuthXTokenRequest newInstance(
             CoroutineScopes coroutine,
-            OkHttpCallUseCase network,
+            OkHttpCallUseCase okHttpRequestUseCase,
             SafeRunner analytics,
-            AuthXTokenRequest.RequestFactory request
+            AuthXTokenRequest.RequestFactory requestFactory
     ) {
         return new AuthXTokenRequest(
             coroutine,
-            network,
+            okHttpRequestUseCase,
             analytics,
-            request
+            requestFactory
         );
     }
 }
