@@ -14,26 +14,26 @@ import javax.inject.Provider;
 public final class GetChildrenInfoRequestFactory implements Factory<GetChildrenInfoRequest> {
 
     public final Provider<CoroutineScopes> coroutineProvider;
-    public final Provider<OkHttpCallUseCase> networkProvider;
+    public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
     public final Provider<SafeRunner> analyticsProvider;
-    public final Provider<GetChildrenInfoRequest.RequestFactory> requestProvider;
+    public final Provider<GetChildrenInfoRequest.RequestFactory> requestFactoryProvider;
 
     public GetChildrenInfoRequestFactory(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<GetChildrenInfoRequest.RequestFactory> requestProvider
+        Provider<GetChildrenInfoRequest.RequestFactory> requestFactoryProvider
     ) {
         this.coroutineProvider = coroutineProvider;
-        this.networkProvider = networkProvider;
+        this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
         this.analyticsProvider = analyticsProvider;
-        this.requestProvider = requestProvider;
+        this.requestFactoryProvider = requestFactoryProvider;
     }
 
     @Override
     public GetChildrenInfoRequest get() {
         // All four providers are resolved on every call, in constructor argument order.
-        return newInstance(coroutineProvider.get(), networkProvider.get(), analyticsProvider.get(), requestProvider.get());
+        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), analyticsProvider.get(), requestFactoryProvider.get());
     }
 
     /**
@@ -41,15 +41,15 @@ public final class GetChildrenInfoRequestFactory implements Factory<GetChildrenI
      */
     public static GetChildrenInfoRequestFactory create(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<GetChildrenInfoRequest.RequestFactory> requestProvider
+        Provider<GetChildrenInfoRequest.RequestFactory> requestFactoryProvider
     ) {
         return new GetChildrenInfoRequestFactory(
             coroutineProvider,
-            networkProvider,
+            okHttpRequestUseCaseProvider,
             analyticsProvider,
-            requestProvider
+            requestFactoryProvider
         );
     }
 
@@ -59,15 +59,15 @@ public final class GetChildrenInfoRequestFactory implements Factory<GetChildrenI
      */
     public static GetChildrenInfoRequest newInstance(
             CoroutineScopes coroutine,
-            OkHttpCallUseCase network,
+            OkHttpCallUseCase okHttpRequestUseCase,
             SafeRunner analytics,
-            GetChildrenInfoRequest.RequestFactory request
+            GetChildrenInfoRequest.RequestFactory requestFactory
     ) {
         return new GetChildrenInfoRequest(
             coroutine,
-            network,
+            okHttpRequestUseCase,
             analytics,
-            request
+            requestFactory
         );
     }
 }
