@@ -14,26 +14,26 @@ import javax.inject.Provider;
 public final class LoginRequestFactory implements Factory<PushUnsubscribeRequest> {
 
     public final Provider<CoroutineScopes> coroutineProvider;
-    public final Provider<OkHttpCallUseCase> networkProvider;
+    public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
     public final Provider<SafeRunner> analyticsProvider;
-    public final Provider<PushUnsubscribeRequest.RequestFactory> requestProvider;
+    public final Provider<PushUnsubscribeRequest.RequestFactory> requestFactoryProvider;
 
     public LoginRequestFactory(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<PushUnsubscribeRequest.RequestFactory> requestProvider
+        Provider<PushUnsubscribeRequest.RequestFactory> requestFactoryProvider
     ) {
         this.coroutineProvider = coroutineProvider;
-        this.networkProvider = networkProvider;
+        this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
         this.analyticsProvider = analyticsProvider;
-        this.requestProvider = requestProvider;
+        this.requestFactoryProvider = requestFactoryProvider;
     }
 
     @Override
     public PushUnsubscribeRequest get() {
         // All four providers are resolved on every call, in constructor argument order.
-        return newInstance(coroutineProvider.get(), networkProvider.get(), analyticsProvider.get(), requestProvider.get());
+        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), analyticsProvider.get(), requestFactoryProvider.get());
     }
 
     /**
@@ -41,15 +41,15 @@ public final class LoginRequestFactory implements Factory<PushUnsubscribeRequest
      */
     public static LoginRequestFactory create(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<PushUnsubscribeRequest.RequestFactory> requestProvider
+        Provider<PushUnsubscribeRequest.RequestFactory> requestFactoryProvider
     ) {
         return new LoginRequestFactory(
             coroutineProvider,
-            networkProvider,
+            okHttpRequestUseCaseProvider,
             analyticsProvider,
-            requestProvider
+            requestFactoryProvider
         );
     }
 
@@ -59,15 +59,15 @@ public final class LoginRequestFactory implements Factory<PushUnsubscribeRequest
      */
     public static PushUnsubscribeRequest newInstance(
             CoroutineScopes coroutine,
-            OkHttpCallUseCase network,
+            OkHttpCallUseCase okHttpRequestUseCase,
             SafeRunner analytics,
-            PushUnsubscribeRequest.RequestFactory request
+            PushUnsubscribeRequest.RequestFactory requestFactory
     ) {
         return new PushUnsubscribeRequest(
             coroutine,
-            network,
+            okHttpRequestUseCase,
             analytics,
-            request
+            requestFactory
         );
     }
 }
