@@ -14,26 +14,26 @@ import javax.inject.Provider;
 public final class SessionRequestFactory implements Factory<GetChallengeRequest> {
 
     public final Provider<CoroutineScopes> coroutineProvider;
-    public final Provider<OkHttpCallUseCase> networkProvider;
+    public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
     public final Provider<SafeRunner> analyticsProvider;
-    public final Provider<GetChallengeRequest.RequestFactory> requestProvider;
+    public final Provider<GetChallengeRequest.RequestFactory> requestFactoryProvider;
 
     public SessionRequestFactory(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<GetChallengeRequest.RequestFactory> requestProvider
+        Provider<GetChallengeRequest.RequestFactory> requestFactoryProvider
     ) {
         this.coroutineProvider = coroutineProvider;
-        this.networkProvider = networkProvider;
+        this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
         this.analyticsProvider = analyticsProvider;
-        this.requestProvider = requestProvider;
+        this.requestFactoryProvider = requestFactoryProvider;
     }
 
     @Override
     public GetChallengeRequest get() {
         // All four providers are resolved on every call, in constructor argument order.
-        return newInstance(coroutineProvider.get(), networkProvider.get(), analyticsProvider.get(), requestProvider.get());
+        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), analyticsProvider.get(), requestFactoryProvider.get());
     }
 
     /**
@@ -41,15 +41,15 @@ public final class SessionRequestFactory implements Factory<GetChallengeRequest>
      */
     public static SessionRequestFactory create(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<GetChallengeRequest.RequestFactory> requestProvider
+        Provider<GetChallengeRequest.RequestFactory> requestFactoryProvider
     ) {
         return new SessionRequestFactory(
             coroutineProvider,
-            networkProvider,
+            okHttpRequestUseCaseProvider,
             analyticsProvider,
-            requestProvider
+            requestFactoryProvider
         );
     }
 
@@ -59,15 +59,15 @@ public final class SessionRequestFactory implements Factory<GetChallengeRequest>
      */
     public static GetChallengeRequest newInstance(
             CoroutineScopes coroutine,
-            OkHttpCallUseCase network,
+            OkHttpCallUseCase okHttpRequestUseCase,
             SafeRunner analytics,
-            GetChallengeRequest.RequestFactory request
+            GetChallengeRequest.RequestFactory requestFactory
     ) {
         return new GetChallengeRequest(
             coroutine,
-            network,
+            okHttpRequestUseCase,
             analytics,
-            request
+            requestFactory
         );
     }
 }
