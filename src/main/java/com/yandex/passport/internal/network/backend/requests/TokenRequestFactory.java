@@ -15,30 +15,30 @@ import unnamed.UsingMasterTokenRequestUseCase;
 public final class TokenRequestFactory implements Factory<CompleteStatusRequest> {
 
     public final Provider<CoroutineScopes> coroutineProvider;
-    public final Provider<OkHttpCallUseCase> networkProvider;
+    public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
     public final Provider<SafeRunner> analyticsProvider;
-    public final Provider<CompleteStatusRequest.RequestFactory> requestProvider;
+    public final Provider<CompleteStatusRequest.RequestFactory> requestFactoryProvider;
     public final Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenProvider;
 
     public TokenRequestFactory(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<CompleteStatusRequest.RequestFactory> requestProvider,
+        Provider<CompleteStatusRequest.RequestFactory> requestFactoryProvider,
         Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenProvider
     ) {
         this.coroutineProvider = coroutineProvider;
-        this.networkProvider = networkProvider;
+        this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
         this.analyticsProvider = analyticsProvider;
-        this.requestProvider = requestProvider;
+        this.requestFactoryProvider = requestFactoryProvider;
         this.usingMasterTokenProvider = usingMasterTokenProvider;
     }
 
     @Override
     public CompleteStatusRequest get() {
         // All four providers are resolved on every call, in constructor argument order.
-        return newInstance(coroutineProvider.get(), networkProvider.get(), 
-            analyticsProvider.get(), requestProvider.get(), usingMasterTokenProvider.get());
+        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), 
+            analyticsProvider.get(), requestFactoryProvider.get(), usingMasterTokenProvider.get());
     }
 
     /**
@@ -46,16 +46,16 @@ public final class TokenRequestFactory implements Factory<CompleteStatusRequest>
      */
     public static TokenRequestFactory create(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
-        Provider<CompleteStatusRequest.RequestFactory> requestProvider,
+        Provider<CompleteStatusRequest.RequestFactory> requestFactoryProvider,
         Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenProvider
     ) {
         return new TokenRequestFactory(
             coroutineProvider,
-            networkProvider,
+            okHttpRequestUseCaseProvider,
             analyticsProvider,
-            requestProvider,
+            requestFactoryProvider,
             usingMasterTokenProvider
         );
     }
@@ -66,16 +66,16 @@ public final class TokenRequestFactory implements Factory<CompleteStatusRequest>
      */
     public static CompleteStatusRequest newInstance(
         CoroutineScopes coroutine,
-        OkHttpCallUseCase network,
+        OkHttpCallUseCase okHttpRequestUseCase,
         SafeRunner analytics,
-        CompleteStatusRequest.RequestFactory request,
+        CompleteStatusRequest.RequestFactory requestFactory,
         UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result> usingMasterToken
     ) {
         return new CompleteStatusRequest(
             coroutine,
-            network,
+            okHttpRequestUseCase,
             analytics,
-            request,
+            requestFactory,
             usingMasterToken
         );
     }
