@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class ClientRequestFactory implements Factory<GetClientTokenByMasterTokenRequest> {
 
     public final Provider<CoroutineScopes> coroutineProvider;
-    public final Provider<OkHttpCallUseCase> networkProvider;
+    public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
     public final Provider<SafeRunner> analyticsProvider;
     /**
      * The three request-specific providers are kept in one fixed order: ResponseTransformer,
@@ -26,14 +26,14 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
 
     public ClientRequestFactory(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
         Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> responseTransformerProvider,
         Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> resultTransformerProvider,
         Provider<GetClientTokenByMasterTokenRequest.RequestFactory> requestFactoryProvider
     ) {
         this.coroutineProvider = coroutineProvider;
-        this.networkProvider = networkProvider;
+        this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
         this.analyticsProvider = analyticsProvider;
         this.responseTransformerProvider = responseTransformerProvider;
         this.resultTransformerProvider = resultTransformerProvider;
@@ -46,7 +46,7 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
         // freshly resolved set of dependencies.
         return newInstance(
             coroutineProvider.get(),
-            networkProvider.get(),
+            okHttpRequestUseCaseProvider.get(),
             analyticsProvider.get(),
             responseTransformerProvider.get(),
             resultTransformerProvider.get(),
@@ -59,7 +59,7 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
      */
     public static ClientRequestFactory create(
         Provider<CoroutineScopes> coroutineProvider,
-        Provider<OkHttpCallUseCase> networkProvider,
+        Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
         Provider<SafeRunner> analyticsProvider,
         Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> responseTransformerProvider,
         Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> resultTransformerProvider,
@@ -67,7 +67,7 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
     ) {
         return new ClientRequestFactory(
             coroutineProvider,
-            networkProvider,
+            okHttpRequestUseCaseProvider,
             analyticsProvider,
             responseTransformerProvider,
             resultTransformerProvider,
@@ -80,7 +80,7 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
      * ResponseTransformer, ResultTransformer, RequestFactory to match the constructor.
      */
     public static GetClientTokenByMasterTokenRequest newInstance(
-            CoroutineScopes coroutine, OkHttpCallUseCase network,
+            CoroutineScopes coroutine, OkHttpCallUseCase okHttpRequestUseCase,
             SafeRunner analytics,
             GetClientTokenByMasterTokenRequest.ResponseTransformer responseTransformer,
             GetClientTokenByMasterTokenRequest.ResultTransformer resultTransformer,
@@ -88,7 +88,7 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
     ) {
         return new GetClientTokenByMasterTokenRequest(
             coroutine,
-            network,
+            okHttpRequestUseCase,
             analytics,
             responseTransformer,
             resultTransformer,
