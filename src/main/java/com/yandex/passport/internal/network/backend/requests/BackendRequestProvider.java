@@ -14,19 +14,19 @@ import dagger.internal.Factory;
 public final class BackendRequestProvider implements Factory<GetCodeByMasterTokenRequest> {
 
     public final Provider<CoroutineScopes> coroutineProvider;
-    public final Provider<OkHttpCallUseCase> networkClientProvider;
+    public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
     public final Provider<SafeRunner> analyticsProvider;
-    public final Provider<GetCodeByMasterTokenRequest.RequestFactory> configProvider;
+    public final Provider<GetCodeByMasterTokenRequest.RequestFactory> requestFactoryProvider;
 
-    public BackendRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetCodeByMasterTokenRequest.RequestFactory> configProvider) {
+    public BackendRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> analyticsProvider, Provider<GetCodeByMasterTokenRequest.RequestFactory> requestFactoryProvider) {
         this.coroutineProvider = coroutineProvider;
-        this.networkClientProvider = networkClientProvider;
+        this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
         this.analyticsProvider = analyticsProvider;
-        this.configProvider = configProvider;
+        this.requestFactoryProvider = requestFactoryProvider;
     }
 
-    public static BackendRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetCodeByMasterTokenRequest.RequestFactory> configProvider) {
-        return new BackendRequestProvider(coroutineProvider, networkClientProvider, analyticsProvider, configProvider);
+    public static BackendRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> analyticsProvider, Provider<GetCodeByMasterTokenRequest.RequestFactory> requestFactoryProvider) {
+        return new BackendRequestProvider(coroutineProvider, okHttpRequestUseCaseProvider, analyticsProvider, requestFactoryProvider);
     }
 
     /**
@@ -35,14 +35,14 @@ public final class BackendRequestProvider implements Factory<GetCodeByMasterToke
      */
     @Override
     public GetCodeByMasterTokenRequest get() {
-        return newInstance(coroutineProvider.get(), networkClientProvider.get(), analyticsProvider.get(), configProvider.get());
+        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), analyticsProvider.get(), requestFactoryProvider.get());
     }
 
     /**
      * Static path for callers that already hold the dependencies; it skips the stored ones
      * entirely.
      */
-    public static GetCodeByMasterTokenRequest newInstance(CoroutineScopes coroutineProvider, OkHttpCallUseCase networkClientProvider, SafeRunner analyticsProvider, GetCodeByMasterTokenRequest.RequestFactory configProvider) {
-        return new GetCodeByMasterTokenRequest(coroutineProvider, networkClientProvider, analyticsProvider, configProvider);
+    public static GetCodeByMasterTokenRequest newInstance(CoroutineScopes coroutineDispatchers, OkHttpCallUseCase okHttpRequestUseCase, SafeRunner backendReporter, GetCodeByMasterTokenRequest.RequestFactory requestFactory) {
+        return new GetCodeByMasterTokenRequest(coroutineDispatchers, okHttpRequestUseCase, backendReporter, requestFactory);
     }
 }
