@@ -14,21 +14,21 @@ import dagger.internal.Factory;
 public final class ProfileRequestProvider implements Factory<GetUserInfoRequest> {
 
     public final Provider<CoroutineScopes> coroutineProvider;
-    public final Provider<OkHttpCallUseCase> networkClientProvider;
+    public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
     public final Provider<SafeRunner> analyticsProvider;
     public final Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider;
     public final Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider;
 
-    public ProfileRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider, Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider) {
+    public ProfileRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider, Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider) {
         this.coroutineProvider = coroutineProvider;
-        this.networkClientProvider = networkClientProvider;
+        this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
         this.analyticsProvider = analyticsProvider;
         this.responseTransformerProvider = responseTransformerProvider;
         this.requestFactoryProvider = requestFactoryProvider;
     }
 
-    public static ProfileRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> networkClientProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider, Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider) {
-        return new ProfileRequestProvider(coroutineProvider, networkClientProvider, analyticsProvider, responseTransformerProvider, requestFactoryProvider);
+    public static ProfileRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider, Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider) {
+        return new ProfileRequestProvider(coroutineProvider, okHttpRequestUseCaseProvider, analyticsProvider, responseTransformerProvider, requestFactoryProvider);
     }
 
     /**
@@ -37,13 +37,13 @@ public final class ProfileRequestProvider implements Factory<GetUserInfoRequest>
      */
     @Override
     public GetUserInfoRequest get() {
-        return newInstance(coroutineProvider.get(), networkClientProvider.get(), analyticsProvider.get(), responseTransformerProvider.get(), requestFactoryProvider.get());
+        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), analyticsProvider.get(), responseTransformerProvider.get(), requestFactoryProvider.get());
     }
 
     /**
      * Static path for callers already holding the dependencies; the stored ones are not touched.
      */
-    public static GetUserInfoRequest newInstance(CoroutineScopes coroutineProvider, OkHttpCallUseCase networkClientProvider, SafeRunner analyticsProvider, GetUserInfoRequest.ResponseTransformer responseTransformerProvider, GetUserInfoRequest.RequestFactory requestFactoryProvider) {
-        return new GetUserInfoRequest(coroutineProvider, networkClientProvider, analyticsProvider, responseTransformerProvider, requestFactoryProvider);
+    public static GetUserInfoRequest newInstance(CoroutineScopes coroutineDispatchers, OkHttpCallUseCase okHttpRequestUseCase, SafeRunner backendReporter, GetUserInfoRequest.ResponseTransformer responseTransformer, GetUserInfoRequest.RequestFactory requestFactory) {
+        return new GetUserInfoRequest(coroutineDispatchers, okHttpRequestUseCase, backendReporter, responseTransformer, requestFactory);
     }
 }
