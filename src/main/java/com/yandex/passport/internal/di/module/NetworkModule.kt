@@ -71,7 +71,7 @@ internal open class NetworkModule {
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
-            contextUtils = contextUtils,
+            appLocaleInfo = contextUtils,
             applicationDetailsProvider = applicationDetailsProvider,
         )
     }
@@ -114,7 +114,7 @@ internal open class NetworkModule {
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
-            contextUtils = contextUtils,
+            appLocaleInfo = contextUtils,
             applicationDetailsProvider = applicationDetailsProvider,
         )
     }
@@ -172,7 +172,7 @@ internal open class NetworkModule {
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
-            contextUtils = contextUtils,
+            appLocaleInfo = contextUtils,
             applicationDetailsProvider = applicationDetailsProvider,
         )
     }
@@ -211,7 +211,7 @@ internal open class NetworkModule {
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
-            contextUtils = contextUtils,
+            appLocaleInfo = contextUtils,
             applicationDetailsProvider = applicationDetailsProvider,
         )
     }
@@ -250,7 +250,7 @@ internal open class NetworkModule {
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
-            contextUtils = contextUtils,
+            appLocaleInfo = contextUtils,
             applicationDetailsProvider = applicationDetailsProvider,
         )
     }

@@ -53,7 +53,7 @@ class BackendClient(
     private val backendParser: PassportResponseParser,
     private val backendReporter: SafeRunner,
     private val analyticsHelper: AnalyticsHelper,
-    private val contextUtils: AppLocaleInfo,
+    private val appLocaleInfo: AppLocaleInfo,
     private val applicationDetailsProvider: ApplicationDetailsProvider
 ) {
     /**
@@ -324,11 +324,11 @@ class BackendClient(
     )
 
     /**
-     * The language comes from contextUtils rather than from a caller argument, and trackId may be
+     * The language comes from appLocaleInfo rather than from a caller argument, and trackId may be
      * null.
      */
     fun getSuggestedLanguage(trackId: String?): String = execute(
-        backendRequester.createLanguageForTrackRequest(trackId, contextUtils.language),
+        backendRequester.createLanguageForTrackRequest(trackId, appLocaleInfo.language),
         backendParser::parseLanguage
     )
 
@@ -421,14 +421,14 @@ class BackendClient(
 
     /**
      * The parser's result is discarded, so this method either returns normally or throws. The
-     * secret is sent together with the current UI language from contextUtils.
+     * secret is sent together with the current UI language from appLocaleInfo.
      */
     fun authorizeBySecret(masterToken: MasterToken, trackId: String, secret: String) {
         execute(
             backendRequester.createSendSecretRequest(
                 masterToken.requireValue(),
                 trackId,
-                contextUtils.language,
+                appLocaleInfo.language,
                 secret,
                 analyticsHelper.getAnalyticalData(
                     applicationDetailsProvider.applicationPackageName,
@@ -614,7 +614,7 @@ class BackendClient(
                     masterToken.requireValue(),
                     userCode,
                     masterCredentials.clientId,
-                    contextUtils.language
+                    appLocaleInfo.language
                 ),
                 backendParser::checkStatusVoid
             )
@@ -712,7 +712,7 @@ class BackendClient(
                     masterToken.requireValue(),
                     userCode,
                     masterCredentials.clientId,
-                    contextUtils.language
+                    appLocaleInfo.language
                 ),
                 backendParser::checkStatusVoid
             )
