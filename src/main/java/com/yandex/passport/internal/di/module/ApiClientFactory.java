@@ -28,21 +28,18 @@ public final class ApiClientFactory implements Factory<BackendClient> {
     public final Provider<PassportResponseParser> backendParserProvider;
     public final Provider<SafeRunner> backendReporterProvider;
     public final Provider<AnalyticsHelper> analyticsHelperProvider;
-    /**
-     * Despite the name, this supplies AppLocaleInfo.
-     */
-    public final Provider<AppLocaleInfo> contextUtilsProvider;
+    public final Provider<AppLocaleInfo> appLocaleInfoProvider;
     public final Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider;
     public final Provider<MasterCredentialsProvider> masterCredentialsProviderProvider;
 
-    public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
+    public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
         this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
         this.backendParserProvider = backendParserProvider;
         this.backendReporterProvider = backendReporterProvider;
         this.analyticsHelperProvider = analyticsHelperProvider;
-        this.contextUtilsProvider = contextUtilsProvider;
+        this.appLocaleInfoProvider = appLocaleInfoProvider;
         this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
         this.masterCredentialsProviderProvider = masterCredentialsProviderProvider;
     }
@@ -53,18 +50,18 @@ public final class ApiClientFactory implements Factory<BackendClient> {
      */
     @Override
     public BackendClient get() {
-        return provideProductionBackendClient(module, okHttpClientProvider.get(), baseUrlDispatcherProvider.get(), backendParserProvider.get(), backendReporterProvider.get(), analyticsHelperProvider.get(), contextUtilsProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
+        return provideProductionBackendClient(module, okHttpClientProvider.get(), baseUrlDispatcherProvider.get(), backendParserProvider.get(), backendReporterProvider.get(), analyticsHelperProvider.get(), appLocaleInfoProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
     }
 
-    public static ApiClientFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
-        return new ApiClientFactory(module, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, backendReporterProvider, analyticsHelperProvider, contextUtilsProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
+    public static ApiClientFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
+        return new ApiClientFactory(module, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, backendReporterProvider, analyticsHelperProvider, appLocaleInfoProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
     }
 
     /**
      * The parameter types are all distinct, so reordering arguments against the module signature
      * is caught at compile time.
      */
-    public static BackendClient provideProductionBackendClient(NetworkModule instance, OkHttpClient okHttpClient, BaseUrlProvider baseUrlDispatcher, PassportResponseParser backendParser, SafeRunner backendReporter, AnalyticsHelper analyticsHelper, AppLocaleInfo contextUtils, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
-        return Preconditions.checkNotNullFromProvides(instance.provideProductionBackendClient(okHttpClient, baseUrlDispatcher, backendParser, backendReporter, analyticsHelper, contextUtils, applicationDetailsProvider, masterCredentialsProvider));
+    public static BackendClient provideProductionBackendClient(NetworkModule instance, OkHttpClient okHttpClient, BaseUrlProvider baseUrlDispatcher, PassportResponseParser backendParser, SafeRunner backendReporter, AnalyticsHelper analyticsHelper, AppLocaleInfo appLocaleInfo, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
+        return Preconditions.checkNotNullFromProvides(instance.provideProductionBackendClient(okHttpClient, baseUrlDispatcher, backendParser, backendReporter, analyticsHelper, appLocaleInfo, applicationDetailsProvider, masterCredentialsProvider));
     }
 }

@@ -56,7 +56,7 @@ internal open class NetworkModule {
         backendParser: PassportResponseParser,
         backendReporter: SafeRunner,
         analyticsHelper: AnalyticsHelper,
-        contextUtils: AppLocaleInfo,
+        appLocaleInfo: AppLocaleInfo,
         applicationDetailsProvider: ApplicationDetailsProvider,
         masterCredentialsProvider: MasterCredentialsProvider,
     ): BackendClient {
@@ -71,7 +71,7 @@ internal open class NetworkModule {
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
-            appLocaleInfo = contextUtils,
+            appLocaleInfo = appLocaleInfo,
             applicationDetailsProvider = applicationDetailsProvider,
         )
     }
@@ -101,7 +101,7 @@ internal open class NetworkModule {
         backendParser: PassportResponseParser,
         backendReporter: SafeRunner,
         analyticsHelper: AnalyticsHelper,
-        contextUtils: AppLocaleInfo,
+        appLocaleInfo: AppLocaleInfo,
         applicationDetailsProvider: ApplicationDetailsProvider,
         masterCredentialsProvider: MasterCredentialsProvider,
     ): BackendClient {
@@ -114,7 +114,7 @@ internal open class NetworkModule {
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
-            appLocaleInfo = contextUtils,
+            appLocaleInfo = appLocaleInfo,
             applicationDetailsProvider = applicationDetailsProvider,
         )
     }
@@ -159,7 +159,7 @@ internal open class NetworkModule {
         backendParser: PassportResponseParser,
         backendReporter: SafeRunner,
         analyticsHelper: AnalyticsHelper,
-        contextUtils: AppLocaleInfo,
+        appLocaleInfo: AppLocaleInfo,
         applicationDetailsProvider: ApplicationDetailsProvider,
         masterCredentialsProvider: MasterCredentialsProvider,
     ): BackendClient {
@@ -172,7 +172,7 @@ internal open class NetworkModule {
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
-            appLocaleInfo = contextUtils,
+            appLocaleInfo = appLocaleInfo,
             applicationDetailsProvider = applicationDetailsProvider,
         )
     }
@@ -197,7 +197,7 @@ internal open class NetworkModule {
         backendParser: PassportResponseParser,
         backendReporter: SafeRunner,
         analyticsHelper: AnalyticsHelper,
-        contextUtils: AppLocaleInfo,
+        appLocaleInfo: AppLocaleInfo,
         properties: PassportProperties,
         applicationDetailsProvider: ApplicationDetailsProvider,
         masterCredentialsProvider: MasterCredentialsProvider,
@@ -211,7 +211,7 @@ internal open class NetworkModule {
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
-            appLocaleInfo = contextUtils,
+            appLocaleInfo = appLocaleInfo,
             applicationDetailsProvider = applicationDetailsProvider,
         )
     }
@@ -236,7 +236,7 @@ internal open class NetworkModule {
         backendParser: PassportResponseParser,
         backendReporter: SafeRunner,
         analyticsHelper: AnalyticsHelper,
-        contextUtils: AppLocaleInfo,
+        appLocaleInfo: AppLocaleInfo,
         properties: PassportProperties,
         applicationDetailsProvider: ApplicationDetailsProvider,
         masterCredentialsProvider: MasterCredentialsProvider,
@@ -250,7 +250,7 @@ internal open class NetworkModule {
             backendParser = backendParser,
             backendReporter = backendReporter,
             analyticsHelper = analyticsHelper,
-            appLocaleInfo = contextUtils,
+            appLocaleInfo = appLocaleInfo,
             applicationDetailsProvider = applicationDetailsProvider,
         )
     }

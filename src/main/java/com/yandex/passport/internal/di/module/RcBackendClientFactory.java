@@ -30,7 +30,7 @@ public final class RcBackendClientFactory implements Factory<BackendClient> {
 
   public final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  public final Provider<AppLocaleInfo> contextUtilsProvider;
+  public final Provider<AppLocaleInfo> appLocaleInfoProvider;
 
   public final Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider;
 
@@ -38,7 +38,7 @@ public final class RcBackendClientFactory implements Factory<BackendClient> {
 
   public RcBackendClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
       Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider,
       Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -46,7 +46,7 @@ public final class RcBackendClientFactory implements Factory<BackendClient> {
     this.backendParserProvider = backendParserProvider;
     this.backendReporterProvider = backendReporterProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
-    this.contextUtilsProvider = contextUtilsProvider;
+    this.appLocaleInfoProvider = appLocaleInfoProvider;
     this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
     this.masterCredentialsProviderProvider = masterCredentialsProviderProvider;
   }
@@ -56,9 +56,9 @@ public final class RcBackendClientFactory implements Factory<BackendClient> {
    */
   public static RcBackendClientFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
       Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider,
       Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
-    return new RcBackendClientFactory(module, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, backendReporterProvider, analyticsHelperProvider, contextUtilsProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
+    return new RcBackendClientFactory(module, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, backendReporterProvider, analyticsHelperProvider, appLocaleInfoProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
   }
 
   /**
@@ -66,15 +66,15 @@ public final class RcBackendClientFactory implements Factory<BackendClient> {
    * instead of providers does not need get().
    */
   public static BackendClient provideRcBackendClient(NetworkModule module, OkHttpClient okHttpClient, BaseUrlProvider baseUrlDispatcher,
-      PassportResponseParser backendParser, SafeRunner backendReporter, AnalyticsHelper analyticsHelper, AppLocaleInfo contextUtils,
+      PassportResponseParser backendParser, SafeRunner backendReporter, AnalyticsHelper analyticsHelper, AppLocaleInfo appLocaleInfo,
       ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
-    return Preconditions.checkNotNullFromProvides(module.provideRcBackendClient(okHttpClient, baseUrlDispatcher, backendParser, backendReporter, analyticsHelper, contextUtils, applicationDetailsProvider, masterCredentialsProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideRcBackendClient(okHttpClient, baseUrlDispatcher, backendParser, backendReporter, analyticsHelper, appLocaleInfo, applicationDetailsProvider, masterCredentialsProvider));
   }
 
   @Override
   public BackendClient get() {
     // Each call asks every provider again, left to right, and nothing is kept here. If one
     // provider throws, the later ones are not asked and the module is not called.
-    return provideRcBackendClient(module, okHttpClientProvider.get(), baseUrlDispatcherProvider.get(), backendParserProvider.get(), backendReporterProvider.get(), analyticsHelperProvider.get(), contextUtilsProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
+    return provideRcBackendClient(module, okHttpClientProvider.get(), baseUrlDispatcherProvider.get(), backendParserProvider.get(), backendReporterProvider.get(), analyticsHelperProvider.get(), appLocaleInfoProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
   }
 }

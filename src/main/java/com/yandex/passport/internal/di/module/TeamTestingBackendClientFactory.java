@@ -32,7 +32,7 @@ public final class TeamTestingBackendClientFactory implements Factory<BackendCli
 
   public final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  public final Provider<AppLocaleInfo> contextUtilsProvider;
+  public final Provider<AppLocaleInfo> appLocaleInfoProvider;
 
   public final Provider<PassportProperties> propertiesProvider;
 
@@ -42,7 +42,7 @@ public final class TeamTestingBackendClientFactory implements Factory<BackendCli
 
   public TeamTestingBackendClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
       Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<PassportProperties> propertiesProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<PassportProperties> propertiesProvider,
       Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -50,7 +50,7 @@ public final class TeamTestingBackendClientFactory implements Factory<BackendCli
     this.backendParserProvider = backendParserProvider;
     this.backendReporterProvider = backendReporterProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
-    this.contextUtilsProvider = contextUtilsProvider;
+    this.appLocaleInfoProvider = appLocaleInfoProvider;
     this.propertiesProvider = propertiesProvider;
     this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
     this.masterCredentialsProviderProvider = masterCredentialsProviderProvider;
@@ -61,9 +61,9 @@ public final class TeamTestingBackendClientFactory implements Factory<BackendCli
    */
   public static TeamTestingBackendClientFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider,
       Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<PassportResponseParser> backendParserProvider, Provider<SafeRunner> backendReporterProvider,
-      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<PassportProperties> propertiesProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<PassportProperties> propertiesProvider,
       Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider, Provider<MasterCredentialsProvider> masterCredentialsProviderProvider) {
-    return new TeamTestingBackendClientFactory(module, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, backendReporterProvider, analyticsHelperProvider, contextUtilsProvider, propertiesProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
+    return new TeamTestingBackendClientFactory(module, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, backendReporterProvider, analyticsHelperProvider, appLocaleInfoProvider, propertiesProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider);
   }
 
   /**
@@ -71,15 +71,15 @@ public final class TeamTestingBackendClientFactory implements Factory<BackendCli
    * instead of providers does not need get().
    */
   public static BackendClient provideTeamTestingBackendClient(NetworkModule module, OkHttpClient okHttpClient, BaseUrlProvider baseUrlDispatcher,
-      PassportResponseParser backendParser, SafeRunner backendReporter, AnalyticsHelper analyticsHelper, AppLocaleInfo contextUtils,
+      PassportResponseParser backendParser, SafeRunner backendReporter, AnalyticsHelper analyticsHelper, AppLocaleInfo appLocaleInfo,
       PassportProperties properties, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
-    return Preconditions.checkNotNullFromProvides(module.provideTeamTestingBackendClient(okHttpClient, baseUrlDispatcher, backendParser, backendReporter, analyticsHelper, contextUtils, properties, applicationDetailsProvider, masterCredentialsProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideTeamTestingBackendClient(okHttpClient, baseUrlDispatcher, backendParser, backendReporter, analyticsHelper, appLocaleInfo, properties, applicationDetailsProvider, masterCredentialsProvider));
   }
 
   @Override
   public BackendClient get() {
     // Each call asks every provider again, left to right, and nothing is kept here. If one
     // provider throws, the later ones are not asked and the module is not called.
-    return provideTeamTestingBackendClient(module, okHttpClientProvider.get(), baseUrlDispatcherProvider.get(), backendParserProvider.get(), backendReporterProvider.get(), analyticsHelperProvider.get(), contextUtilsProvider.get(), propertiesProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
+    return provideTeamTestingBackendClient(module, okHttpClientProvider.get(), baseUrlDispatcherProvider.get(), backendParserProvider.get(), backendReporterProvider.get(), analyticsHelperProvider.get(), appLocaleInfoProvider.get(), propertiesProvider.get(), applicationDetailsProviderProvider.get(), masterCredentialsProviderProvider.get());
   }
 }
