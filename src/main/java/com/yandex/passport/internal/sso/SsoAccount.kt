@@ -21,24 +21,24 @@ data class SsoAccount(val accountAction: AccountAction, val accountRow: AccountC
      * Convert current object to bundle.
      */
     @Suppress("NestedBlockDepth")
-    fun toBundle(i: Int) = Bundle().apply {
+    fun toBundle(index: Int) = Bundle().apply {
         // Every key gets the index suffix, e.g. index 2 gives "uid-2", so several accounts can
         // share one Bundle.
-        putString(formatKey(KEY_UID, i), accountAction.uid.toSerializedString())
-        putInt(formatKey(KEY_ACTION_TIMESTAMP, i), accountAction.timestamp)
-        putString(formatKey(KEY_ACTION_TYPE, i), accountAction.lastAction.name)
+        putString(formatKey(KEY_UID, index), accountAction.uid.toSerializedString())
+        putInt(formatKey(KEY_ACTION_TIMESTAMP, index), accountAction.timestamp)
+        putString(formatKey(KEY_ACTION_TYPE, index), accountAction.lastAction.name)
         putLong(
-            formatKey(KEY_LOCAL_TIMESTAMP, i),
+            formatKey(KEY_LOCAL_TIMESTAMP, index),
             accountAction.localTimestamp
         )
         // Row keys are written only when a row exists; on reading, the absence of these keys makes
         // the row null.
         accountRow?.let {
-            putString(formatKey(KEY_USER_NAME, i), it.name)
-            putString(formatKey(KEY_TOKEN, i), it.masterTokenValue)
-            putString(formatKey(KEY_USER_INFO_BODY, i), it.userInfoBody)
-            putString(formatKey(KEY_USER_INFO_META, i), it.userInfoMeta)
-            putString(formatKey(KEY_STASH_BODY, i), it.stashBody)
+            putString(formatKey(KEY_USER_NAME, index), it.name)
+            putString(formatKey(KEY_TOKEN, index), it.masterTokenValue)
+            putString(formatKey(KEY_USER_INFO_BODY, index), it.userInfoBody)
+            putString(formatKey(KEY_USER_INFO_META, index), it.userInfoMeta)
+            putString(formatKey(KEY_STASH_BODY, index), it.stashBody)
         }
     }
 
@@ -97,16 +97,16 @@ data class SsoAccount(val accountAction: AccountAction, val accountRow: AccountC
             return bundle
         }
 
-        fun fromBundle(bundle: Bundle, i: Int): SsoAccount? {
+        fun fromBundle(bundle: Bundle, index: Int): SsoAccount? {
             // Missing timestamps read as 0 through the getInt and getLong defaults and still pass
             // create.
             val accountAction = AccountAction.create(
-                bundle.getString(formatKey(KEY_UID, i)),
-                bundle.getInt(formatKey(KEY_ACTION_TIMESTAMP, i)),
-                bundle.getString(formatKey(KEY_ACTION_TYPE, i)),
-                bundle.getLong(formatKey(KEY_LOCAL_TIMESTAMP, i))
+                bundle.getString(formatKey(KEY_UID, index)),
+                bundle.getInt(formatKey(KEY_ACTION_TIMESTAMP, index)),
+                bundle.getString(formatKey(KEY_ACTION_TYPE, index)),
+                bundle.getLong(formatKey(KEY_LOCAL_TIMESTAMP, index))
             )
-            val accountRow = readAccountRow(bundle, i)
+            val accountRow = readAccountRow(bundle, index)
             return if (accountAction == null) {
                 null
             } else {
@@ -114,18 +114,18 @@ data class SsoAccount(val accountAction: AccountAction, val accountRow: AccountC
             }
         }
 
-        fun readAccountRow(bundle: Bundle, i: Int): AccountCredentials? {
+        fun readAccountRow(bundle: Bundle, index: Int): AccountCredentials? {
             // containsKey is true even for a stored null, so a null name passes this check and
             // fails just below.
-            if (!KNOWN_KEYS.all { bundle.containsKey(formatKey(it, i)) }) {
+            if (!KNOWN_KEYS.all { bundle.containsKey(formatKey(it, index)) }) {
                 return null
             }
-            val userNameKey = formatKey(KEY_USER_NAME, i)
-            val userInfoBodyKey = formatKey(KEY_USER_INFO_BODY, i)
-            val userInfoMetaKey = formatKey(KEY_USER_INFO_META, i)
-            val tokenKey = formatKey(KEY_TOKEN, i)
-            val uidKey = formatKey(KEY_UID, i)
-            val stashKey = formatKey(KEY_STASH_BODY, i)
+            val userNameKey = formatKey(KEY_USER_NAME, index)
+            val userInfoBodyKey = formatKey(KEY_USER_INFO_BODY, index)
+            val userInfoMetaKey = formatKey(KEY_USER_INFO_META, index)
+            val tokenKey = formatKey(KEY_TOKEN, index)
+            val uidKey = formatKey(KEY_UID, index)
+            val stashKey = formatKey(KEY_STASH_BODY, index)
 
             // Throws IllegalStateException instead of returning null.
             val userName = bundle.getString(userNameKey)
@@ -150,6 +150,6 @@ data class SsoAccount(val accountAction: AccountAction, val accountRow: AccountC
             ).toMasterAccount()?.accountCredentials
         }
 
-        private fun formatKey(key: String, i: Int): String = "$key-$i"
+        private fun formatKey(key: String, index: Int): String = "$key-$index"
     }
 }
