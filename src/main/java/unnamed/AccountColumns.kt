@@ -42,9 +42,9 @@ object AccountColumns {
      */
     fun toColumnsString(): String {
         return buildString {
-            COLUMNS.forEachIndexed { i, s ->
-                append(s)
-                if (i != COLUMNS.size - 1) {
+            COLUMNS.forEachIndexed { index, column ->
+                append(column)
+                if (index != COLUMNS.size - 1) {
                     append(", ")
                 }
             }
