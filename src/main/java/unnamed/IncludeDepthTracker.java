@@ -19,11 +19,11 @@ public class IncludeDepthTracker {
 
     public final Deque<WeakReference<XmlPullParser>> includeStack = new ArrayDeque<>();
 
-    public static boolean isAtEndOrDocumentEnd(XmlPullParser xp) {
-        if (xp == null) return true;
+    public static boolean isAtEndOrDocumentEnd(XmlPullParser parser) {
+        if (parser == null) return true;
         try {
-            int et = xp.getEventType();
-            return et == XmlPullParser.END_TAG || et == XmlPullParser.END_DOCUMENT;
+            int eventType = parser.getEventType();
+            return eventType == XmlPullParser.END_TAG || eventType == XmlPullParser.END_DOCUMENT;
         } catch (XmlPullParserException ignore) {
             return true;
         }
@@ -34,11 +34,11 @@ public class IncludeDepthTracker {
      * none remain.
      */
     public static XmlPullParser topActiveParser(Deque<WeakReference<XmlPullParser>> stack) {
-        XmlPullParser p;
+        XmlPullParser parser;
         while (!stack.isEmpty()) {
-            p = stack.peek().get();
-            if (!isAtEndOrDocumentEnd(p)) {
-                return p;
+            parser = stack.peek().get();
+            if (!isAtEndOrDocumentEnd(parser)) {
+                return parser;
             }
             stack.pop();
         }
@@ -63,13 +63,13 @@ public class IncludeDepthTracker {
     public boolean enterInclude(AttributeSet set) {
         if (!(set instanceof XmlPullParser)) return false;
 
-        XmlPullParser xp = (XmlPullParser) set;
+        XmlPullParser parser = (XmlPullParser) set;
 
-        if (xp.getDepth() != 1) return false;
+        if (parser.getDepth() != 1) return false;
 
         XmlPullParser top = topActiveParser(includeStack);
-        includeStack.push(new WeakReference<>(xp));
-        if (isIncludeStart(xp, top)) {
+        includeStack.push(new WeakReference<>(parser));
+        if (isIncludeStart(parser, top)) {
             return true;
         }
         return false;
