@@ -49,10 +49,10 @@ public final class AnalyticsEvent {
     @Override
     public final int hashCode() {
         int hashCode = this.name.hashCode() * 31;
-        long j = this.timestamp;
+        long timestamp = this.timestamp;
         // The timestamp is folded by XOR-ing its high and low halves. For example, 1L << 32
         // contributes 1.
-        return this.params.hashCode() + ((hashCode + ((int) (j ^ (j >>> 32)))) * 31);
+        return this.params.hashCode() + ((hashCode + ((int) (timestamp ^ (timestamp >>> 32)))) * 31);
     }
 
     public final void putParam(String key, Object value) {
