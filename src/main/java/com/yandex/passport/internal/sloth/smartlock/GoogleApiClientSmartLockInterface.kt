@@ -333,7 +333,7 @@ internal class GoogleApiClientSmartLockInterface(
      */
     private class ConnectionCallbacks : GoogleApiClient.ConnectionCallbacks {
         override fun onConnected(bundle: Bundle?) {}
-        override fun onConnectionSuspended(i: Int) {}
+        override fun onConnectionSuspended(cause: Int) {}
     }
 
     private inner class CredentialRequestCallback(val result: CompletableDeferred<ResultOrStatus<Result<Credentials>, Status>>) :
