@@ -9,19 +9,19 @@ import dagger.internal.Factory;
  * type built by PerformerFactoryN without dependencies. Each get() returns a new performer.
  */
 public final class HandlerFactoryF implements Factory<CloseCommandPerformer> {
-    public final Provider<SlothChannels> hostProvider;
+    public final Provider<SlothChannels> eventSenderProvider;
 
-    public HandlerFactoryF(Provider<SlothChannels> hostProvider) {
-        this.hostProvider = hostProvider;
+    public HandlerFactoryF(Provider<SlothChannels> eventSenderProvider) {
+        this.eventSenderProvider = eventSenderProvider;
     }
 
     @Override
     public CloseCommandPerformer get() {
-        return newInstance(this.hostProvider.get());
+        return newInstance(this.eventSenderProvider.get());
     }
 
-    public static HandlerFactoryF create(Provider<SlothChannels> hostProvider) {
-        return new HandlerFactoryF(hostProvider);
+    public static HandlerFactoryF create(Provider<SlothChannels> eventSenderProvider) {
+        return new HandlerFactoryF(eventSenderProvider);
     }
 
     public static CloseCommandPerformer newInstance(SlothChannels slothChannels) {
