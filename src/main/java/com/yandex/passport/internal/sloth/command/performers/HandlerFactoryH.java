@@ -5,24 +5,24 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies ShowDebugInfoCommandPerformer. SlothChannels is fetched from hostProvider on each get()
+ * Supplies ShowDebugInfoCommandPerformer. SlothChannels is fetched from eventSenderProvider on each get()
  * rather than at construction, so the factory can be created before the provider can deliver a
  * value.
  */
 public final class HandlerFactoryH implements Factory<ShowDebugInfoCommandPerformer> {
-    public final Provider<SlothChannels> hostProvider;
+    public final Provider<SlothChannels> eventSenderProvider;
 
-    public HandlerFactoryH(Provider<SlothChannels> hostProvider) {
-        this.hostProvider = hostProvider;
+    public HandlerFactoryH(Provider<SlothChannels> eventSenderProvider) {
+        this.eventSenderProvider = eventSenderProvider;
     }
 
     @Override
     public ShowDebugInfoCommandPerformer get() {
-        return newInstance(this.hostProvider.get());
+        return newInstance(this.eventSenderProvider.get());
     }
 
-    public static HandlerFactoryH create(Provider<SlothChannels> hostProvider) {
-        return new HandlerFactoryH(hostProvider);
+    public static HandlerFactoryH create(Provider<SlothChannels> eventSenderProvider) {
+        return new HandlerFactoryH(eventSenderProvider);
     }
 
     public static ShowDebugInfoCommandPerformer newInstance(SlothChannels slothChannels) {
