@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /** The bootstrap call, awaited: its data, or [MessengerApi.ApiError] when the server answers with an error or not at all. */
 suspend fun MessengerApi.loadBootstrap(version: Long): BootstrapData = suspendCancellableCoroutine { continuation ->
     val call = loadBootstrap(version, object : MessengerApi.ErrorCallback<BootstrapData> {
-        override fun onSuccess2(t: BootstrapData) {
+        override fun onSuccess(t: BootstrapData) {
             if (continuation.isActive) continuation.resume(t)
         }
 
@@ -29,7 +29,7 @@ suspend fun MessengerApi.loadBootstrap(version: Long): BootstrapData = suspendCa
 /** The data of the chats with these ids, awaited; [MessengerApi.ApiError] when the server answers with an error or not at all. */
 suspend fun MessengerApi.loadChatsData(chatIds: List<String>): Array<ChatData>? = suspendCancellableCoroutine { continuation ->
     val call = getChatsData(chatIds, object : MessengerApi.ErrorCallback<Array<ChatData>> {
-        override fun onSuccess2(t: Array<ChatData>) {
+        override fun onSuccess(t: Array<ChatData>) {
             if (continuation.isActive) continuation.resume(t)
         }
 

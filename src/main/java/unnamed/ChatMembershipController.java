@@ -118,9 +118,9 @@ public final class ChatMembershipController {
         final ChangeChatMembersParams changeChatMembersParams = new ChangeChatMembersParams(chatId, addRemove, addRemoveLong, addRemoveLong2, version, roleName);
         return this.apiCalls.changeChatMembers(new GroupChatCallback(this.chatRefresher) {
             @Override
-            public void onSuccess2(GroupChatData groupChatData) {
+            public void onSuccess(GroupChatData groupChatData) {
                 Intrinsics.checkNotNullParameter(groupChatData, "response");
-                super.onSuccess2(groupChatData);
+                super.onSuccess(groupChatData);
                 // On the guid path, a guid that appears in the reply's errors gets no role event
                 // and no analytics. The uid and group paths always raise the role event and never
                 // log.
@@ -227,7 +227,7 @@ public final class ChatMembershipController {
             }
 
             @Override
-            public void onSuccess2(EmptyResponse emptyResponse) {
+            public void onSuccess(EmptyResponse emptyResponse) {
                 Intrinsics.checkNotNullParameter(emptyResponse, "response");
                 // Refresh first, then the callback, then analytics, so the callback runs after a
                 // refresh has been requested.
@@ -259,7 +259,7 @@ public final class ChatMembershipController {
             }
 
             @Override
-            public void onSuccess2(JoinThreadData joinThreadData) {
+            public void onSuccess(JoinThreadData joinThreadData) {
                 Intrinsics.checkNotNullParameter(joinThreadData, "response");
                 ChatMembershipController.this.chatRefresher.refresh();
                 // The member record returned by the server is written in one transaction. If the
@@ -323,9 +323,9 @@ public final class ChatMembershipController {
         final ChangeChatMembersParams changeChatMembersParams = new ChangeChatMembersParams(chatId, addRemove, addRemoveLong, addRemoveLong2, version, null);
         return this.apiCalls.changeChatMembers(new GroupChatCallback(this.chatRefresher) {
             @Override
-            public void onSuccess2(GroupChatData groupChatData) {
+            public void onSuccess(GroupChatData groupChatData) {
                 Intrinsics.checkNotNullParameter(groupChatData, "response");
-                super.onSuccess2(groupChatData);
+                super.onSuccess(groupChatData);
                 // The guid path clears roles and logs only when the guid did not come back in
                 // errors. The uid and group paths always clear roles and never log.
                 if (uid == null && groupId == null) {
@@ -365,7 +365,7 @@ public final class ChatMembershipController {
             this.delegate = new GroupChatResponseHandler(chatRefresher, ChatMembershipController.this.errorObservable);
         }
 
-        public void onSuccess2(GroupChatData groupChatData) {
+        public void onSuccess(GroupChatData groupChatData) {
             Intrinsics.checkNotNullParameter(groupChatData, "response");
             this.delegate.handleResponse(groupChatData);
         }

@@ -28,7 +28,7 @@ class ChatRefresher(
 
     private fun load(force: Boolean) {
         api.getChatsData(listOf(chat.chatId), object : MessengerApi.ErrorCallback<Array<ChatData>> {
-            override fun onSuccess2(t: Array<ChatData>) {
+            override fun onSuccess(t: Array<ChatData>) {
                 val data = t.firstOrNull { it.chatId == chat.chatId } ?: return
                 logic.post {
                     // An answer after the profile's close finds the storage closed: nothing to store it in.

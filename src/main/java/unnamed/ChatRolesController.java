@@ -58,7 +58,7 @@ public class ChatRolesController {
       }
 
       @Override
-      public void onSuccess2(ChatData chatData) {
+      public void onSuccess(ChatData chatData) {
         ChatRolesController.this.pendingRoleChanges.remove(key);
         ChatRolesController.this.saveChat(chatData);
         ChatInfo info = ChatRolesController.this.database.findChat(chatData.getChatId());
@@ -86,7 +86,7 @@ public class ChatRolesController {
     Cancellable cancelAction = this.chatController.changeChatRoles2(new MessengerApi.ErrorCallback<ChatData>() {
 
       @Override
-      public void onSuccess2(ChatData chatData) {
+      public void onSuccess(ChatData chatData) {
         ChatRolesController.this.pendingRoleChanges.remove(key);
         ChatRolesController.this.saveChat(chatData);
         ChatInfo info = ChatRolesController.this.database.findChat(chatData.getChatId());

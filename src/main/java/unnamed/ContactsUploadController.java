@@ -86,7 +86,7 @@ public final class ContactsUploadController {
         }
 
         @Override
-        public void onSuccess2(ContactsUploadData.Record[] records) {
+        public void onSuccess(ContactsUploadData.Record[] records) {
             if (currentCall == null) {
                 transitionState(4, 7);
                 return;

@@ -58,7 +58,7 @@ public final class DownloadTask implements Cancellable {
                     fail(-1);
                     return;
                 }
-                callback.onSuccess2(url);
+                callback.onSuccess(url);
             }
 
             @Override

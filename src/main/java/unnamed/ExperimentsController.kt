@@ -9,7 +9,7 @@ class ExperimentsController(private val api: MessengerApi) {
 
     fun refresh() {
         api.getExperiments(object : MessengerApi.ErrorCallback<GetExperimentsResponse> {
-            override fun onSuccess2(t: GetExperimentsResponse) {
+            override fun onSuccess(t: GetExperimentsResponse) {
                 experiments = t
             }
 

@@ -208,7 +208,7 @@ class FilesDownloaderWrapper(
          */
         private val deferred = CompletableDeferred<String>(context[Job])
 
-        override fun onSuccess2(response: String) {
+        override fun onSuccess(response: String) {
             deferred.complete(response)
         }
 

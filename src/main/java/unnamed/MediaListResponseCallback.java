@@ -19,7 +19,7 @@ public final class MediaListResponseCallback implements MessengerApi.ErrorCallba
     }
 
     @Override
-    public void onSuccess2(MediaMessageListData response) {
+    public void onSuccess(MediaMessageListData response) {
         Intrinsics.checkNotNullParameter(response, "response");
         this.onResult.invoke(response);
     }

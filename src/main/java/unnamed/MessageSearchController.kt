@@ -115,7 +115,7 @@ internal class MessageSearchController(
             this.continuation = cont
         }
 
-        override fun onSuccess2(response: SearchData) {
+        override fun onSuccess(response: SearchData) {
             continuation.resume(response)
         }
 

@@ -165,7 +165,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(R response) {
-                callback.onSuccess2(answer.invoke(response));
+                callback.onSuccess(answer.invoke(response));
             }
 
             @Override
@@ -286,7 +286,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(GetExperimentsResponse response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -306,7 +306,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(YaDiskInfoData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -332,7 +332,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(GroupParticipantsData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -341,7 +341,7 @@ public final class MessengerApi {
     public final Cancellable getHiddenPrivateChats(Callback<HiddenPrivateChatsBucket> callback) {
         Class<HiddenPrivateChatsBucket> clazz = HiddenPrivateChatsBucket.class;
         return getBucket(clazz, bucket -> {
-            callback.onSuccess2(bucket);
+            callback.onSuccess(bucket);
             return Unit.INSTANCE;
         }, new Bucket.GetParams(new HiddenPrivateChatsBucket()));
     }
@@ -368,7 +368,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(MediaMessageListData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
 
             @Override
@@ -449,7 +449,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(RecommendedChatsData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -504,7 +504,7 @@ public final class MessengerApi {
                     for (RecommendedUser user : users) {
                         guids.add(user.getGuid());
                     }
-                    callback.onSuccess2(guids.toArray(new String[0]));
+                    callback.onSuccess(guids.toArray(new String[0]));
                 }
             }
         });
@@ -513,7 +513,7 @@ public final class MessengerApi {
 
     public final Cancellable getRestrictionsBucket(Callback<RestrictionsBucket> callback, Bucket.GetParams params) {
         return getBucket(RestrictionsBucket.class, bucket -> {
-            callback.onSuccess2(bucket);
+            callback.onSuccess(bucket);
             return Unit.INSTANCE;
         }, params);
     }
@@ -540,7 +540,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(StickerPacksData.PackData[] response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -548,7 +548,7 @@ public final class MessengerApi {
 
     public final Cancellable getStickerPacksBucket(Callback<StickerPacksBucket> callback) {
         return getBucket(StickerPacksBucket.class, bucket -> {
-            callback.onSuccess2(bucket);
+            callback.onSuccess(bucket);
             return Unit.INSTANCE;
         }, new Bucket.GetParams(new StickerPacksBucket(), "sticker_packs"));
     }
@@ -572,7 +572,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(GetSuggestData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -592,7 +592,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(GetUrlPreviewResponse response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -622,7 +622,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(UserData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -680,7 +680,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(List<UserGap> response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -705,7 +705,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(UsersData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -730,7 +730,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(EmptyResponse response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -755,7 +755,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(JoinThreadData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -820,7 +820,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(BucketsData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -934,7 +934,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ResolveYaDiskResponse response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -959,7 +959,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ChatData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1002,7 +1002,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(SearchData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1022,7 +1022,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ChatParticipantsData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1099,7 +1099,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ChatData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1140,7 +1140,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(SetPushTokenData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1165,7 +1165,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(EmptyResponse response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1189,7 +1189,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(AddFilesResponse response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1224,7 +1224,7 @@ public final class MessengerApi {
                 // Errors listed inside a successful reply go to privacyRestrictions before the
                 // caller sees the data.
                 privacyRestrictions.handleErrors(response.getErrors());
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1244,7 +1244,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ShareFileResponse response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1281,7 +1281,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ChatData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1307,7 +1307,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(TogglePushTokenData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1335,7 +1335,7 @@ public final class MessengerApi {
                 // Errors listed inside a successful reply go to privacyRestrictions before the
                 // caller sees the data.
                 privacyRestrictions.handleErrors(response.getErrors());
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1343,7 +1343,7 @@ public final class MessengerApi {
 
     /**
      * Unlike the other ErrorCallback methods, this one never calls onError. Every outcome arrives
-     * through onSuccess2 as an UpdateChatSettingsResponse holding a status and, on success, the
+     * through onSuccess as an UpdateChatSettingsResponse holding a status and, on success, the
      * settings.
      */
     public final Cancellable updateChatSettings(ChatSettingsParams params, ErrorCallback<UpdateChatSettingsResponse> callback) {
@@ -1362,7 +1362,7 @@ public final class MessengerApi {
             public boolean handleError(ApiResponse.ErrorInfo error) {
                 // An error carries its status and null settings; for example, 403 becomes (403,
                 // null). True is returned after every error, whatever its status.
-                callback.onSuccess2(new UpdateChatSettingsResponse(error.status, null));
+                callback.onSuccess(new UpdateChatSettingsResponse(error.status, null));
                 return true;
             }
 
@@ -1370,7 +1370,7 @@ public final class MessengerApi {
             public void handleResponse(ChatSettingsParams response) {
                 // 200 is written here in place of the real status. The parsed reply has the same
                 // type as the request params.
-                callback.onSuccess2(new UpdateChatSettingsResponse(200, response));
+                callback.onSuccess(new UpdateChatSettingsResponse(200, response));
             }
         });
         return disposable;
@@ -1395,7 +1395,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ChatData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1421,7 +1421,7 @@ public final class MessengerApi {
             @Override
             public void handleResponse(RequestUserData response) {
                 // Only the user part of the reply is passed on.
-                callback.onSuccess2(response.user);
+                callback.onSuccess(response.user);
             }
         });
         return disposable;
@@ -1471,7 +1471,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(FileUploadResponseData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
 
             @Override
@@ -1502,7 +1502,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ContactData[] response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1526,7 +1526,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(FileUploadResponseData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
 
             @Override
@@ -1565,13 +1565,13 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ContactsUploadData.Record[] response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
 
             @Override
             public void onFailure() {
                 // No answer (the retries are spent, or the request was cancelled): no records.
-                callback.onSuccess2(null);
+                callback.onSuccess(null);
             }
         });
         return new ContactsUploadCall(retrier);
@@ -1779,7 +1779,7 @@ public final class MessengerApi {
 
     public final Cancellable getChatMutingsBucket(Callback<ChatMutingsBucket> callback, Bucket.GetParams params) {
         return getBucket(ChatMutingsBucket.class, bucket -> {
-            callback.onSuccess2(bucket);
+            callback.onSuccess(bucket);
             return Unit.INSTANCE;
         }, params);
     }
@@ -1798,7 +1798,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ChatParticipantsData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1818,7 +1818,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(ChatSettingsParams response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1847,7 +1847,7 @@ public final class MessengerApi {
 
             @Override
             public void handleResponse(GetChatInfoData response) {
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
             }
         });
         return disposable;
@@ -1862,7 +1862,7 @@ public final class MessengerApi {
      * Success-only callback: methods that take it report nothing to the caller on failure.
      */
     public interface Callback<T> {
-        void onSuccess2(T t);
+        void onSuccess(T t);
     }
 
     /**

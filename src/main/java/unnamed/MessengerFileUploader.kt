@@ -37,7 +37,7 @@ class MessengerFileUploader(private val context: Context, private val api: Messe
                 return
             }
             current = api.uploadFile(object : MessengerApi.ErrorCallback<FileUploadResponseData> {
-                override fun onSuccess2(t: FileUploadResponseData) {
+                override fun onSuccess(t: FileUploadResponseData) {
                     uploaded.add(UploadedFile(item.uri.toString(), UploadedFile.Info(t.fileId, name, bytes.size.toLong(), true)))
                     next(index + 1)
                 }

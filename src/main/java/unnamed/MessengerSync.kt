@@ -180,7 +180,7 @@ class MessengerSync(
                     return
                 }
                 api.getChatsData(added.map { it.chatId }, object : MessengerApi.ErrorCallback<Array<ChatData>> {
-                    override fun onSuccess2(t: Array<ChatData>) {
+                    override fun onSuccess(t: Array<ChatData>) {
                         handler.post {
                             if (!closed) cacheStorage.beginWrite().use { write -> t.forEach { write.saveChat(it) }; write.refreshAll() }
                             onHistory(response)

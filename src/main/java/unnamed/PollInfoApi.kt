@@ -13,7 +13,7 @@ class PollInfoApi(private val messengerApi: MessengerApi) {
 
     fun pollInfo(request: PollInfoMethod.Request): Flow<PollInfo> = callbackFlow {
         val call = messengerApi.getPollInfo(request, object : MessengerApi.ErrorCallback<PollInfoMethod.Response> {
-            override fun onSuccess2(t: PollInfoMethod.Response) {
+            override fun onSuccess(t: PollInfoMethod.Response) {
                 trySend(PollInfo.from(t))
                 close()
             }

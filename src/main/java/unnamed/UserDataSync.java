@@ -125,7 +125,7 @@ public final class UserDataSync {
                     }
                     MessengerApi.Callback<UserData> callback = new MessengerApi.Callback<UserData>() {
                         @Override
-                        public void onSuccess2(UserData userData) {
+                        public void onSuccess(UserData userData) {
                             Intrinsics.checkNotNullParameter(userData, "response");
                             // An answer after the profile's close finds the storage closed: nothing to store it in.
                             if (!appDatabase.isOpen()) {

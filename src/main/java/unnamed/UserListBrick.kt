@@ -120,7 +120,7 @@ internal suspend fun userNames(profile: Profile, guids: Array<String>): Map<Stri
     val api = profile.userComponentHolder.userComponentFlow().first().messengerApi ?: return@withContext emptyMap()
     val data = suspendCancellableCoroutine<UsersData?> { continuation ->
         val call = api.getUsersData(guids, object : MessengerApi.ErrorCallback<UsersData> {
-            override fun onSuccess2(t: UsersData) = continuation.resume(t)
+            override fun onSuccess(t: UsersData) = continuation.resume(t)
 
             override fun onError(code: Int): Boolean {
                 continuation.resume(null)

@@ -60,7 +60,7 @@ public class MessengerApiTest {
         Object[] records = {"none yet"};
         ContactsUploadCall call = api(bob).uploadContacts(new MessengerApi.ErrorCallback<ContactsUploadData.Record[]>() {
             @Override
-            public void onSuccess2(ContactsUploadData.Record[] answer) {
+            public void onSuccess(ContactsUploadData.Record[] answer) {
                 records[0] = answer;
                 ends[0]++;
             }

@@ -14,7 +14,7 @@ class ResultCallback<T>(
     private val continuation: CancellableContinuation<ApiResult<T, ApiError>>,
 ) : MessengerApi.ErrorCallback<T> {
 
-    override fun onSuccess2(t: T) {
+    override fun onSuccess(t: T) {
         if (continuation.isActive) {
             continuation.resume(ApiResult.success(t))
         }

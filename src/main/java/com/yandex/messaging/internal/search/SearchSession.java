@@ -44,7 +44,7 @@ public final class SearchSession implements MessengerApi.ErrorCallback<SearchDat
     }
 
     @Override
-    public void onSuccess2(SearchData data) {
+    public void onSuccess(SearchData data) {
         List<SearchItem.UserItem> users = new ArrayList<>();
         List<SearchItem.ChatItem> chats = new ArrayList<>();
         List<SearchItem.MessageItem> messages = new ArrayList<>();
