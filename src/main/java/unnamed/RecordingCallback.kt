@@ -1,12 +1,12 @@
 package unnamed
 
 internal interface RecordingCallback : CameraModeView<RecordingPresenter> {
-    fun onStateChanged(state: RecordingState, isMicro: Boolean)
+    fun onStateChanged(state: RecordingState, animate: Boolean)
 
     /**
-     * Time is in milliseconds and the average level in decibels, both whole numbers.
+     * The recording's duration so far and its longest allowed duration, both in milliseconds.
      */
-    fun onProgress(timeMs: Long, avgDb: Long)
+    fun onProgress(progressMs: Long, maxMs: Long)
 
     enum class RecordingState {
         UNKNOWN,
