@@ -24,7 +24,7 @@ public final class PersistentChatView {
         this.cacheStorage = cacheStorage;
     }
 
-    public final String getChatName() {
+    public final String getAddresseeId() {
         return this.persistentChat.addresseeId;
     }
 
