@@ -19,8 +19,8 @@ public final class ChatInviteByHashHandler implements Function1<Uri, MessagingAc
     }
 
     @Override
-    public final MessagingAction invoke(Uri p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return ((MessagingLinkParser) this.receiver).tryHandleChatInviteByHash(p0);
+    public final MessagingAction invoke(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        return ((MessagingLinkParser) this.receiver).tryHandleChatInviteByHash(uri);
     }
 }

@@ -19,8 +19,8 @@ public final class ChatOpenByParamsHandler implements Function1<Uri, MessagingAc
     }
 
     @Override
-    public final MessagingAction invoke(Uri p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return ((MessagingLinkParser) this.receiver).tryHandleChatOpenByParams(p0);
+    public final MessagingAction invoke(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        return ((MessagingLinkParser) this.receiver).tryHandleChatOpenByParams(uri);
     }
 }

@@ -19,8 +19,8 @@ public final class ChatOpenFragmentSlashesHandler implements Function1<Uri, Mess
     }
 
     @Override
-    public final MessagingAction invoke(Uri p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return ((MessagingLinkParser) this.receiver).tryHandleChatOpenByFragmentSlashes(p0);
+    public final MessagingAction invoke(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        return ((MessagingLinkParser) this.receiver).tryHandleChatOpenByFragmentSlashes(uri);
     }
 }

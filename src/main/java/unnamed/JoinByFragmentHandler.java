@@ -19,8 +19,8 @@ public final class JoinByFragmentHandler implements Function1<Uri, MessagingActi
     }
 
     @Override
-    public final MessagingAction invoke(Uri p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return ((MessagingLinkParser) this.receiver).tryHandleJoinByFragment(p0);
+    public final MessagingAction invoke(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        return ((MessagingLinkParser) this.receiver).tryHandleJoinByFragment(uri);
     }
 }

@@ -19,8 +19,8 @@ public final class JoinByPathHandler implements Function1<Uri, MessagingAction> 
     }
 
     @Override
-    public final MessagingAction invoke(Uri p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return ((MessagingLinkParser) this.receiver).tryHandleJoinByPath(p0);
+    public final MessagingAction invoke(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        return ((MessagingLinkParser) this.receiver).tryHandleJoinByPath(uri);
     }
 }

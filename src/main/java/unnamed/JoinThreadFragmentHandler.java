@@ -19,8 +19,8 @@ public final class JoinThreadFragmentHandler implements Function1<Uri, Messaging
     }
 
     @Override
-    public final MessagingAction invoke(Uri p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return ((MessagingLinkParser) this.receiver).tryHandleJoinThreadByFragment(p0);
+    public final MessagingAction invoke(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        return ((MessagingLinkParser) this.receiver).tryHandleJoinThreadByFragment(uri);
     }
 }

@@ -15,8 +15,8 @@ public final class JoinThreadPathHandler implements Function1<Uri, MessagingActi
     }
 
     @Override
-    public final MessagingAction invoke(Uri p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return ((MessagingLinkParser) this.receiver).tryHandleJoinThreadByPath(p0);
+    public final MessagingAction invoke(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        return ((MessagingLinkParser) this.receiver).tryHandleJoinThreadByPath(uri);
     }
 }
