@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * returning Unit.
  */
 public final class CallPermissionsResultFunction extends FunctionReferenceImpl implements Function1 {
-    public final void handleResult(PermissionRequestResult p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        CallPermissionController.onCallPermissionsResult((CallPermissionController) this.receiver, p0);
+    public final void handleResult(PermissionRequestResult result) {
+        Intrinsics.checkNotNullParameter(result, "result");
+        CallPermissionController.onCallPermissionsResult((CallPermissionController) this.receiver, result);
     }
 
     @Override
@@ -21,8 +21,8 @@ public final class CallPermissionsResultFunction extends FunctionReferenceImpl i
         return Unit.INSTANCE;
     }
 
-    public CallPermissionsResultFunction(Object receiver2) {
+    public CallPermissionsResultFunction(Object receiver) {
         // Name and signature strings must match the target method if it is renamed.
-        super(1, receiver2, CallPermissionController.class, "handleCallPermissionsResult", "handleCallPermissionsResult(Lcom/yandex/alicekit/core/permissions/PermissionRequestResult;)V", 0);
+        super(1, receiver, CallPermissionController.class, "handleCallPermissionsResult", "handleCallPermissionsResult(Lcom/yandex/alicekit/core/permissions/PermissionRequestResult;)V", 0);
     }
 }

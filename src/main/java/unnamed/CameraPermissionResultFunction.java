@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * controller, returning Unit.
  */
 public final class CameraPermissionResultFunction extends FunctionReferenceImpl implements Function1 {
-    public final void handleResult(PermissionRequestResult p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        CallPermissionController.onCameraPermissionResult((CallPermissionController) this.receiver, p0);
+    public final void handleResult(PermissionRequestResult result) {
+        Intrinsics.checkNotNullParameter(result, "result");
+        CallPermissionController.onCameraPermissionResult((CallPermissionController) this.receiver, result);
     }
 
     @Override
