@@ -13,8 +13,8 @@ public final class DurationTickListener extends FunctionReferenceImpl implements
     }
 
     @Override
-    public Object invoke(Object p1) {
-        onTick(((Number) p1).longValue());
+    public Object invoke(Object duration) {
+        onTick(((Number) duration).longValue());
         return Unit.INSTANCE;
     }
 
