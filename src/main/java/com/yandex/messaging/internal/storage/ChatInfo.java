@@ -178,10 +178,8 @@ public final class ChatInfo {
         @Override
         public int hashCode() {
             int hashCode = ((((Long.hashCode(this.id) * 31) + this.name.hashCode()) * 31) + this.registrationStatus.hashCode()) * 31;
-            boolean z = this.isPublic;
             // isPublic adds 1 or 0 to the combined hash.
-            int i = z ? 1 : 0;
-            return hashCode + i;
+            return hashCode + (this.isPublic ? 1 : 0);
         }
 
         @Override
