@@ -78,11 +78,11 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
     /**
      * Runs the action first, then closes. If no listener is set, the menu stays open.
      */
-    public static final void runItemAction(Function0 tmp0, MessageMenuBrick this$0, View view) {
-        Intrinsics.checkNotNullParameter(tmp0, "$it");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        tmp0.invoke();
-        CloseListener closeListener = this$0.closeListener;
+    public static final void runItemAction(Function0 action, MessageMenuBrick brick, View view) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(brick, "brick");
+        action.invoke();
+        CloseListener closeListener = brick.closeListener;
         if (closeListener != null) {
             closeListener.close();
         }
@@ -219,7 +219,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
         // without an action keeps no stale handler.
         if (action != null) {
             view.setVisibility(View.VISIBLE);
-            view.setOnClickListener(view2 -> runItemAction(action, this, view2));
+            view.setOnClickListener(clicked -> runItemAction(action, this, clicked));
         }
         if (action == null) {
             view.setVisibility(View.GONE);
