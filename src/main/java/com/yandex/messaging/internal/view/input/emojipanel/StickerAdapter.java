@@ -30,8 +30,8 @@ public class StickerAdapter extends RecyclerView.Adapter<BaseViewHolder<String, 
             this.emojiView = emojiView;
             emojiView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public final void onClick(View view2) {
-                    StickerAdapter.EmojiItemViewHolder.this.onViewClicked(view2);
+                public final void onClick(View clicked) {
+                    StickerAdapter.EmojiItemViewHolder.this.onViewClicked(clicked);
                 }
             });
         }
