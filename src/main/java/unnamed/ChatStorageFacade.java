@@ -524,9 +524,9 @@ public final class ChatStorageFacade implements Closeable {
         for (int i = 0; i < n; i++) {
             this.chatViewUpdater.updateChatView(syncedChats.get(i));
         }
-        int n2 = chatsWithActivity.size();
-        for (int i2 = 0; i2 < n2; i2++) {
-            this.threadViewUpdater.updateThreadView(chatsWithActivity.get(i2));
+        int activityCount = chatsWithActivity.size();
+        for (int i = 0; i < activityCount; i++) {
+            this.threadViewUpdater.updateThreadView(chatsWithActivity.get(i));
         }
         // Counters are recomputed only when something was collected. The write's transaction is
         // marked successful every time, as the last step, so closing the facade commits it.
