@@ -1109,13 +1109,13 @@ public final class TimelineUpdater {
      * formatted text, so offsets refer to that text and not the raw one.
      */
     public void parseTextSpans(MessageData messageData) {
-        String str = messageData.text;
-        if (str == null || StringsKt.isBlank(str)) {
+        String rawText = messageData.text;
+        if (rawText == null || StringsKt.isBlank(rawText)) {
             messageData.textSpans = null;
             return;
         }
 
-        CharSequence formatted = textFormatterFactory.create().format(str);
+        CharSequence formatted = textFormatterFactory.create().format(rawText);
 
         String text = formatted.toString();
 
