@@ -72,8 +72,8 @@ public final class RecentPackData {
         public int hashCode() {
             // Example: ids "a" and "b" with null text give (97*31 + 98)*31 + 0 = 96255.
             int hashCode = ((this.stickerId.hashCode() * 31) + this.originalPackId.hashCode()) * 31;
-            String str = this.text;
-            return hashCode + (str == null ? 0 : str.hashCode());
+            String text = this.text;
+            return hashCode + (text == null ? 0 : text.hashCode());
         }
 
         public String toString() {
