@@ -21,9 +21,9 @@ public final class MessageTransactionGate {
         Intrinsics.checkNotNullParameter(message, "message");
         if (this.enabled) {
             ChatId.Companion companion = ChatId.Companion;
-            String str = message.chatId;
-            Intrinsics.checkNotNullExpressionValue(str, "message.chatId");
-            if (companion.parse(str) instanceof ChatId.ThreadId) {
+            String chatId = message.chatId;
+            Intrinsics.checkNotNullExpressionValue(chatId, "message.chatId");
+            if (companion.parse(chatId) instanceof ChatId.ThreadId) {
                 transaction.deleteChatSettings(message.timestamp);
             } else {
                 transaction.clearChatFlags(message.timestamp);
