@@ -131,13 +131,13 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
             db.execSQL("\n                INSERT INTO revisions(\n                    bootstrap_last_version, last_message_timestamp, last_thread_message_timestamp, max_role_version\n                ) values(0, 0, 0, 0);\n                ");
             db.execSQL("INSERT INTO unseen_view(unseen, unseen_show, threads_unseen_show, threads_mention_show) values(0, 0, 0, 0);");
             BackendConfig config = BackendConfig.Companion.getDefault();
-            Iterator it = config.hiddenNamespaces.iterator();
-            while (it.hasNext()) {
-                db.execSQL("INSERT INTO hidden_namespaces VALUES(" + ((Number) it.next()).intValue() + ");");
+            Iterator hiddenIds = config.hiddenNamespaces.iterator();
+            while (hiddenIds.hasNext()) {
+                db.execSQL("INSERT INTO hidden_namespaces VALUES(" + ((Number) hiddenIds.next()).intValue() + ");");
             }
-            Iterator it2 = config.noPhoneNamespaces.iterator();
-            while (it2.hasNext()) {
-                db.execSQL("INSERT INTO no_phone_namespaces VALUES(" + ((Number) it2.next()).intValue() + ");");
+            Iterator noPhoneIds = config.noPhoneNamespaces.iterator();
+            while (noPhoneIds.hasNext()) {
+                db.execSQL("INSERT INTO no_phone_namespaces VALUES(" + ((Number) noPhoneIds.next()).intValue() + ");");
             }
         }
 
