@@ -67,12 +67,12 @@ public final class FeedbackReporter {
         // Reason names go into sets, so a repeated reason appears once. The array order follows
         // HashSet iteration, not the input order.
         HashSet audioReasons = new HashSet(callFeedback.getAudioReasons().size());
-        for (CallFeedbackReason it : callFeedback.getAudioReasons()) {
-            audioReasons.add(it.name);
+        for (CallFeedbackReason reason : callFeedback.getAudioReasons()) {
+            audioReasons.add(reason.name);
         }
         HashSet videoReasons = new HashSet(callFeedback.getVideoReasons().size());
-        for (CallFeedbackReason it2 : callFeedback.getVideoReasons()) {
-            videoReasons.add(it2.name);
+        for (CallFeedbackReason reason : callFeedback.getVideoReasons()) {
+            videoReasons.add(reason.name);
         }
         FeedbackRequest request = new FeedbackRequest();
         request.userGuid = this.credentials.getUserGuid();
