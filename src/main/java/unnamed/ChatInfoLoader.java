@@ -102,24 +102,24 @@ public final class ChatInfoLoader {
             }
         }
 
-        public static final void deliverInfo(ChatInfoSubscription this$0, ChatInfo $info) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter($info, "$info");
-            this$0.notifyListener($info);
+        public static final void deliverInfo(ChatInfoSubscription subscription, ChatInfo info) {
+            Intrinsics.checkNotNullParameter(subscription, "subscription");
+            Intrinsics.checkNotNullParameter(info, "info");
+            subscription.notifyListener(info);
         }
 
-        public static final void deliverInfoFromComponent(ChatInfoSubscription this$0, ChatInfo $info) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter($info, "$info");
-            this$0.notifyListener($info);
+        public static final void deliverInfoFromComponent(ChatInfoSubscription subscription, ChatInfo info) {
+            Intrinsics.checkNotNullParameter(subscription, "subscription");
+            Intrinsics.checkNotNullParameter(info, "info");
+            subscription.notifyListener(info);
         }
 
-        public static final void deliverError(ChatInfoSubscription this$0, ChatError $error) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter($error, "$error");
-            ChatInfoListener chatInfoListener = this$0.listener;
+        public static final void deliverError(ChatInfoSubscription subscription, ChatError error) {
+            Intrinsics.checkNotNullParameter(subscription, "subscription");
+            Intrinsics.checkNotNullParameter(error, "error");
+            ChatInfoListener chatInfoListener = subscription.listener;
             if (chatInfoListener != null) {
-                chatInfoListener.onLoadError($error);
+                chatInfoListener.onLoadError(error);
             }
         }
     }
