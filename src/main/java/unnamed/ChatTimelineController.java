@@ -150,10 +150,10 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         return chatTimelineController.applyChatHistory(chatStorageFacade, chatHistoryResponse, (mask & 4) != 0 ? false : forceSet);
     }
 
-    public static final void storeChatHistoryForSubscription$lambda$2(ChatTimelineController this$0, ChatHistoryResponse result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void storeChatHistoryForSubscription$lambda$2(ChatTimelineController controller, ChatHistoryResponse result) {
+        Intrinsics.checkNotNullParameter(controller, "controller");
         Intrinsics.checkNotNullExpressionValue(result, "it");
-        this$0.storeChatHistoryResponse(result);
+        controller.storeChatHistoryResponse(result);
     }
 
     /**
@@ -417,14 +417,14 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         }
         return new SimpleSubscription(null, new Function1() {
             @Override
-            public final Object invoke(Object obj) {
-                return ChatTimelineController.subscribeChatInfo$lambda$7(ChatTimelineController.this, listener, (OperationChain) obj);
+            public final Object invoke(Object chain) {
+                return ChatTimelineController.subscribeChatInfo$lambda$7(ChatTimelineController.this, listener, (OperationChain) chain);
             }
         }, 1, null);
     }
 
-    static Unit subscribeChatInfo$lambda$7(ChatTimelineController this$0, ChatInfoListener listener, OperationChain operationChain) {
-        LocalMessage latestMessage = this$0.timelineReader.getLatestMessage();
+    static Unit subscribeChatInfo$lambda$7(ChatTimelineController controller, ChatInfoListener listener, OperationChain operationChain) {
+        LocalMessage latestMessage = controller.timelineReader.getLatestMessage();
         if (latestMessage != null) {
             listener.onChatInfo(latestMessage);
         }
@@ -448,14 +448,14 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         }
         return new SimpleSubscription(preloadSubscription, new Function1() {
             @Override
-            public final Object invoke(Object obj) {
-                return ChatTimelineController.subscribeMessage$lambda$10(ChatTimelineController.this, listener, messageRef, (OperationChain) obj);
+            public final Object invoke(Object chain) {
+                return ChatTimelineController.subscribeMessage$lambda$10(ChatTimelineController.this, listener, messageRef, (OperationChain) chain);
             }
         });
     }
 
-    static Unit subscribeMessage$lambda$10(ChatTimelineController this$0, ChatInfoListener listener, MessageRef messageRef, OperationChain operationChain) {
-        LocalMessage message = this$0.timelineReader.getMessage(messageRef);
+    static Unit subscribeMessage$lambda$10(ChatTimelineController controller, ChatInfoListener listener, MessageRef messageRef, OperationChain operationChain) {
+        LocalMessage message = controller.timelineReader.getMessage(messageRef);
         if (message != null) {
             listener.onChatInfo(message);
         }
@@ -476,14 +476,14 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         }
         return new SimpleSubscription(preloadSubscription, new Function1() {
             @Override
-            public final Object invoke(Object obj) {
-                return ChatTimelineController.subscribeServerMessage$lambda$13(ChatTimelineController.this, listener, messageRef, (OperationChain) obj);
+            public final Object invoke(Object chain) {
+                return ChatTimelineController.subscribeServerMessage$lambda$13(ChatTimelineController.this, listener, messageRef, (OperationChain) chain);
             }
         });
     }
 
-    static Unit subscribeServerMessage$lambda$13(ChatTimelineController this$0, ChatInfoListener listener, ServerMessageRef messageRef, OperationChain operationChain) {
-        LocalMessage serverMessage = this$0.timelineReader.getServerMessage(messageRef);
+    static Unit subscribeServerMessage$lambda$13(ChatTimelineController controller, ChatInfoListener listener, ServerMessageRef messageRef, OperationChain operationChain) {
+        LocalMessage serverMessage = controller.timelineReader.getServerMessage(messageRef);
         if (serverMessage != null) {
             listener.onChatInfo(serverMessage);
         }
@@ -497,20 +497,20 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         listener.onTimelineChanged(this.timelineReader.getCurrentCursor(), new OperationChain(), this.timelineReader.getUpdatedCursor());
         return new SimpleSubscription(null, new Function1() {
             @Override
-            public final Object invoke(Object obj) {
-                return ChatTimelineController.subscribeTimeline$lambda$16(listener, ChatTimelineController.this, (OperationChain) obj);
+            public final Object invoke(Object chain) {
+                return ChatTimelineController.subscribeTimeline$lambda$16(listener, ChatTimelineController.this, (OperationChain) chain);
             }
         }, 1, null);
     }
 
-    static Unit subscribeTimeline$lambda$16(TimelineListener timelineListener, ChatTimelineController this$0, OperationChain operationChain) {
-        MessageCursor currentCursor = this$0.timelineReader.getCurrentCursor();
+    static Unit subscribeTimeline$lambda$16(TimelineListener timelineListener, ChatTimelineController controller, OperationChain operationChain) {
+        MessageCursor currentCursor = controller.timelineReader.getCurrentCursor();
         // A null chain becomes a single clear, as in TimelineListenerSubscription.
         if (operationChain == null) {
             operationChain = new OperationChain();
             operationChain.add(OperationChain.clear());
         }
-        timelineListener.onTimelineChanged(currentCursor, operationChain, this$0.timelineReader.getUpdatedCursor());
+        timelineListener.onTimelineChanged(currentCursor, operationChain, controller.timelineReader.getUpdatedCursor());
         return Unit.INSTANCE;
     }
 
