@@ -21,9 +21,9 @@ public final class IntentHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object profile) {
         // The argument must be a Profile. Any other type fails the cast.
-        handle((Profile) obj);
+        handle((Profile) profile);
         return Unit.INSTANCE;
     }
 
