@@ -743,9 +743,9 @@ public final class MessagingLinkParser {
      * all of them.
      */
     public final MessagingAction matchUri(Uri uri, String regex, Function1<? super MatchResult, ? extends MessagingAction> action) {
-        String uri2 = uri.toString();
-        Intrinsics.checkNotNullExpressionValue(uri2, "toString()");
-        return matchRegex(uri2, regex, action);
+        String uriText = uri.toString();
+        Intrinsics.checkNotNullExpressionValue(uriText, "toString()");
+        return matchRegex(uriText, regex, action);
     }
 
     /**
