@@ -16,15 +16,15 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 
 val Context.versionCode: Long?
-    get() = getPackageInfo2()?.let { PackageInfoCompat.getLongVersionCode(it) }
+    get() = getPackageInfo()?.let { PackageInfoCompat.getLongVersionCode(it) }
 
 val Context.versionName: String?
-    get() = getPackageInfo2()?.versionName
+    get() = getPackageInfo()?.versionName
 
 val Context.inputMethodManager get() = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
 @Suppress("DEPRECATION")
-internal fun Context.getPackageInfo2(): PackageInfo? = try {
+internal fun Context.getPackageInfo(): PackageInfo? = try {
     // From TIRAMISU the flags overload is used. Older levels fall back to the deprecated int-flags
     // call.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
