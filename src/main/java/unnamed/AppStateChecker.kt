@@ -12,7 +12,7 @@ class AppStateChecker(private val context: Context) {
      */
     fun isInForeground(): Boolean {
         // Если экран заблокирован, то приложение точно не на переднем плане.
-        if (isKeyguardLocked2()) {
+        if (isKeyguardLocked()) {
             return false
         }
 
@@ -31,7 +31,7 @@ class AppStateChecker(private val context: Context) {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) manager.isBackgroundRestricted else false
     }
 
-    fun isKeyguardLocked2(): Boolean {
+    fun isKeyguardLocked(): Boolean {
         val keyguardService =
             context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         return keyguardService.isKeyguardLocked
