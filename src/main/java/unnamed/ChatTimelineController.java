@@ -217,9 +217,8 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         ChatStorageFacade transaction = this.cacheStorage.beginWrite();
         try {
             if (list != null) {
-                ArrayList arrayList = list;
                 PersistentChat persistentChat = this.persistentChat;
-                Iterator it = arrayList.iterator();
+                Iterator it = list.iterator();
                 while (it.hasNext()) {
                     transaction.insertMessage(persistentChat, (Message) it.next(), true);
                 }
