@@ -93,14 +93,14 @@ public final class ContactsSyncWorker {
         }
         long startTime = SystemClock.elapsedRealtime();
         // Keys already handled; later rows with the same key are skipped.
-        ArrayList arrayList = new ArrayList(records.getCount());
+        ArrayList handledKeys = new ArrayList(records.getCount());
         int deleted = 0;
         int inserted = 0;
         int updated = 0;
         int restored = 0;
         do {
             String key = rowKey(records);
-            if (!arrayList.contains(key)) {
+            if (!handledKeys.contains(key)) {
                 // Linear search for the local entity with this key; null when none matches.
                 Iterator<ContactEntity> it = list.iterator();
                 while (true) {
@@ -136,13 +136,13 @@ public final class ContactsSyncWorker {
                         }
                         break;
                 }
-                arrayList.add(key);
+                handledKeys.add(key);
             }
         } while (records.moveToNext());
-        int size = arrayList.size();
+        int size = handledKeys.size();
         // Every handled key goes to the DAO; the returned count is added to deleted and to total,
         // so 10 keys and 3 returned gives total 13.
-        int removed = this.contactsDao.markDeletedExcept(arrayList);
+        int removed = this.contactsDao.markDeletedExcept(handledKeys);
         int totalDeleted = deleted + removed;
         int total = size + removed;
         long endTime = SystemClock.elapsedRealtime();
