@@ -33,7 +33,7 @@ public final class MessageMenuDialog_Factory implements Factory<MessageMenuDialo
     /**
      * Constructs directly from ready values, with no providers involved.
      */
-    public static MessageMenuDialog newMessageMenuDialog(Activity activity2, MessageMenuBrick messageMenuBrick) {
-        return new MessageMenuDialog(activity2, messageMenuBrick);
+    public static MessageMenuDialog newMessageMenuDialog(Activity activity, MessageMenuBrick messageMenuBrick) {
+        return new MessageMenuDialog(activity, messageMenuBrick);
     }
 }
