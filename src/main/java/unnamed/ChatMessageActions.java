@@ -266,9 +266,9 @@ public final class ChatMessageActions
 
     public static final void deleteTimelineMessage(
         ChatMessageActions chatMessageActions,
-        String messageId2
+        String messageId
     ) {
-        chatMessageActions.timelineActions.deleteMessage(MessageRef.FACTORY.fromMessageId(messageId2));
+        chatMessageActions.timelineActions.deleteMessage(MessageRef.FACTORY.fromMessageId(messageId));
     }
 
     public static final void runDeleteCommand(ChatOperator deleteCommand, ServerMessageRef ref) {
@@ -276,9 +276,9 @@ public final class ChatMessageActions
         deleteCommand.execute(ref);
     }
 
-    public static final void openMessageScreen(ChatMessageActions $this) {
+    public static final void openMessageScreen(ChatMessageActions chatMessageActions) {
 
-        $this.router.openChatList(new ChatListArgs(Intention.MenuBlock.INSTANCE));
+        chatMessageActions.router.openChatList(new ChatListArgs(Intention.MenuBlock.INSTANCE));
     }
 
     /**
