@@ -197,16 +197,16 @@ public final class ContactsUploadController {
     public final class ReadContactsTask implements Runnable {
         public volatile SystemContactsProvider.SystemContactsResult readResult;
 
-        public static final void deliverCancelled(ContactsUploadController this$0, ReadContactsTask this$1) {
-            Intrinsics.checkNotNullParameter(this$0, "");
-            Intrinsics.checkNotNullParameter(this$1, "");
-            this$0.handleSystemContacts(this$1.readResult);
+        public static final void deliverCancelled(ContactsUploadController contactsUploadController, ReadContactsTask readContactsTask) {
+            Intrinsics.checkNotNullParameter(contactsUploadController, "");
+            Intrinsics.checkNotNullParameter(readContactsTask, "");
+            contactsUploadController.handleSystemContacts(readContactsTask.readResult);
         }
 
-        public static final void deliverResult(ContactsUploadController this$0, ReadContactsTask this$1) {
-            Intrinsics.checkNotNullParameter(this$0, "");
-            Intrinsics.checkNotNullParameter(this$1, "");
-            this$0.handleSystemContacts(this$1.readResult);
+        public static final void deliverResult(ContactsUploadController contactsUploadController, ReadContactsTask readContactsTask) {
+            Intrinsics.checkNotNullParameter(contactsUploadController, "");
+            Intrinsics.checkNotNullParameter(readContactsTask, "");
+            contactsUploadController.handleSystemContacts(readContactsTask.readResult);
         }
 
         @Override
@@ -223,19 +223,19 @@ public final class ContactsUploadController {
                 try {
                     analytics.reportError("read contacts task failure", th);
                 } catch (Throwable th2) {
-                    final ContactsUploadController contactsUploadController4 = ContactsUploadController.this;
-                    final ReadContactsTask readContactsTask4 = this;
-                    logicHandler.post(() -> deliverResult(contactsUploadController4, readContactsTask4));
+                    final ContactsUploadController contactsUploadController = ContactsUploadController.this;
+                    final ReadContactsTask readContactsTask = this;
+                    logicHandler.post(() -> deliverResult(contactsUploadController, readContactsTask));
                     throw th2;
                 }
-                final ContactsUploadController contactsUploadController3 = ContactsUploadController.this;
-                final ReadContactsTask readContactsTask3 = this;
-                logicHandler.post(() -> deliverResult(contactsUploadController3, readContactsTask3));
+                final ContactsUploadController contactsUploadController = ContactsUploadController.this;
+                final ReadContactsTask readContactsTask = this;
+                logicHandler.post(() -> deliverResult(contactsUploadController, readContactsTask));
                 return;
             }
-            final ContactsUploadController contactsUploadController2 = ContactsUploadController.this;
-            final ReadContactsTask readContactsTask2 = this;
-            logicHandler.post(() -> deliverResult(contactsUploadController2, readContactsTask2));
+            final ContactsUploadController contactsUploadController = ContactsUploadController.this;
+            final ReadContactsTask readContactsTask = this;
+            logicHandler.post(() -> deliverResult(contactsUploadController, readContactsTask));
         }
     }
 
