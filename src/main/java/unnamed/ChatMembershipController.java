@@ -109,13 +109,13 @@ public final class ChatMembershipController {
         }
         String chatId = this.persistentChat.chatId;
         // default-argument constructors: the "remove" side is left at its default
-        ChangeChatMembersParams.AddRemove addRemove = new ChangeChatMembersParams.AddRemove(userGuid != null ? new String[]{userGuid} : null, null, 2, null);
-        ChangeChatMembersParams.AddRemoveLong addRemoveLong = new ChangeChatMembersParams.AddRemoveLong(uid != null ? new Long[]{Long.valueOf(uid.longValue())} : null, null, 2, null);
-        ChangeChatMembersParams.AddRemoveLong addRemoveLong2 = new ChangeChatMembersParams.AddRemoveLong(groupId != null ? new Long[]{Long.valueOf(groupId.longValue())} : null, null, 2, null);
+        ChangeChatMembersParams.AddRemove users = new ChangeChatMembersParams.AddRemove(userGuid != null ? new String[]{userGuid} : null, null, 2, null);
+        ChangeChatMembersParams.AddRemoveLong uids = new ChangeChatMembersParams.AddRemoveLong(uid != null ? new Long[]{Long.valueOf(uid.longValue())} : null, null, 2, null);
+        ChangeChatMembersParams.AddRemoveLong groups = new ChangeChatMembersParams.AddRemoveLong(groupId != null ? new Long[]{Long.valueOf(groupId.longValue())} : null, null, 2, null);
         // The local chat version is read when the request is built, not when it is sent.
         long version = this.appDatabase.chatsDao().getChatVersion(this.persistentChat.chatId);
         String roleName = chatMemberRole.getApiName();
-        final ChangeChatMembersParams changeChatMembersParams = new ChangeChatMembersParams(chatId, addRemove, addRemoveLong, addRemoveLong2, version, roleName);
+        final ChangeChatMembersParams changeChatMembersParams = new ChangeChatMembersParams(chatId, users, uids, groups, version, roleName);
         return this.apiCalls.changeChatMembers(new GroupChatCallback(this.chatRefresher) {
             @Override
             public void onSuccess(GroupChatData groupChatData) {
@@ -315,12 +315,12 @@ public final class ChatMembershipController {
         }
         String chatId = this.persistentChat.chatId;
         // default-argument constructors: the "add" side is left at its default
-        ChangeChatMembersParams.AddRemove addRemove = new ChangeChatMembersParams.AddRemove(null, userGuid != null ? new String[]{userGuid} : null, 1, null);
-        ChangeChatMembersParams.AddRemoveLong addRemoveLong = new ChangeChatMembersParams.AddRemoveLong(null, uid != null ? new Long[]{Long.valueOf(uid.longValue())} : null, 1, null);
-        ChangeChatMembersParams.AddRemoveLong addRemoveLong2 = new ChangeChatMembersParams.AddRemoveLong(null, groupId != null ? new Long[]{Long.valueOf(groupId.longValue())} : null, 1, null);
+        ChangeChatMembersParams.AddRemove users = new ChangeChatMembersParams.AddRemove(null, userGuid != null ? new String[]{userGuid} : null, 1, null);
+        ChangeChatMembersParams.AddRemoveLong uids = new ChangeChatMembersParams.AddRemoveLong(null, uid != null ? new Long[]{Long.valueOf(uid.longValue())} : null, 1, null);
+        ChangeChatMembersParams.AddRemoveLong groups = new ChangeChatMembersParams.AddRemoveLong(null, groupId != null ? new Long[]{Long.valueOf(groupId.longValue())} : null, 1, null);
         long version = this.appDatabase.chatsDao().getChatVersion(this.persistentChat.chatId);
         // No role name is sent for a removal.
-        final ChangeChatMembersParams changeChatMembersParams = new ChangeChatMembersParams(chatId, addRemove, addRemoveLong, addRemoveLong2, version, null);
+        final ChangeChatMembersParams changeChatMembersParams = new ChangeChatMembersParams(chatId, users, uids, groups, version, null);
         return this.apiCalls.changeChatMembers(new GroupChatCallback(this.chatRefresher) {
             @Override
             public void onSuccess(GroupChatData groupChatData) {
