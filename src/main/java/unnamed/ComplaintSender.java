@@ -37,10 +37,10 @@ public class ComplaintSender {
         }
         final Report report = new Report();
         report.messageRef = new MessageRef();
-        MessageRef messageRef2 = report.messageRef;
+        MessageRef reportRef = report.messageRef;
         PersistentChat persistentChat = this.chatInfo;
-        messageRef2.chatId = persistentChat.chatId;
-        messageRef2.timestamp = messageRef.getTimestamp();
+        reportRef.chatId = persistentChat.chatId;
+        reportRef.timestamp = messageRef.getTimestamp();
         report.reason = reason;
         return this.sender.send(new ApprovalCallback() {
             public long sendTime;
