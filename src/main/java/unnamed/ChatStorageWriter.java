@@ -379,12 +379,12 @@ public final class ChatStorageWriter {
         }
         updateMembersAndRoles(chatData, internalId.longValue());
         ChatRoleRepository chatRoleRepository = this.chatRoleUpdater;
-        String chatId2 = chatData.getChatId();
+        String chatId = chatData.getChatId();
         String[] rights = chatData.getRights();
         String role = chatData.getRole();
         Long roleVersion = chatData.getRoleVersion();
         // A missing role version is passed as 0.
-        chatRoleRepository.updateRightsAndRole(chatId2, internalId.longValue(), rights, role, roleVersion != null ? roleVersion.longValue() : 0L);
+        chatRoleRepository.updateRightsAndRole(chatId, internalId.longValue(), rights, role, roleVersion != null ? roleVersion.longValue() : 0L);
         this.changes.notifyChatChanged(internalId);
         return internalId.longValue();
     }
