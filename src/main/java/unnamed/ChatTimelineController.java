@@ -750,9 +750,9 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
                 subscription.close();
             }
             this.chatSubscription = null;
-            Subscription subscription2 = this.editHistorySubscription;
-            if (subscription2 != null) {
-                subscription2.close();
+            Subscription editHistorySubscription = this.editHistorySubscription;
+            if (editHistorySubscription != null) {
+                editHistorySubscription.close();
             }
             this.editHistorySubscription = null;
             ChatTimelineController.this.listeners.removeObserver(this);
