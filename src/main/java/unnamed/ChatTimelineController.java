@@ -230,9 +230,8 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
             }
             ChatRole chatRole = result.myRole;
             if (chatRole != null) {
-                PersistentChat persistentChat2 = this.persistentChat;
                 Intrinsics.checkNotNullExpressionValue(chatRole, "it");
-                transaction.updateChatRole(persistentChat2, chatRole);
+                transaction.updateChatRole(this.persistentChat, chatRole);
             }
             transaction.refreshAll();
         } catch (Throwable error) {
