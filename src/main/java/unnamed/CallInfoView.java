@@ -126,9 +126,9 @@ public final class CallInfoView extends BaseBrick implements CallsObservable.Lis
         // Clearing the fields means a second onStop, or one without a prior onStart, closes
         // nothing.
         this.chatSubscription = null;
-        Subscription subscription2 = this.callSubscription;
-        if (subscription2 != null) {
-            subscription2.close();
+        Subscription callSubscription = this.callSubscription;
+        if (callSubscription != null) {
+            callSubscription.close();
         }
         this.callSubscription = null;
         // Stopped here as well, because no stop events arrive once the call subscription is
