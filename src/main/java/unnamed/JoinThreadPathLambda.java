@@ -37,12 +37,12 @@ public final class JoinThreadPathLambda
 
         // Group 2 goes straight to parseLong, which throws NumberFormatException on an empty
         // string. Example: "/join/abc/7/15" gives ThreadId("abc", 7) and message 15.
-        ThreadId threadId2 = new ThreadId(chatId, java.lang.Long.parseLong(threadId));
+        ThreadId threadChatId = new ThreadId(chatId, java.lang.Long.parseLong(threadId));
         if (messageId.length() > 0) {
             serverMessageRef = new ServerMessageRef(java.lang.Long.parseLong(messageId));
         } else {
             serverMessageRef = null;
         }
-        return new MessagingAction.OpenChat(threadId2, null, null, serverMessageRef, null, false, false, null, false, null, false, null, false, 8182, null);
+        return new MessagingAction.OpenChat(threadChatId, null, null, serverMessageRef, null, false, false, null, false, null, false, null, false, 8182, null);
     }
 }

@@ -37,12 +37,12 @@ public final class JoinThreadPathOptionalLambda
 
         // Group 2 goes straight to parseLong, which throws NumberFormatException on an empty
         // string. Example: fragment "/join/abc/7/" gives ThreadId("abc", 7) and no message.
-        ThreadId threadId2 = new ThreadId(chatId, java.lang.Long.parseLong(threadId));
+        ThreadId threadChatId = new ThreadId(chatId, java.lang.Long.parseLong(threadId));
         if (messageId.length() > 0) {
             serverMessageRef = new ServerMessageRef(java.lang.Long.parseLong(messageId));
         } else {
             serverMessageRef = null;
         }
-        return new MessagingAction.OpenChat(threadId2, null, null, serverMessageRef, null, false, false, null, false, null, false, null, false, 8182, null);
+        return new MessagingAction.OpenChat(threadChatId, null, null, serverMessageRef, null, false, false, null, false, null, false, null, false, 8182, null);
     }
 }
