@@ -304,14 +304,14 @@ public abstract class AppDatabaseRoom extends RoomDatabase implements StorageDat
     public final void installCustomInvalidationTracker() {
         try {
             try {
-                Field declaredField = RoomDatabase.class.getDeclaredField("invalidationTracker");
-                declaredField.setAccessible(true);
-                Field declaredField2 = Field.class.getDeclaredField("accessFlags");
-                declaredField2.setAccessible(true);
+                Field trackerField = RoomDatabase.class.getDeclaredField("invalidationTracker");
+                trackerField.setAccessible(true);
+                Field accessFlagsField = Field.class.getDeclaredField("accessFlags");
+                accessFlagsField.setAccessible(true);
                 // 16 is Modifier.FINAL; masking with -17 clears only that bit, which lets the set
                 // below succeed.
-                declaredField2.setInt(declaredField, declaredField.getModifiers() & (-17));
-                declaredField.set(this, new InvalidationTracker(this));
+                accessFlagsField.setInt(trackerField, trackerField.getModifiers() & (-17));
+                trackerField.set(this, new InvalidationTracker(this));
             } catch (NoSuchFieldException e) {
                 Unit unitValue = Unit.INSTANCE;
                 if (DebugLog.isEnabled()) {
