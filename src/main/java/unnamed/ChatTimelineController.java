@@ -139,7 +139,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         // The hub reports events for every chat, so the handlers below filter by chatInternalId.
         cacheObserver.addChatListener(this);
         // Results from the history loader are stored the same way as subscription responses.
-        chatTimelineLoadingController.setListener(response -> storeChatHistoryForSubscription$lambda$2(this, response));
+        chatTimelineLoadingController.setListener(response -> storeLoadedHistory(this, response));
     }
 
     /**
@@ -150,7 +150,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         return chatTimelineController.applyChatHistory(chatStorageFacade, chatHistoryResponse, (mask & 4) != 0 ? false : forceSet);
     }
 
-    public static final void storeChatHistoryForSubscription$lambda$2(ChatTimelineController controller, ChatHistoryResponse result) {
+    public static final void storeLoadedHistory(ChatTimelineController controller, ChatHistoryResponse result) {
         Intrinsics.checkNotNullParameter(controller, "controller");
         Intrinsics.checkNotNullExpressionValue(result, "it");
         controller.storeChatHistoryResponse(result);
@@ -416,12 +416,12 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         return new SimpleSubscription(null, new Function1() {
             @Override
             public final Object invoke(Object chain) {
-                return ChatTimelineController.subscribeChatInfo$lambda$7(ChatTimelineController.this, listener, (OperationChain) chain);
+                return ChatTimelineController.redeliverLatestMessage(ChatTimelineController.this, listener, (OperationChain) chain);
             }
         }, 1, null);
     }
 
-    static Unit subscribeChatInfo$lambda$7(ChatTimelineController controller, ChatInfoListener listener, OperationChain operationChain) {
+    static Unit redeliverLatestMessage(ChatTimelineController controller, ChatInfoListener listener, OperationChain operationChain) {
         LocalMessage latestMessage = controller.timelineReader.getLatestMessage();
         if (latestMessage != null) {
             listener.onChatInfo(latestMessage);
@@ -447,12 +447,12 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         return new SimpleSubscription(preloadSubscription, new Function1() {
             @Override
             public final Object invoke(Object chain) {
-                return ChatTimelineController.subscribeMessage$lambda$10(ChatTimelineController.this, listener, messageRef, (OperationChain) chain);
+                return ChatTimelineController.redeliverMessage(ChatTimelineController.this, listener, messageRef, (OperationChain) chain);
             }
         });
     }
 
-    static Unit subscribeMessage$lambda$10(ChatTimelineController controller, ChatInfoListener listener, MessageRef messageRef, OperationChain operationChain) {
+    static Unit redeliverMessage(ChatTimelineController controller, ChatInfoListener listener, MessageRef messageRef, OperationChain operationChain) {
         LocalMessage message = controller.timelineReader.getMessage(messageRef);
         if (message != null) {
             listener.onChatInfo(message);
@@ -475,12 +475,12 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         return new SimpleSubscription(preloadSubscription, new Function1() {
             @Override
             public final Object invoke(Object chain) {
-                return ChatTimelineController.subscribeServerMessage$lambda$13(ChatTimelineController.this, listener, messageRef, (OperationChain) chain);
+                return ChatTimelineController.redeliverServerMessage(ChatTimelineController.this, listener, messageRef, (OperationChain) chain);
             }
         });
     }
 
-    static Unit subscribeServerMessage$lambda$13(ChatTimelineController controller, ChatInfoListener listener, ServerMessageRef messageRef, OperationChain operationChain) {
+    static Unit redeliverServerMessage(ChatTimelineController controller, ChatInfoListener listener, ServerMessageRef messageRef, OperationChain operationChain) {
         LocalMessage serverMessage = controller.timelineReader.getServerMessage(messageRef);
         if (serverMessage != null) {
             listener.onChatInfo(serverMessage);
@@ -496,12 +496,12 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         return new SimpleSubscription(null, new Function1() {
             @Override
             public final Object invoke(Object chain) {
-                return ChatTimelineController.subscribeTimeline$lambda$16(listener, ChatTimelineController.this, (OperationChain) chain);
+                return ChatTimelineController.redeliverTimeline(listener, ChatTimelineController.this, (OperationChain) chain);
             }
         }, 1, null);
     }
 
-    static Unit subscribeTimeline$lambda$16(TimelineListener timelineListener, ChatTimelineController controller, OperationChain operationChain) {
+    static Unit redeliverTimeline(TimelineListener timelineListener, ChatTimelineController controller, OperationChain operationChain) {
         MessageCursor currentCursor = controller.timelineReader.getCurrentCursor();
         // A null chain becomes a single clear, as in TimelineListenerSubscription.
         if (operationChain == null) {
