@@ -100,7 +100,7 @@ public final class ChatActionDispatcher {
         final class ActionsHolderInitializer extends Lambda<ActionsHolder> implements Function0<ActionsHolder> {
             @Override
             public final ActionsHolder invoke() {
-                return (ActionsHolder) ChatActionDispatcher.access$getActionsHolderLazy$p(ChatActionDispatcher.this).get();
+                return (ActionsHolder) ChatActionDispatcher.actionsHolderLazyOf(ChatActionDispatcher.this).get();
             }
 
             public ActionsHolderInitializer() {
@@ -113,7 +113,7 @@ public final class ChatActionDispatcher {
                 implements Function0<PendingMessageQueue> {
             @Override
             public final PendingMessageQueue invoke() {
-                return (PendingMessageQueue) ChatActionDispatcher.access$getPendingMessageQueueLazy$p(ChatActionDispatcher.this).get();
+                return (PendingMessageQueue) ChatActionDispatcher.pendingMessageQueueLazyOf(ChatActionDispatcher.this).get();
             }
 
             public PendingMessageQueueInitializer() {
@@ -127,39 +127,39 @@ public final class ChatActionDispatcher {
      * Static accessors used by the runnables and initializers. They return the same instances as
      * the fields and getters.
      */
-    public static final ActionsHolder access$getActionsHolder(ChatActionDispatcher chatActionDispatcher) {
+    public static final ActionsHolder actionsHolderOf(ChatActionDispatcher chatActionDispatcher) {
         return chatActionDispatcher.getActionsHolder();
     }
 
-    public static final BrickProvider access$getActionsHolderLazy$p(ChatActionDispatcher chatActionDispatcher) {
+    public static final BrickProvider actionsHolderLazyOf(ChatActionDispatcher chatActionDispatcher) {
         return chatActionDispatcher.actionsHolderLazy;
     }
 
-    public static final Analytics2 access$getAnalytics$p(ChatActionDispatcher chatActionDispatcher) {
+    public static final Analytics2 analyticsOf(ChatActionDispatcher chatActionDispatcher) {
         return chatActionDispatcher.analytics;
     }
 
-    public static final StorageDatabase access$getAppDatabase$p(ChatActionDispatcher chatActionDispatcher) {
+    public static final StorageDatabase appDatabaseOf(ChatActionDispatcher chatActionDispatcher) {
         return chatActionDispatcher.appDatabase;
     }
 
-    public static final CacheStorage access$getMessengerCacheStorage$p(ChatActionDispatcher chatActionDispatcher) {
+    public static final CacheStorage messengerCacheStorageOf(ChatActionDispatcher chatActionDispatcher) {
         return chatActionDispatcher.messengerCacheStorage;
     }
 
-    public static final OrganizationChangeReporter access$getOrganizationChangeReporter$p(ChatActionDispatcher chatActionDispatcher) {
+    public static final OrganizationChangeReporter organizationChangeReporterOf(ChatActionDispatcher chatActionDispatcher) {
         return chatActionDispatcher.organizationChangeReporter;
     }
 
-    public static final PendingMessageQueue access$getPendingMessageQueue(ChatActionDispatcher chatActionDispatcher) {
+    public static final PendingMessageQueue pendingMessageQueueOf(ChatActionDispatcher chatActionDispatcher) {
         return chatActionDispatcher.getPendingMessageQueue();
     }
 
-    public static final BrickProvider access$getPendingMessageQueueLazy$p(ChatActionDispatcher chatActionDispatcher) {
+    public static final BrickProvider pendingMessageQueueLazyOf(ChatActionDispatcher chatActionDispatcher) {
         return chatActionDispatcher.pendingMessageQueueLazy;
     }
 
-    public static final SdkPreferenceStore access$getSdkPreferenceStore$p(ChatActionDispatcher chatActionDispatcher) {
+    public static final SdkPreferenceStore sdkPreferenceStoreOf(ChatActionDispatcher chatActionDispatcher) {
         return chatActionDispatcher.sdkPreferenceStore;
     }
 
@@ -193,7 +193,7 @@ public final class ChatActionDispatcher {
             public final void run() {
                 // Runs on the logic handler's thread. getActionsHolder may resolve the holder here
                 // on first use.
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new AddChatMemberAction(chatRequest, memberId));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new AddChatMemberAction(chatRequest, memberId));
             }
         });
     }
@@ -205,7 +205,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new AddContactAction(chatRequest, userGuid));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new AddContactAction(chatRequest, userGuid));
             }
         });
     }
@@ -221,7 +221,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getPendingMessageQueue(ChatActionDispatcher.this).add(chatRequest, message);
+                ChatActionDispatcher.pendingMessageQueueOf(ChatActionDispatcher.this).add(chatRequest, message);
             }
         });
     }
@@ -233,7 +233,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new ApplyChatOperationAction(chatRequest, operation));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new ApplyChatOperationAction(chatRequest, operation));
             }
         });
     }
@@ -245,7 +245,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new BlockUserAction(chatRequest, userGuid));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new BlockUserAction(chatRequest, userGuid));
             }
         });
     }
@@ -257,7 +257,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new CancelFileUploadAction(chatRequest, fileId));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new CancelFileUploadAction(chatRequest, fileId));
             }
         });
     }
@@ -272,7 +272,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getPendingMessageQueue(ChatActionDispatcher.this).cancel(chatRequest, ref);
+                ChatActionDispatcher.pendingMessageQueueOf(ChatActionDispatcher.this).cancel(chatRequest, ref);
             }
         });
     }
@@ -287,7 +287,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new CancelPendingSendAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new CancelPendingSendAction(chatRequest));
             }
         });
     }
@@ -302,7 +302,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new CheckBannerConditionsAction(callback));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new CheckBannerConditionsAction(callback));
             }
         });
     }
@@ -313,7 +313,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new ClearChatHistoryAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new ClearChatHistoryAction(chatRequest));
             }
         });
     }
@@ -324,7 +324,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new CloseChatAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new CloseChatAction(chatRequest));
             }
         });
     }
@@ -335,7 +335,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new DeleteChatAction(id));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new DeleteChatAction(id));
             }
         });
     }
@@ -351,7 +351,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new DeleteMessagesAction(chatRequest, true, messageRefs));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new DeleteMessagesAction(chatRequest, true, messageRefs));
             }
         });
     }
@@ -362,7 +362,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new DismissNotificationAction(id));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new DismissNotificationAction(id));
             }
         });
     }
@@ -374,7 +374,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new DownloadFileAction(chatRequest, fileId));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new DownloadFileAction(chatRequest, fileId));
             }
         });
     }
@@ -385,7 +385,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new DownloadStickerPackAction(packId));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new DownloadStickerPackAction(packId));
             }
         });
     }
@@ -398,7 +398,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new EndCallAction(chatRequest, callGuid, reason));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new EndCallAction(chatRequest, callGuid, reason));
             }
         });
     }
@@ -412,7 +412,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new FetchServerMessageAction(chatRequest, null));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new FetchServerMessageAction(chatRequest, null));
             }
         });
     }
@@ -426,7 +426,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new FetchServerMessageAction(chatRequest, messageRef));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new FetchServerMessageAction(chatRequest, messageRef));
             }
         });
     }
@@ -441,7 +441,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new ForwardMessageAction(containerChat, messageChatId, messageTimestamp));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new ForwardMessageAction(containerChat, messageChatId, messageTimestamp));
             }
         });
     }
@@ -455,7 +455,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new ForwardMessagesAction(chatRequest, ChatActionDispatcher.access$getMessengerCacheStorage$p(ChatActionDispatcher.this), ChatActionDispatcher.access$getAnalytics$p(ChatActionDispatcher.this)));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new ForwardMessagesAction(chatRequest, ChatActionDispatcher.messengerCacheStorageOf(ChatActionDispatcher.this), ChatActionDispatcher.analyticsOf(ChatActionDispatcher.this)));
             }
         });
     }
@@ -466,7 +466,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new HideChatAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new HideChatAction(chatRequest));
             }
         });
     }
@@ -481,7 +481,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new InviteUserAction(chatRequest, userGuid));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new InviteUserAction(chatRequest, userGuid));
             }
         });
     }
@@ -492,7 +492,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new InstallStickerPackAction(packId));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new InstallStickerPackAction(packId));
             }
         });
     }
@@ -506,7 +506,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).invalidate();
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).invalidate();
             }
         });
     }
@@ -517,7 +517,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new JoinChatAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new JoinChatAction(chatRequest));
             }
         });
     }
@@ -531,7 +531,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new LeaveChatAction(chatRequest, ChatActionDispatcher.access$getMessengerCacheStorage$p(ChatActionDispatcher.this)));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new LeaveChatAction(chatRequest, ChatActionDispatcher.messengerCacheStorageOf(ChatActionDispatcher.this)));
             }
         });
     }
@@ -547,7 +547,7 @@ public final class ChatActionDispatcher {
             public final void run() {
                 // Preferences come before the organization reporter here. RefreshChatAction takes
                 // the same two in the opposite order.
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new LoadChatByIdAction(chatId, ChatActionDispatcher.access$getSdkPreferenceStore$p(ChatActionDispatcher.this), ChatActionDispatcher.access$getOrganizationChangeReporter$p(ChatActionDispatcher.this)));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new LoadChatByIdAction(chatId, ChatActionDispatcher.sdkPreferenceStoreOf(ChatActionDispatcher.this), ChatActionDispatcher.organizationChangeReporterOf(ChatActionDispatcher.this)));
             }
         });
     }
@@ -558,7 +558,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new LoadChatHistoryAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new LoadChatHistoryAction(chatRequest));
             }
         });
     }
@@ -569,7 +569,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new LoadChatMembersAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new LoadChatMembersAction(chatRequest));
             }
         });
     }
@@ -583,7 +583,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new LoadChatSettingsAction(chatRequest, ChatActionDispatcher.access$getMessengerCacheStorage$p(ChatActionDispatcher.this)));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new LoadChatSettingsAction(chatRequest, ChatActionDispatcher.messengerCacheStorageOf(ChatActionDispatcher.this)));
             }
         });
     }
@@ -594,7 +594,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new LoadDraftAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new LoadDraftAction(chatRequest));
             }
         });
     }
@@ -604,7 +604,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new LoadSettingsAction());
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new LoadSettingsAction());
             }
         });
     }
@@ -615,7 +615,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new MarkChatReadAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new MarkChatReadAction(chatRequest));
             }
         });
     }
@@ -631,7 +631,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new MarkMessageReadAction(chatRequest, messageRef));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new MarkMessageReadAction(chatRequest, messageRef));
             }
         });
     }
@@ -643,7 +643,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new MarkMessageSeenAction(chatRequest, seenMarker));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new MarkMessageSeenAction(chatRequest, seenMarker));
             }
         });
     }
@@ -657,7 +657,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new PinChatAction(chatRequest, true));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new PinChatAction(chatRequest, true));
             }
         });
     }
@@ -672,7 +672,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getPendingMessageQueue(ChatActionDispatcher.this).pin(chatRequest, ref);
+                ChatActionDispatcher.pendingMessageQueueOf(ChatActionDispatcher.this).pin(chatRequest, ref);
             }
         });
     }
@@ -685,7 +685,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new PinMessageAction(chatRequest, ref));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new PinMessageAction(chatRequest, ref));
             }
         });
     }
@@ -711,7 +711,7 @@ public final class ChatActionDispatcher {
             public final void run() {
                 // The organization reporter comes before the preferences here, the reverse of
                 // LoadChatByIdAction.
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new RefreshChatAction(chatRequest, ChatActionDispatcher.access$getOrganizationChangeReporter$p(ChatActionDispatcher.this), ChatActionDispatcher.access$getSdkPreferenceStore$p(ChatActionDispatcher.this)));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new RefreshChatAction(chatRequest, ChatActionDispatcher.organizationChangeReporterOf(ChatActionDispatcher.this), ChatActionDispatcher.sdkPreferenceStoreOf(ChatActionDispatcher.this)));
             }
         });
     }
@@ -723,7 +723,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new RemoveChatMemberAction(chatRequest, memberId));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new RemoveChatMemberAction(chatRequest, memberId));
             }
         });
     }
@@ -734,7 +734,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new ReportChatAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new ReportChatAction(chatRequest));
             }
         });
     }
@@ -747,7 +747,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new ReportMessageAction(chatRequest, messageRef, reason));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new ReportMessageAction(chatRequest, messageRef, reason));
             }
         });
     }
@@ -758,7 +758,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new RequestMessageHistoryAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new RequestMessageHistoryAction(chatRequest));
             }
         });
     }
@@ -769,7 +769,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new ResendMessageAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new ResendMessageAction(chatRequest));
             }
         });
     }
@@ -784,7 +784,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new DeleteMessagesAction(chatRequest, false, messageRefs));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new DeleteMessagesAction(chatRequest, false, messageRefs));
             }
         });
     }
@@ -799,7 +799,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new ScheduleMessageAction(chatRequest, timestamp, ChatActionDispatcher.access$getAppDatabase$p(ChatActionDispatcher.this), ChatActionDispatcher.access$getAnalytics$p(ChatActionDispatcher.this)));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new ScheduleMessageAction(chatRequest, timestamp, ChatActionDispatcher.appDatabaseOf(ChatActionDispatcher.this), ChatActionDispatcher.analyticsOf(ChatActionDispatcher.this)));
             }
         });
     }
@@ -811,7 +811,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new SendFeedbackAction(chatRequest, feedback));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new SendFeedbackAction(chatRequest, feedback));
             }
         });
     }
@@ -828,7 +828,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new SendFileAction(chatRequest, filename, fileId, isImage));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new SendFileAction(chatRequest, filename, fileId, isImage));
             }
         });
     }
@@ -841,7 +841,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new SendFileMessageAction(chatRequest, filename, fileId, isImage));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new SendFileMessageAction(chatRequest, filename, fileId, isImage));
             }
         });
     }
@@ -856,7 +856,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new SendPayloadAction(chatRequest, payload));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new SendPayloadAction(chatRequest, payload));
             }
         });
     }
@@ -870,7 +870,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new SetChatMutedAction(chatRequest, muted));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new SetChatMutedAction(chatRequest, muted));
             }
         });
     }
@@ -885,7 +885,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new SetDisappearingTimerAction(chatRequest, timerSeconds));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new SetDisappearingTimerAction(chatRequest, timerSeconds));
             }
         });
     }
@@ -897,7 +897,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new SetMessageSeenAction(chatRequest, messageRef, seen));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new SetMessageSeenAction(chatRequest, messageRef, seen));
             }
         });
     }
@@ -916,7 +916,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new ShowNameApprovalBannerAction(ChatActionDispatcher.access$getMessengerCacheStorage$p(ChatActionDispatcher.this)));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new ShowNameApprovalBannerAction(ChatActionDispatcher.messengerCacheStorageOf(ChatActionDispatcher.this)));
             }
         });
     }
@@ -928,7 +928,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new StartCallAction(chatRequest, callParams));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new StartCallAction(chatRequest, callParams));
             }
         });
     }
@@ -942,7 +942,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new StartChatSessionAction(chatRequest, ChatActionDispatcher.access$getAppDatabase$p(ChatActionDispatcher.this), ChatActionDispatcher.access$getMessengerCacheStorage$p(ChatActionDispatcher.this)));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new StartChatSessionAction(chatRequest, ChatActionDispatcher.appDatabaseOf(ChatActionDispatcher.this), ChatActionDispatcher.messengerCacheStorageOf(ChatActionDispatcher.this)));
             }
         });
     }
@@ -952,7 +952,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new SyncAllChatsAction());
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new SyncAllChatsAction());
             }
         });
     }
@@ -963,7 +963,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new SyncChatAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new SyncChatAction(chatRequest));
             }
         });
     }
@@ -974,7 +974,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new SyncChatStateAction(chatRequest));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new SyncChatStateAction(chatRequest));
             }
         });
     }
@@ -989,7 +989,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new UnblockUserAction(chatRequest, userGuid));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new UnblockUserAction(chatRequest, userGuid));
             }
         });
     }
@@ -1000,7 +1000,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new PinChatAction(chatRequest, false));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new PinChatAction(chatRequest, false));
             }
         });
     }
@@ -1012,7 +1012,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new UpdateChatFieldsAction(chatRequest, updateFieldsOperation));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new UpdateChatFieldsAction(chatRequest, updateFieldsOperation));
             }
         });
     }
@@ -1027,7 +1027,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new UpdateMessageReactionAction(chatRequest, messageRef, reaction));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new UpdateMessageReactionAction(chatRequest, messageRef, reaction));
             }
         });
     }
@@ -1042,7 +1042,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new UpdatePrimaryAction(chatRequest, primary, secondary));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new UpdatePrimaryAction(chatRequest, primary, secondary));
             }
         });
     }
@@ -1056,7 +1056,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new UpdatePrivacyAction(changedPrivacy));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new UpdatePrivacyAction(changedPrivacy));
             }
         });
     }
@@ -1068,7 +1068,7 @@ public final class ChatActionDispatcher {
 
             @Override
             public final void run() {
-                ChatActionDispatcher.access$getActionsHolder(ChatActionDispatcher.this).addAction(new VoteAction(chatRequest, vote));
+                ChatActionDispatcher.actionsHolderOf(ChatActionDispatcher.this).addAction(new VoteAction(chatRequest, vote));
             }
         });
     }
