@@ -104,7 +104,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    /**
     * Static bridges used by the nested callback classes.
     */
-   public static final FragmentActivity access$getActivity$p(ImageViewer viewer) {
+   public static final FragmentActivity activityOf(ImageViewer viewer) {
       return viewer.activity;
    }
 
@@ -376,7 +376,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       super.onCreate();
       this.views.getGoBackButton().setOnClickListener(new View.OnClickListener() {
          public final void onClick(View view) {
-            ImageViewer.access$getActivity$p(ImageViewer.this).finishAfterTransition();
+            ImageViewer.activityOf(ImageViewer.this).finishAfterTransition();
          }
       });
       this.views.getTransitionImage().setTransitionName(this.preview.getTransitionName());
@@ -403,12 +403,12 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
             public void onLoadFailed() {
                // The postponed transition is started even on failure, so the activity is never
                // left waiting.
-               ImageViewer.access$getActivity$p(ImageViewer.this).startPostponedEnterTransition();
+               ImageViewer.activityOf(ImageViewer.this).startPostponedEnterTransition();
             }
 
             public void onLoadSuccess(CachedBitmap cachedBitmap) {
                ImageViewer.this.views.getTransitionImage().setImageBitmap(cachedBitmap.getBitmap());
-               ImageViewer.access$getActivity$p(ImageViewer.this).startPostponedEnterTransition();
+               ImageViewer.activityOf(ImageViewer.this).startPostponedEnterTransition();
             }
          });
       }
@@ -567,8 +567,8 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
 
       public final Unit invoke(File file) {
-         MediaStoreUtils.addToGallery(ImageViewer.access$getActivity$p(this.this$0), file);
-         Toast.makeText(ImageViewer.access$getActivity$p(this.this$0), StringIds.image_saved, 0).show();
+         MediaStoreUtils.addToGallery(ImageViewer.activityOf(this.this$0), file);
+         Toast.makeText(ImageViewer.activityOf(this.this$0), StringIds.image_saved, 0).show();
          return Unit.INSTANCE;
       }
    }
@@ -677,8 +677,8 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
 
       public final Unit invoke(File file) {
-         Intent intent = ShareCompat.IntentBuilder.from(ImageViewer.access$getActivity$p(this.this$0)).setType("image/*").addStream(MessagingFileProvider.Companion.createUri(ImageViewer.access$getActivity$p(this.this$0), new File(file.getPath()))).setChooserTitle(StringIds.share_image_title).createChooserIntent();
-         ImageViewer.access$getActivity$p(this.this$0).startActivity(intent);
+         Intent intent = ShareCompat.IntentBuilder.from(ImageViewer.activityOf(this.this$0)).setType("image/*").addStream(MessagingFileProvider.Companion.createUri(ImageViewer.activityOf(this.this$0), new File(file.getPath()))).setChooserTitle(StringIds.share_image_title).createChooserIntent();
+         ImageViewer.activityOf(this.this$0).startActivity(intent);
          return Unit.INSTANCE;
       }
    }
