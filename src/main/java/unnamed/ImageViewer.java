@@ -509,15 +509,15 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    }
 
    private static final class DeleteCallback extends Lambda<Unit> implements Function1<ServerMessageRef, Unit> {
-      final ImageViewer this$0;
+      final ImageViewer viewer;
 
       DeleteCallback(ImageViewer viewer) {
          super(1);
-         this.this$0 = viewer;
+         this.viewer = viewer;
       }
 
       public final Unit invoke(ServerMessageRef ref) {
-         ImageViewer.access$requestDelete(this.this$0, ref);
+         ImageViewer.access$requestDelete(this.viewer, ref);
          return Unit.INSTANCE;
       }
    }
@@ -526,16 +526,16 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
     * Runs only after the user confirms deletion.
     */
    private static final class DeleteRunnable implements Runnable {
-      final ImageViewer this$0;
+      final ImageViewer viewer;
       final ServerMessageRef $ref;
 
       DeleteRunnable(ImageViewer viewer, ServerMessageRef ref) {
-         this.this$0 = viewer;
+         this.viewer = viewer;
          this.$ref = ref;
       }
 
       public final void run() {
-         this.this$0.finishWithServerRef("ACTION_DELETE", this.$ref);
+         this.viewer.finishWithServerRef("ACTION_DELETE", this.$ref);
       }
    }
 
@@ -559,30 +559,30 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
     * Registers the saved file with the media gallery first, then shows a short toast.
     */
    private static final class DownloadCallback extends Lambda<Unit> implements Function1<File, Unit> {
-      final ImageViewer this$0;
+      final ImageViewer viewer;
 
       DownloadCallback(ImageViewer viewer) {
          super(1);
-         this.this$0 = viewer;
+         this.viewer = viewer;
       }
 
       public final Unit invoke(File file) {
-         MediaStoreUtils.addToGallery(ImageViewer.activityOf(this.this$0), file);
-         Toast.makeText(ImageViewer.activityOf(this.this$0), StringIds.image_saved, 0).show();
+         MediaStoreUtils.addToGallery(ImageViewer.activityOf(this.viewer), file);
+         Toast.makeText(ImageViewer.activityOf(this.viewer), StringIds.image_saved, 0).show();
          return Unit.INSTANCE;
       }
    }
 
    private static final class ForwardCallback extends Lambda<Unit> implements Function1<ServerMessageRef, Unit> {
-      final ImageViewer this$0;
+      final ImageViewer viewer;
 
       ForwardCallback(ImageViewer viewer) {
          super(1);
-         this.this$0 = viewer;
+         this.viewer = viewer;
       }
 
       public final Unit invoke(ServerMessageRef ref) {
-         ImageViewer.access$forward(this.this$0, ref);
+         ImageViewer.access$forward(this.viewer, ref);
          return Unit.INSTANCE;
       }
    }
@@ -608,43 +608,43 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    }
 
    private static final class PinCallback extends Lambda<Unit> implements Function1<ServerMessageRef, Unit> {
-      final ImageViewer this$0;
+      final ImageViewer viewer;
 
       PinCallback(ImageViewer viewer) {
          super(1);
-         this.this$0 = viewer;
+         this.viewer = viewer;
       }
 
       public final Unit invoke(ServerMessageRef ref) {
-         ImageViewer.access$pin(this.this$0, ref);
+         ImageViewer.access$pin(this.viewer, ref);
          return Unit.INSTANCE;
       }
    }
 
    private static final class ReplyCallback extends Lambda<Unit> implements Function1<ServerMessageRef, Unit> {
-      final ImageViewer this$0;
+      final ImageViewer viewer;
 
       ReplyCallback(ImageViewer viewer) {
          super(1);
-         this.this$0 = viewer;
+         this.viewer = viewer;
       }
 
       public final Unit invoke(ServerMessageRef ref) {
-         ImageViewer.access$reply(this.this$0, ref);
+         ImageViewer.access$reply(this.viewer, ref);
          return Unit.INSTANCE;
       }
    }
 
    private static final class ResendCallback extends Lambda<Unit> implements Function1<ImageInfo, Unit> {
-      final ImageViewer this$0;
+      final ImageViewer viewer;
 
       ResendCallback(ImageViewer viewer) {
          super(1);
-         this.this$0 = viewer;
+         this.viewer = viewer;
       }
 
       public final Unit invoke(ImageInfo info) {
-         ImageViewer.access$resend(this.this$0, info);
+         ImageViewer.access$resend(this.viewer, info);
          return Unit.INSTANCE;
       }
    }
@@ -669,30 +669,30 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
     * The saved file is exposed through a content URI and offered in a system share chooser.
     */
    private static final class ShareCallback extends Lambda<Unit> implements Function1<File, Unit> {
-      final ImageViewer this$0;
+      final ImageViewer viewer;
 
       ShareCallback(ImageViewer viewer) {
          super(1);
-         this.this$0 = viewer;
+         this.viewer = viewer;
       }
 
       public final Unit invoke(File file) {
-         Intent intent = ShareCompat.IntentBuilder.from(ImageViewer.activityOf(this.this$0)).setType("image/*").addStream(MessagingFileProvider.Companion.createUri(ImageViewer.activityOf(this.this$0), new File(file.getPath()))).setChooserTitle(StringIds.share_image_title).createChooserIntent();
-         ImageViewer.activityOf(this.this$0).startActivity(intent);
+         Intent intent = ShareCompat.IntentBuilder.from(ImageViewer.activityOf(this.viewer)).setType("image/*").addStream(MessagingFileProvider.Companion.createUri(ImageViewer.activityOf(this.viewer), new File(file.getPath()))).setChooserTitle(StringIds.share_image_title).createChooserIntent();
+         ImageViewer.activityOf(this.viewer).startActivity(intent);
          return Unit.INSTANCE;
       }
    }
 
    private static final class ShowMessageCallback extends Lambda<Unit> implements Function1<LocalMessageRef, Unit> {
-      final ImageViewer this$0;
+      final ImageViewer viewer;
 
       ShowMessageCallback(ImageViewer viewer) {
          super(1);
-         this.this$0 = viewer;
+         this.viewer = viewer;
       }
 
       public final Unit invoke(LocalMessageRef ref) {
-         ImageViewer.access$showMessage(this.this$0, ref);
+         ImageViewer.access$showMessage(this.viewer, ref);
          return Unit.INSTANCE;
       }
    }
