@@ -527,15 +527,15 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
     */
    private static final class DeleteRunnable implements Runnable {
       final ImageViewer viewer;
-      final ServerMessageRef $ref;
+      final ServerMessageRef ref;
 
       DeleteRunnable(ImageViewer viewer, ServerMessageRef ref) {
          this.viewer = viewer;
-         this.$ref = ref;
+         this.ref = ref;
       }
 
       public final void run() {
-         this.viewer.finishWithServerRef("ACTION_DELETE", this.$ref);
+         this.viewer.finishWithServerRef("ACTION_DELETE", this.ref);
       }
    }
 
@@ -591,16 +591,16 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
     * Runs the action only when the storage permission was granted; otherwise nothing happens.
     */
    public static final class PermissionCallback extends Lambda<Unit> implements Function1<PermissionRequestResult, Unit> {
-      public final Function0<Unit> $action;
+      public final Function0<Unit> action;
 
       public PermissionCallback(Function0<Unit> action) {
          super(1);
-         this.$action = action;
+         this.action = action;
       }
 
       public final Unit invoke(PermissionRequestResult result) {
          if (result.getGrantedPermissions().contains(Permission.WRITE_EXTERNAL_STORAGE)) {
-            this.$action.invoke();
+            this.action.invoke();
          }
 
          return Unit.INSTANCE;
