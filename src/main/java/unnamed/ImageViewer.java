@@ -54,7 +54,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    public final ImageViewerAdapter imagesAdapter;
    public final FrameLayout rootView;
    public final ImageViewer.ViewerHolder views;
-   public final Lazy viewerAdapter$delegate;
+   public final Lazy viewerAdapterLazy;
    public Job downloadJob;
    public Job shareJob;
    public static final ImageViewer.Companion companion = new ImageViewer.Companion((DefaultConstructorMarker)null);
@@ -74,7 +74,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       this.views = new ImageViewer.ViewerHolder(this.rootView);
       // Created lazily because it is attached to the pager only after the first non-empty page of
       // data arrives.
-      this.viewerAdapter$delegate = LazyKt.lazy((Function0)(new Function0<ImagePresenter>() {
+      this.viewerAdapterLazy = LazyKt.lazy((Function0)(new Function0<ImagePresenter>() {
          public final ImagePresenter invoke() {
             return new ImagePresenter(ImageViewer.this.imagesAdapter, ImageViewer.this.views.getActionBar());
          }
@@ -276,7 +276,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
    }
 
    public final ImagePresenter getViewerAdapter() {
-      return (ImagePresenter)this.viewerAdapter$delegate.getValue();
+      return (ImagePresenter)this.viewerAdapterLazy.getValue();
    }
 
    @Override
