@@ -50,10 +50,10 @@ public final class ContactsUploadController {
             logicHandler.post(() -> deliverResult(contactsUploadController, postUploadTask));
         }
 
-        public static final void deliverResult(ContactsUploadController this$0, PostUploadTask this$1) {
-            Intrinsics.checkNotNullParameter(this$0, "");
-            Intrinsics.checkNotNullParameter(this$1, "");
-            this$0.finishUpload(this$1.uploadedOk);
+        public static final void deliverResult(ContactsUploadController contactsUploadController, PostUploadTask postUploadTask) {
+            Intrinsics.checkNotNullParameter(contactsUploadController, "");
+            Intrinsics.checkNotNullParameter(postUploadTask, "");
+            contactsUploadController.finishUpload(postUploadTask.uploadedOk);
         }
 
         @Override
@@ -255,10 +255,10 @@ public final class ContactsUploadController {
             logicHandler.post(() -> deliverPrepared(contactsUploadController, prepareUploadTask));
         }
 
-        public static final void deliverPrepared(ContactsUploadController this$0, PrepareUploadTask this$1) {
-            Intrinsics.checkNotNullParameter(this$0, "");
-            Intrinsics.checkNotNullParameter(this$1, "");
-            this$0.handlePreparedContacts(this$1.prepared);
+        public static final void deliverPrepared(ContactsUploadController contactsUploadController, PrepareUploadTask prepareUploadTask) {
+            Intrinsics.checkNotNullParameter(contactsUploadController, "");
+            Intrinsics.checkNotNullParameter(prepareUploadTask, "");
+            contactsUploadController.handlePreparedContacts(prepareUploadTask.prepared);
         }
 
         @Override
