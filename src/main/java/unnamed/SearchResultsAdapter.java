@@ -40,9 +40,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Click handler for chat and message rows. If no listener is set, the click is dropped.
      */
-    public static final void onChatItemClick(SearchResultsAdapter this$0, SearchItem item) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Listener listener = this$0.listener;
+    public static final void onChatItemClick(SearchResultsAdapter adapter, SearchItem item) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Listener listener = adapter.listener;
         if (listener != null) {
             Intrinsics.checkNotNullExpressionValue(item, "item");
             listener.onItemClick(item);
@@ -52,9 +52,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Click handler for user rows. It reports through the same onItemClick as chat rows.
      */
-    public static final void onUserItemClick(SearchResultsAdapter this$0, SearchItem item) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Listener listener = this$0.listener;
+    public static final void onUserItemClick(SearchResultsAdapter adapter, SearchItem item) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Listener listener = adapter.listener;
         if (listener != null) {
             Intrinsics.checkNotNullExpressionValue(item, "item");
             listener.onItemClick(item);
