@@ -72,17 +72,17 @@ public final class ComponentScopeManager {
         }
 
         public static final void runSubscribe(final ScopedCancelable self) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "self");
             self.subscribe();
         }
 
         public static final void runRelease(final ScopedCancelable self) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "self");
             self.release();
         }
 
         public static final void runDelegateCancel(final ScopedCancelable self) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "self");
             self.delegate.cancel();
         }
 
@@ -171,17 +171,17 @@ public final class ComponentScopeManager {
         }
 
         public static final void runSubscribe(final ComponentSession self) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "self");
             self.subscribe();
         }
 
         public static final void runRelease(final ComponentSession self) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "self");
             self.release();
         }
 
         public static final void runDelegateClose(final ComponentSession self) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(self, "self");
             self.delegate.close();
         }
 
