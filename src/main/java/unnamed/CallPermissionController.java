@@ -178,13 +178,13 @@ public final class CallPermissionController {
     }
 
     public static final void onCancelled(CallPermissionController callPermissionController, DialogInterface dialogInterface) {
-        Intrinsics.checkNotNullParameter(callPermissionController, "this$0");
+        Intrinsics.checkNotNullParameter(callPermissionController, "callPermissionController");
         // Back or an outside tap on the call dialog counts as denial.
         callPermissionController.listener.onPermissionsDenied();
     }
 
     public static final void onDismissed(CallPermissionController callPermissionController, DialogInterface dialogInterface) {
-        Intrinsics.checkNotNullParameter(callPermissionController, "this$0");
+        Intrinsics.checkNotNullParameter(callPermissionController, "callPermissionController");
         // Runs after any dismissal, including both button clicks.
         callPermissionController.dialogShowing = false;
     }
@@ -201,17 +201,17 @@ public final class CallPermissionController {
      * The Settings button never reports denial to the listener.
      */
     public static final void onSettingsClicked(CallPermissionController callPermissionController, DialogInterface dialogInterface, int which) {
-        Intrinsics.checkNotNullParameter(callPermissionController, "this$0");
+        Intrinsics.checkNotNullParameter(callPermissionController, "callPermissionController");
         callPermissionController.openAppSettings();
     }
 
     public static final void onCancelClicked(CallPermissionController callPermissionController, DialogInterface dialogInterface, int which) {
-        Intrinsics.checkNotNullParameter(callPermissionController, "this$0");
+        Intrinsics.checkNotNullParameter(callPermissionController, "callPermissionController");
         callPermissionController.listener.onPermissionsDenied();
     }
 
     public static final void onCameraSettingsClicked(CallPermissionController callPermissionController, DialogInterface dialogInterface, int which) {
-        Intrinsics.checkNotNullParameter(callPermissionController, "this$0");
+        Intrinsics.checkNotNullParameter(callPermissionController, "callPermissionController");
         callPermissionController.openAppSettings();
     }
 }
