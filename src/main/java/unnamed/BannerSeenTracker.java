@@ -55,12 +55,12 @@ public final class BannerSeenTracker {
   }
 
   public static final void markBannerSeen(BannerSeenTracker bannerSeenTracker) {
-    Intrinsics.checkNotNullParameter(bannerSeenTracker, "this$0");
+    Intrinsics.checkNotNullParameter(bannerSeenTracker, "bannerSeenTracker");
     bannerSeenTracker.preferences.edit().putBoolean("key_user_seen_banner_or_itself", true).apply();
   }
 
   public static final void onProfileRemoved(BannerSeenTracker bannerSeenTracker) {
-    Intrinsics.checkNotNullParameter(bannerSeenTracker, "this$0");
+    Intrinsics.checkNotNullParameter(bannerSeenTracker, "bannerSeenTracker");
     bannerSeenTracker.profileRemoved = true;
     JobKt.cancel(bannerSeenTracker.scope.getCoroutineContext(), null);
   }
