@@ -75,7 +75,7 @@ public final class OutgoingCallAcceptAwaitingState implements CallState {
      * removed it first.
      */
     public static final void onDialingTimeout(OutgoingCallAcceptAwaitingState state) {
-        Intrinsics.checkNotNullParameter(state, "this$0");
+        Intrinsics.checkNotNullParameter(state, "state");
         state.logger.info("Dialing timeout exceeded");
         state.getMachine().getNotifier().onFailure(new DialingTimeoutEvent());
         state.getMachine().getReporter().reportCancelByTimer(state.getMachine().getCallUuid());
