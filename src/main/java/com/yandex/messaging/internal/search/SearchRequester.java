@@ -49,7 +49,7 @@ public final class SearchRequester {
         }
 
         public static final void notifyError(SearchRequest request) {
-            Intrinsics.checkNotNullParameter(request, "this$0");
+            Intrinsics.checkNotNullParameter(request, "request");
             SearchListener searchListener = request.listener;
             if (searchListener != null) {
                 searchListener.onError();
@@ -57,7 +57,7 @@ public final class SearchRequester {
         }
 
         public static final void notifyResult(SearchRequest request, SearchResult searchResult) {
-            Intrinsics.checkNotNullParameter(request, "this$0");
+            Intrinsics.checkNotNullParameter(request, "request");
             Intrinsics.checkNotNullParameter(searchResult, "$result");
             SearchListener searchListener = request.listener;
             if (searchListener != null) {
