@@ -235,20 +235,20 @@ public final class MessageMenuPresenter {
                 rateLimit.set(timestamp.longValue());
             }
 
-            public static final void closeTwo(Subscription $textTransformer, Subscription $rateLimitSubscription) {
-                Intrinsics.checkNotNullParameter($textTransformer, "$textTransformer");
-                Intrinsics.checkNotNullParameter($rateLimitSubscription, "$rateLimitSubscription");
-                $textTransformer.close();
-                $rateLimitSubscription.close();
+            public static final void closeTwo(Subscription textTransformer, Subscription rateLimitSubscription) {
+                Intrinsics.checkNotNullParameter(textTransformer, "textTransformer");
+                Intrinsics.checkNotNullParameter(rateLimitSubscription, "rateLimitSubscription");
+                textTransformer.close();
+                rateLimitSubscription.close();
             }
 
-            public static final void closeThree(Subscription $textTransformer, Subscription $modelSubscription, Subscription $rateLimitSubscription) {
-                Intrinsics.checkNotNullParameter($textTransformer, "$textTransformer");
-                Intrinsics.checkNotNullParameter($modelSubscription, "$modelSubscription");
-                Intrinsics.checkNotNullParameter($rateLimitSubscription, "$rateLimitSubscription");
-                $textTransformer.close();
-                $modelSubscription.close();
-                $rateLimitSubscription.close();
+            public static final void closeThree(Subscription textTransformer, Subscription modelSubscription, Subscription rateLimitSubscription) {
+                Intrinsics.checkNotNullParameter(textTransformer, "textTransformer");
+                Intrinsics.checkNotNullParameter(modelSubscription, "modelSubscription");
+                Intrinsics.checkNotNullParameter(rateLimitSubscription, "rateLimitSubscription");
+                textTransformer.close();
+                modelSubscription.close();
+                rateLimitSubscription.close();
             }
         };
 
