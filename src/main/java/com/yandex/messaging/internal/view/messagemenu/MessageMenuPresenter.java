@@ -314,7 +314,7 @@ public final class MessageMenuPresenter {
          * in place.
          */
         public static final void applyUrlTitle(MessageMenuController.MenuView menuView, GetUrlPreviewResponse getUrlPreviewResponse) {
-            Intrinsics.checkNotNullParameter(menuView, "$viewContract");
+            Intrinsics.checkNotNullParameter(menuView, "menuView");
             String title = getUrlPreviewResponse.getTitle();
             if (title != null) {
                 menuView.setTitle(title);
