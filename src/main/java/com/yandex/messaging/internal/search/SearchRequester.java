@@ -58,7 +58,7 @@ public final class SearchRequester {
 
         public static final void notifyResult(SearchRequest request, SearchResult searchResult) {
             Intrinsics.checkNotNullParameter(request, "request");
-            Intrinsics.checkNotNullParameter(searchResult, "$result");
+            Intrinsics.checkNotNullParameter(searchResult, "searchResult");
             SearchListener searchListener = request.listener;
             if (searchListener != null) {
                 searchListener.onResult(searchResult);
