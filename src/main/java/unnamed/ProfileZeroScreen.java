@@ -91,7 +91,7 @@ public final class ProfileZeroScreen extends BaseBrick {
 
     public static final void saveBooleanPref(ProfileZeroScreen profileZeroScreen, String prefsKey, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(profileZeroScreen, "profileZeroScreen");
-        Intrinsics.checkNotNullParameter(prefsKey, "$prefsKey");
+        Intrinsics.checkNotNullParameter(prefsKey, "prefsKey");
         // apply() writes asynchronously; the value is in memory at once but on disk later.
         profileZeroScreen.viewPreferences.edit().putBoolean(prefsKey, isChecked).apply();
     }
