@@ -75,7 +75,7 @@ public final class ChatHistoryLoader {
     }
 
     public static final void cancelCall(Disposable call) {
-        Intrinsics.checkNotNullParameter(call, "$call");
+        Intrinsics.checkNotNullParameter(call, "call");
         call.cancel();
     }
 
