@@ -16,7 +16,7 @@ public final class Migration42To43 extends Lambda implements Function1 {
     }
 
     public final void apply(SupportSQLiteDatabase dbMigration) {
-        Intrinsics.checkNotNullParameter(dbMigration, "$this$dbMigration");
+        Intrinsics.checkNotNullParameter(dbMigration, "dbMigration");
         // SQLite rejects adding a NOT NULL column without a default; existing rows get 0.
         dbMigration.execSQL("ALTER TABLE `revisions` ADD COLUMN `last_thread_message_timestamp` INTEGER NOT NULL DEFAULT 0;");
     }

@@ -16,7 +16,7 @@ public final class Migration43To44 extends Lambda implements Function1 {
     }
 
     public final void apply(SupportSQLiteDatabase dbMigration) {
-        Intrinsics.checkNotNullParameter(dbMigration, "$this$dbMigration");
+        Intrinsics.checkNotNullParameter(dbMigration, "dbMigration");
         // IF NOT EXISTS lets this step run again without failing.
         dbMigration.execSQL("CREATE TABLE IF NOT EXISTS `experiments` (\n    `experiment_id` INTEGER NOT NULL,\n    `name` TEXT NOT NULL,\n    `data` TEXT,\n    PRIMARY KEY(`experiment_id`)\n)");
         // The unique index makes inserting a second experiment with the same name fail.

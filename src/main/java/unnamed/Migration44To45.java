@@ -16,7 +16,7 @@ public final class Migration44To45 extends Lambda implements Function1 {
     }
 
     public final void apply(SupportSQLiteDatabase dbMigration) {
-        Intrinsics.checkNotNullParameter(dbMigration, "$this$dbMigration");
+        Intrinsics.checkNotNullParameter(dbMigration, "dbMigration");
         // Removes the table added one version earlier, with its rows and index.
         dbMigration.execSQL("DROP TABLE IF EXISTS `experiments`");
     }

@@ -16,7 +16,7 @@ public final class Migration45To46 extends Lambda implements Function1 {
     }
 
     public final void apply(SupportSQLiteDatabase dbMigration) {
-        Intrinsics.checkNotNullParameter(dbMigration, "$this$dbMigration");
+        Intrinsics.checkNotNullParameter(dbMigration, "dbMigration");
         // Dropped and recreated rather than altered, so the table starts empty.
         dbMigration.execSQL("DROP TABLE IF EXISTS `threads_messages_view`");
         // threads_view is emptied in the same step as the table rebuild.

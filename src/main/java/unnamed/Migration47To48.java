@@ -16,7 +16,7 @@ public final class Migration47To48 extends Lambda implements Function1 {
     }
 
     public final void apply(SupportSQLiteDatabase dbMigration) {
-        Intrinsics.checkNotNullParameter(dbMigration, "$this$dbMigration");
+        Intrinsics.checkNotNullParameter(dbMigration, "dbMigration");
         // Existing messages get message_version 0; the three translation columns start as null.
         dbMigration.execSQL("ALTER TABLE `messages_view` ADD COLUMN `message_version` INTEGER NOT NULL DEFAULT 0");
         dbMigration.execSQL("ALTER TABLE `messages_view` ADD COLUMN `original_lang` TEXT");

@@ -16,7 +16,7 @@ public final class Migration48To49 extends Lambda implements Function1 {
     }
 
     public final void apply(SupportSQLiteDatabase dbMigration) {
-        Intrinsics.checkNotNullParameter(dbMigration, "$this$dbMigration");
+        Intrinsics.checkNotNullParameter(dbMigration, "dbMigration");
         // The rights column is copied out of chats before chats is rebuilt without it; moving this
         // after the drop would leave nothing to copy.
         dbMigration.execSQL("ALTER TABLE user_roles ADD COLUMN rights INTEGER NOT NULL DEFAULT 0");

@@ -17,7 +17,7 @@ public final class Migration49To50 extends Lambda implements Function1 {
     }
 
     public final void apply(SupportSQLiteDatabase dbMigration) {
-        Intrinsics.checkNotNullParameter(dbMigration, "$this$dbMigration");
+        Intrinsics.checkNotNullParameter(dbMigration, "dbMigration");
         dbMigration.execSQL(CREATE_SYSTEM_CONTACTS);
     }
 
