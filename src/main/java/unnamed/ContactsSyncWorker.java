@@ -207,7 +207,7 @@ public final class ContactsSyncWorker {
             }
 
             public final void apply(ContactsSync contactDao) {
-                Intrinsics.checkNotNullParameter(contactDao, "$this$runInTransaction");
+                Intrinsics.checkNotNullParameter(contactDao, "contactDao");
                 HashSet<String> hashSet = new HashSet<>();
                 // Local rows are read inside the same transaction that rewrites them; the changed
                 // set is passed on only when there were records.
