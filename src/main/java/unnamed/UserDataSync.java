@@ -74,11 +74,11 @@ public final class UserDataSync {
         this.persistentChat = persistentChat;
     }
 
-    public static final CacheStorage access$getCacheStorage$p(UserDataSync userDataSync) {
+    public static final CacheStorage cacheStorageOf(UserDataSync userDataSync) {
         return userDataSync.cacheStorage;
     }
 
-    public static final void access$setPendingRequest$p(UserDataSync userDataSync, VersionedRequest versionedRequest) {
+    public static final void setPendingRequest(UserDataSync userDataSync, VersionedRequest versionedRequest) {
         userDataSync.pendingRequest = versionedRequest;
     }
 
@@ -131,7 +131,7 @@ public final class UserDataSync {
                             if (!appDatabase.isOpen()) {
                                 return;
                             }
-                            CacheStorage storage = UserDataSync.access$getCacheStorage$p(UserDataSync.this);
+                            CacheStorage storage = UserDataSync.cacheStorageOf(UserDataSync.this);
                             // The response is written in a single write transaction, and
                             // refreshAll runs before that transaction closes.
                             ChatStorageFacade transaction = storage.beginWrite();
@@ -149,7 +149,7 @@ public final class UserDataSync {
                             CloseableKt.closeFinally(transaction, null);
                             // Clearing the pending request lets the next newer version start a
                             // fresh one.
-                            UserDataSync.access$setPendingRequest$p(UserDataSync.this, null);
+                            UserDataSync.setPendingRequest(UserDataSync.this, null);
                         }
                     };
                     String userId = serverMessage.serverMessageInfo.from.userId;
