@@ -23,7 +23,7 @@ public final class RevokeInviteLinkUseCase {
     /**
      * Static accessor the anonymous callback below uses to reach the repository.
      */
-    public static final ChatDataRepository access$getChatDataRepository$p(RevokeInviteLinkUseCase revokeInviteLinkUseCase) {
+    public static final ChatDataRepository chatDataRepositoryOf(RevokeInviteLinkUseCase revokeInviteLinkUseCase) {
         return revokeInviteLinkUseCase.chatDataRepository;
     }
 
@@ -39,7 +39,7 @@ public final class RevokeInviteLinkUseCase {
                 Intrinsics.checkNotNullParameter(chatData, "response");
                 // The returned chat data is saved before onRevoked runs, so the caller can already
                 // read it from the repository.
-                RevokeInviteLinkUseCase.access$getChatDataRepository$p(RevokeInviteLinkUseCase.this).saveChatData(chatData);
+                RevokeInviteLinkUseCase.chatDataRepositoryOf(RevokeInviteLinkUseCase.this).saveChatData(chatData);
                 callback.onRevoked();
             }
 
