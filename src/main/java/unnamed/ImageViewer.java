@@ -108,31 +108,31 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       return viewer.activity;
    }
 
-   public static final void access$forward(ImageViewer viewer, ServerMessageRef ref) {
+   public static final void forward(ImageViewer viewer, ServerMessageRef ref) {
       viewer.forward(ref);
    }
 
-   public static final void access$pin(ImageViewer viewer, ServerMessageRef ref) {
+   public static final void pin(ImageViewer viewer, ServerMessageRef ref) {
       viewer.pin(ref);
    }
 
-   public static final void access$reply(ImageViewer viewer, ServerMessageRef ref) {
+   public static final void reply(ImageViewer viewer, ServerMessageRef ref) {
       viewer.reply(ref);
    }
 
-   public static final void access$requestDelete(ImageViewer viewer, ServerMessageRef ref) {
+   public static final void requestDelete(ImageViewer viewer, ServerMessageRef ref) {
       viewer.requestDelete(ref);
    }
 
-   public static final void access$resend(ImageViewer viewer, ImageInfo info) {
+   public static final void resend(ImageViewer viewer, ImageInfo info) {
       viewer.resend(info);
    }
 
-   public static final void access$shareImage(ImageViewer viewer, ImageItem item) {
+   public static final void shareImage(ImageViewer viewer, ImageItem item) {
       viewer.shareImage(item);
    }
 
-   public static final void access$showMessage(ImageViewer viewer, LocalMessageRef ref) {
+   public static final void showMessage(ImageViewer viewer, LocalMessageRef ref) {
       viewer.showMessage(ref);
    }
 
@@ -517,7 +517,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
 
       public final Unit invoke(ServerMessageRef ref) {
-         ImageViewer.access$requestDelete(this.viewer, ref);
+         ImageViewer.requestDelete(this.viewer, ref);
          return Unit.INSTANCE;
       }
    }
@@ -582,7 +582,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
 
       public final Unit invoke(ServerMessageRef ref) {
-         ImageViewer.access$forward(this.viewer, ref);
+         ImageViewer.forward(this.viewer, ref);
          return Unit.INSTANCE;
       }
    }
@@ -616,7 +616,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
 
       public final Unit invoke(ServerMessageRef ref) {
-         ImageViewer.access$pin(this.viewer, ref);
+         ImageViewer.pin(this.viewer, ref);
          return Unit.INSTANCE;
       }
    }
@@ -630,7 +630,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
 
       public final Unit invoke(ServerMessageRef ref) {
-         ImageViewer.access$reply(this.viewer, ref);
+         ImageViewer.reply(this.viewer, ref);
          return Unit.INSTANCE;
       }
    }
@@ -644,7 +644,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
 
       public final Unit invoke(ImageInfo info) {
-         ImageViewer.access$resend(this.viewer, info);
+         ImageViewer.resend(this.viewer, info);
          return Unit.INSTANCE;
       }
    }
@@ -692,7 +692,7 @@ public final class ImageViewer extends BaseBrick implements ViewPager.OnPageChan
       }
 
       public final Unit invoke(LocalMessageRef ref) {
-         ImageViewer.access$showMessage(this.viewer, ref);
+         ImageViewer.showMessage(this.viewer, ref);
          return Unit.INSTANCE;
       }
    }
