@@ -17,7 +17,7 @@ public final class MessengerNotificationActivity extends AppCompatActivity {
      * Resolved on the first getComponent() call, so field initialization does not touch the
      * component provider.
      */
-    public final Lazy<AppComponent> component$delegate = LazyKt.lazy(new Function0<AppComponent>() {
+    public final Lazy<AppComponent> componentLazy = LazyKt.lazy(new Function0<AppComponent>() {
         @Override
         public final AppComponent invoke() {
             return MessengerComponents.appComponent(MessengerNotificationActivity.this);
@@ -25,7 +25,7 @@ public final class MessengerNotificationActivity extends AppCompatActivity {
     });
 
     public final AppComponent getComponent() {
-        return this.component$delegate.getValue();
+        return this.componentLazy.getValue();
     }
 
     @Override
