@@ -17,10 +17,10 @@ public final class NotificationActionService extends Service {
    /**
     * The component is built on first use and then reused for the life of this service instance.
     */
-   public final Lazy componentLazy$delegate = LazyKt.lazy(new NotificationActionService.ServiceProfileProvider());
+   public final Lazy componentLazy = LazyKt.lazy(new NotificationActionService.ServiceProfileProvider());
 
    public final AppComponent getComponent() {
-      return (AppComponent)this.componentLazy$delegate.getValue();
+      return (AppComponent)this.componentLazy.getValue();
    }
 
    @Override
