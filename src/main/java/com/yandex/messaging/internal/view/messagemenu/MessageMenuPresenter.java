@@ -270,8 +270,8 @@ public final class MessageMenuPresenter {
          * this order.
          */
         public static final KProperty<?>[] subscriptionProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(MessageMenuSubscriptions.class, "urlSubscription", "getUrlSubscription()Lcom/yandex/alicekit/core/Disposable;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(MessageMenuSubscriptions.class, "mentionsSubscription", "getMentionsSubscription()Lcom/yandex/alicekit/core/Disposable;", 0))};
-        public final DisposableProperty urlSubscription$delegate = new DisposableProperty();
-        public final DisposableProperty mentionsSubscription$delegate = new DisposableProperty();
+        public final DisposableProperty urlSubscriptionProperty = new DisposableProperty();
+        public final DisposableProperty mentionsSubscriptionProperty = new DisposableProperty();
 
         public MessageMenuSubscriptions(String messageText, MessageMenuController.MenuView menuView) {
             Intrinsics.checkNotNullParameter(menuView, "viewContract");
@@ -302,11 +302,11 @@ public final class MessageMenuPresenter {
         }
 
         public final void setUrlSubscription(Subscription subscription) {
-            this.urlSubscription$delegate.setValue(this, subscriptionProperties[0], subscription);
+            this.urlSubscriptionProperty.setValue(this, subscriptionProperties[0], subscription);
         }
 
         public final void setMentionsSubscription(Subscription subscription) {
-            this.mentionsSubscription$delegate.setValue(this, subscriptionProperties[1], subscription);
+            this.mentionsSubscriptionProperty.setValue(this, subscriptionProperties[1], subscription);
         }
 
         /**
