@@ -67,7 +67,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
     /**
      * Callers pass 0 for the color together with mask 8, so these items always get icon_default.
      */
-    public static void bindMenuItemDefaults$default(MessageMenuBrick messageMenuBrick, int viewId, int iconRes, Function0 action, int iconColor, int mask, Object obj) {
+    public static void bindMenuItemDefaults(MessageMenuBrick messageMenuBrick, int viewId, int iconRes, Function0 action, int iconColor, int mask, Object marker) {
         // bit 8 of the mask: icon color was not given, use the default one
         if ((mask & 8) != 0) {
             iconColor = ColorIds.icon_default;
@@ -121,12 +121,12 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setForwardAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_forward, DrawableIds.ic_forward, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_forward, DrawableIds.ic_forward, action, 0, 8, null);
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setCopyAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_copy, DrawableIds.ic_copy, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_copy, DrawableIds.ic_copy, action, 0, 8, null);
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
@@ -136,22 +136,22 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setShareAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_share, DrawableIds.ic_forward, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_share, DrawableIds.ic_forward, action, 0, 8, null);
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setMarkUnreadAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_mark_unread, DrawableIds.ic_mark_unread, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_mark_unread, DrawableIds.ic_mark_unread, action, 0, 8, null);
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setEditAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_edit, DrawableIds.ic_edit, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_edit, DrawableIds.ic_edit, action, 0, 8, null);
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setSaveAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_save, DrawableIds.ic_save, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_save, DrawableIds.ic_save, action, 0, 8, null);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setReportAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_report, DrawableIds.ic_report, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_report, DrawableIds.ic_report, action, 0, 8, null);
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
@@ -181,7 +181,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setCancelAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_cancel, DrawableIds.ic_cancel, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_cancel, DrawableIds.ic_cancel, action, 0, 8, null);
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setDownloadAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_download, DrawableIds.ic_download, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_download, DrawableIds.ic_download, action, 0, 8, null);
     }
 
     public final CloseListener getCloseListener() {
@@ -247,7 +247,7 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setDeleteAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_delete, DrawableIds.ic_remove, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_delete, DrawableIds.ic_remove, action, 0, 8, null);
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
@@ -266,26 +266,26 @@ public final class MessageMenuBrick extends BaseBrick implements MessageMenuCont
             // The label is set before binding, because binding changes only the icon, visibility
             // and click handler.
             readText.setText(this.rootView.getContext().getString(StringIds.read_toggle_when_read));
-            bindMenuItemDefaults$default(this, ViewIds.menu_read_toggle, DrawableIds.ic_read, action, 0, 8, null);
+            bindMenuItemDefaults(this, ViewIds.menu_read_toggle, DrawableIds.ic_read, action, 0, 8, null);
         } else {
             readText.setText(this.rootView.getContext().getString(StringIds.read_toggle_when_unread));
-            bindMenuItemDefaults$default(this, ViewIds.menu_read_toggle, DrawableIds.ic_unread, action, 0, 8, null);
+            bindMenuItemDefaults(this, ViewIds.menu_read_toggle, DrawableIds.ic_unread, action, 0, 8, null);
         }
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setHideAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_hide, DrawableIds.ic_hide, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_hide, DrawableIds.ic_hide, action, 0, 8, null);
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setRemoveAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_remove, DrawableIds.ic_remove, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_remove, DrawableIds.ic_remove, action, 0, 8, null);
     }
 
     @Override // com.yandex.messaging.internal.view.messagemenu.MessageMenuController.MenuView
     public void setMuteAction(Function0<Unit> action) {
-        bindMenuItemDefaults$default(this, ViewIds.menu_mute, DrawableIds.ic_mute, action, 0, 8, null);
+        bindMenuItemDefaults(this, ViewIds.menu_mute, DrawableIds.ic_mute, action, 0, 8, null);
     }
 
     public interface CloseListener {
