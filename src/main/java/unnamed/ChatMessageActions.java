@@ -195,7 +195,7 @@ public final class ChatMessageActions
 
         ViewerOptions options = messageMenuData.isPreviewActionsHidden() ? null : this.buildPreviewConfig();
         // The 4 marks the third argument as defaulted, so the null given there is not used.
-        ImageViewerArgs args = ImageViewerArgs.Factory.create$default(ImageViewerArgs.FACTORY, chatId, imageInfo, null, options, 4, null);
+        ImageViewerArgs args = ImageViewerArgs.Factory.createWithDefaults(ImageViewerArgs.FACTORY, chatId, imageInfo, null, options, 4, null);
         this.router.openImageViewer(Intention.Timeline.INSTANCE, args, sharedView, ImageOpenSource.IMAGE_PREVIEW);
     }
 

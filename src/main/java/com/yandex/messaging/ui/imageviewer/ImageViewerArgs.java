@@ -76,11 +76,11 @@ public final class ImageViewerArgs {
         }
 
         // Bit 4 of the mask marks an omitted gallery, which then holds only the initial image
-        public static ImageViewerArgs create$default(Factory $this, String chatId, ImageInfo initial, List gallery, ViewerOptions messageActions, int mask, Object obj) {
+        public static ImageViewerArgs createWithDefaults(Factory $this, String chatId, ImageInfo initial, List gallery, ViewerOptions messageActions, int mask, Object obj) {
             return $this.create(chatId, initial, (mask & 4) != 0 ? CollectionsKt.listOf(initial) : gallery, messageActions);
         }
 
-        public static ImageViewerArgs createForMediaBrowserWithDefaults$default(Factory $this, String chatId, ImageInfo initial, List gallery, int mask, Object obj) {
+        public static ImageViewerArgs createForMediaBrowserWithDefaults(Factory $this, String chatId, ImageInfo initial, List gallery, int mask, Object obj) {
             // Same rule for the media browser: an omitted gallery holds only the initial image.
             return $this.createForMediaBrowser(chatId, initial, (mask & 4) != 0 ? CollectionsKt.listOf(initial) : gallery);
         }
