@@ -62,9 +62,9 @@ public final class ImageViewerArgs {
         return bundle;
     }
 
-    public ImageViewerArgs(String chatId, ImageInfo initial, ArrayList gallery, ViewerOptions messageActions, ViewerMode sender, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public ImageViewerArgs(String chatId, ImageInfo initial, ArrayList gallery, ViewerOptions messageActions, ViewerMode sender, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 16 of the mask marks an omitted sender, which then defaults to Chat.
-        this(chatId, initial, gallery, messageActions, (i & 16) != 0 ? ViewerMode.Chat : sender);
+        this(chatId, initial, gallery, messageActions, (mask & 16) != 0 ? ViewerMode.Chat : sender);
     }
 
     public ImageViewerArgs(String chatId, ImageInfo initial, ArrayList gallery, ViewerOptions messageActions, ViewerMode sender, DefaultConstructorMarker defaultConstructorMarker) {
@@ -76,13 +76,13 @@ public final class ImageViewerArgs {
         }
 
         // Bit 4 of the mask marks an omitted gallery, which then holds only the initial image
-        public static ImageViewerArgs createWithDefaults(Factory $this, String chatId, ImageInfo initial, List gallery, ViewerOptions messageActions, int mask, Object obj) {
-            return $this.create(chatId, initial, (mask & 4) != 0 ? CollectionsKt.listOf(initial) : gallery, messageActions);
+        public static ImageViewerArgs createWithDefaults(Factory factory, String chatId, ImageInfo initial, List gallery, ViewerOptions messageActions, int mask, Object marker) {
+            return factory.create(chatId, initial, (mask & 4) != 0 ? CollectionsKt.listOf(initial) : gallery, messageActions);
         }
 
-        public static ImageViewerArgs createForMediaBrowserWithDefaults(Factory $this, String chatId, ImageInfo initial, List gallery, int mask, Object obj) {
+        public static ImageViewerArgs createForMediaBrowserWithDefaults(Factory factory, String chatId, ImageInfo initial, List gallery, int mask, Object marker) {
             // Same rule for the media browser: an omitted gallery holds only the initial image.
-            return $this.createForMediaBrowser(chatId, initial, (mask & 4) != 0 ? CollectionsKt.listOf(initial) : gallery);
+            return factory.createForMediaBrowser(chatId, initial, (mask & 4) != 0 ? CollectionsKt.listOf(initial) : gallery);
         }
 
         public final ImageViewerArgs create(String chatId, ImageInfo initial, List<ImageInfo> gallery, ViewerOptions messageActions) {
