@@ -227,7 +227,7 @@ public abstract class MessagingAction {
         }
 
         // Default-arguments overload: bit 2 of the mask leaves the fallback action unset.
-        public static MessagingAction fromBundle$default(Companion companion, Bundle bundle, String fallbackAction, int mask, Object marker) {
+        public static MessagingAction fromBundleWithDefaults(Companion companion, Bundle bundle, String fallbackAction, int mask, Object marker) {
             // With mask = 2 and no ACTION_STRING in the bundle, fromBundle throws, because no
             // fallback is left.
             return companion.fromBundle(bundle, (mask & 2) != 0 ? null : fallbackAction);
