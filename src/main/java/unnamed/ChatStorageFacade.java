@@ -460,7 +460,7 @@ public final class ChatStorageFacade implements Closeable {
      * Bit 4 of the mask stands for the translation argument. When that bit is set, the translation
      * is replaced with null.
      */
-    public static void insertTranslatedMessage$default(ChatStorageFacade chatStorageFacade, PersistentChat persistentChat, Message message, MessageTranslation messageTranslation, int mask, Object obj) {
+    public static void insertTranslatedMessageWithDefaults(ChatStorageFacade chatStorageFacade, PersistentChat persistentChat, Message message, MessageTranslation messageTranslation, int mask, Object marker) {
         if ((mask & 4) != 0) {
             messageTranslation = null;
         }
@@ -474,7 +474,7 @@ public final class ChatStorageFacade implements Closeable {
         long chatInternalId = createChat(message.chatId, "");
         ChatEntity chatEntity = this.chatLookup.getById(chatInternalId);
         if (chatEntity != null) {
-            insertTranslatedMessage$default(this, ChatEntityMapper.toPersistentChat(chatEntity), message, null, 4, null);
+            insertTranslatedMessageWithDefaults(this, ChatEntityMapper.toPersistentChat(chatEntity), message, null, 4, null);
         }
     }
 
