@@ -493,7 +493,7 @@ public final class ChatStorageFacade implements Closeable {
      * Bit 2 of the mask stands for the flag argument. When that bit is set, the flag becomes
      * false.
      */
-    public static void setChatNotifications$default(ChatStorageFacade chatStorageFacade, String chatId, boolean value, int mask, Object obj) {
+    public static void setChatNotificationsWithDefaults(ChatStorageFacade chatStorageFacade, String chatId, boolean value, int mask, Object marker) {
         if ((mask & 2) != 0) {
             value = false;
         }
