@@ -66,7 +66,7 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
     }
 
     // Bit 2 of the mask marks the recipient argument as omitted.
-    public static String formatSenderTitleDefault$default(NotificationMapper notificationMapper, UserInfo sender, UserInfo recipient, int mask, Object unused) {
+    public static String formatSenderTitleWithDefaults(NotificationMapper notificationMapper, UserInfo sender, UserInfo recipient, int mask, Object unused) {
         if ((mask & 2) != 0) {
             recipient = null;
         }
@@ -196,7 +196,7 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
         Intrinsics.checkNotNullExpressionValue(initiator, "data.initiator");
         // Mask 2 leaves the recipient null, so the title is the initiator alone. An unknown
         // initiator gives " ".
-        String senderTitle = formatSenderTitleDefault$default(this, this.appDatabase.getContactsStorage().getUserInfo(initiator), null, 2, null);
+        String senderTitle = formatSenderTitleWithDefaults(this, this.appDatabase.getContactsStorage().getUserInfo(initiator), null, 2, null);
         String text = data.getText(new TechTextFormatter(this.context, this.experimentConfig, senderTitle));
         // A null text from getText means the row produces no notification.
         if (text == null) {
