@@ -262,7 +262,7 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
         }
 
         // requireModeration defaults to true when bit 2 of the mask is set.
-        public static NotificationMapper create$default(Factory factory, boolean onlyNotifiable, boolean requireModeration, int mask, Object unused) {
+        public static NotificationMapper createWithDefaults(Factory factory, boolean onlyNotifiable, boolean requireModeration, int mask, Object unused) {
             if ((mask & 2) != 0) {
                 requireModeration = true;
             }
