@@ -102,7 +102,7 @@ public final class OutgoingMessageSender {
      * Default-argument bridge. Bit 64 (1 << 6) marks the seventh parameter, customPayload, as
      * omitted, so null is sent. No other mask bit is checked, and marker is unused.
      */
-    public static void sendText$default(OutgoingMessageSender sender, String text, boolean isUrlPreviewDisabled, String[] recipients, ForwardMessageRef[] forwardRefs, Intention source, boolean syncRead, CustomPayload customPayload, int mask, Object marker) {
+    public static void sendTextWithDefaults(OutgoingMessageSender sender, String text, boolean isUrlPreviewDisabled, String[] recipients, ForwardMessageRef[] forwardRefs, Intention source, boolean syncRead, CustomPayload customPayload, int mask, Object marker) {
         CustomPayload payload;
         if ((mask & 64) != 0) {
             payload = null;
