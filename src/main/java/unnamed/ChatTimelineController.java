@@ -146,7 +146,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
      * Bit 4 of mask selects the default for forceSet, which is false. saveHistory passes mask 4,
      * so forceSet is always false there.
      */
-    public static Unit applyChatHistory$default(ChatTimelineController chatTimelineController, ChatStorageFacade chatStorageFacade, ChatHistoryResponse chatHistoryResponse, boolean forceSet, int mask, Object marker) {
+    public static Unit applyChatHistoryWithDefaults(ChatTimelineController chatTimelineController, ChatStorageFacade chatStorageFacade, ChatHistoryResponse chatHistoryResponse, boolean forceSet, int mask, Object marker) {
         return chatTimelineController.applyChatHistory(chatStorageFacade, chatHistoryResponse, (mask & 4) != 0 ? false : forceSet);
     }
 
@@ -294,7 +294,7 @@ public final class ChatTimelineController implements ChatEventHub.ChatEventListe
         Assertions.assertSameLooper(this.logicLooper, Looper.myLooper());
         ChatStorageFacade transaction = this.cacheStorage.beginWrite();
         try {
-            applyChatHistory$default(this, transaction, chatHistory, false, 4, null);
+            applyChatHistoryWithDefaults(this, transaction, chatHistory, false, 4, null);
             transaction.refreshAll();
         } catch (Throwable error) {
             try {
