@@ -64,17 +64,17 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
         reader.beginObject();
         // Boxed types stay null until their key is read, which lets an absent field be told apart
         // from 0, 0f or false.
-        Integer num = null;
-        Float f2 = null;
-        Boolean bool = null;
+        Integer lineColor = null;
+        Float lineWidth = null;
+        Boolean eraser = null;
         String path = null;
         while (reader.hasNext()) {
             int selectName = reader.selectName(this.options);
             // -1 means the name is not in options, so both the name and its value are skipped.
             if (selectName != -1) {
                 if (selectName == 0) {
-                    num = this.intAdapter.fromJson(reader);
-                    if (num == null) {
+                    lineColor = this.intAdapter.fromJson(reader);
+                    if (lineColor == null) {
                         // Error messages give both names: the property name first, then the JSON
                         // key.
                         JsonDataException unexpectedNull = Util.unexpectedNull("lineColor", "line_color", reader);
@@ -82,15 +82,15 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
                         throw unexpectedNull;
                     }
                 } else if (selectName == 1) {
-                    f2 = this.floatAdapter.fromJson(reader);
-                    if (f2 == null) {
+                    lineWidth = this.floatAdapter.fromJson(reader);
+                    if (lineWidth == null) {
                         JsonDataException unexpectedNull2 = Util.unexpectedNull("lineWidth", "line_width", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "unexpectedNull(\"lineWidt…    \"line_width\", reader)");
                         throw unexpectedNull2;
                     }
                 } else if (selectName == 2) {
-                    bool = this.booleanAdapter.fromJson(reader);
-                    if (bool == null) {
+                    eraser = this.booleanAdapter.fromJson(reader);
+                    if (eraser == null) {
                         JsonDataException unexpectedNull3 = Util.unexpectedNull("eraser", "eraser", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "unexpectedNull(\"eraser\",…        \"eraser\", reader)");
                         throw unexpectedNull3;
@@ -113,24 +113,24 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
         // The object is closed before the checks. Missing fields are reported in order:
         // line_color, line_width, eraser, path. Each value is unboxed only after its check passes.
         reader.endObject();
-        if (num == null) {
+        if (lineColor == null) {
             JsonDataException missingProperty = Util.missingProperty("lineColor", "line_color", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"lineColor\", \"line_color\", reader)");
             throw missingProperty;
         }
-        int intValue = num.intValue();
-        if (f2 == null) {
+        int intValue = lineColor.intValue();
+        if (lineWidth == null) {
             JsonDataException missingProperty2 = Util.missingProperty("lineWidth", "line_width", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"lineWidth\", \"line_width\", reader)");
             throw missingProperty2;
         }
-        float floatValue = f2.floatValue();
-        if (bool == null) {
+        float floatValue = lineWidth.floatValue();
+        if (eraser == null) {
             JsonDataException missingProperty3 = Util.missingProperty("eraser", "eraser", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty3, "missingProperty(\"eraser\", \"eraser\", reader)");
             throw missingProperty3;
         }
-        boolean booleanValue = bool.booleanValue();
+        boolean booleanValue = eraser.booleanValue();
         if (path != null) {
             return new PaintingModel(intValue, floatValue, booleanValue, path);
         }
