@@ -146,8 +146,8 @@ public final class PackJsonAdapter extends JsonAdapter<Pack> {
         sb.append("GeneratedJsonAdapter(");
         sb.append("Pack");
         sb.append(')');
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
-        return sb2;
+        String result = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
+        return result;
     }
 }

@@ -164,8 +164,8 @@ public final class PaintingModelJsonAdapter extends JsonAdapter<PaintingModel> {
         sb.append("GeneratedJsonAdapter(");
         sb.append("PaintingModel");
         sb.append(')');
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
-        return sb2;
+        String result = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
+        return result;
     }
 }
