@@ -48,7 +48,7 @@ public final class PacksJsonAdapter extends JsonAdapter<Packs> {
         Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.beginObject();
-        List list = null;
+        List packs = null;
         while (reader.hasNext()) {
             int selectName = reader.selectName(this.options);
             // -1 means the name is not "packs", so both the name and its value are skipped.
@@ -56,7 +56,7 @@ public final class PacksJsonAdapter extends JsonAdapter<Packs> {
                 if (selectName == 0) {
                     List fromJson = this.listOfPackAdapter.fromJson(reader);
                     if (fromJson != null) {
-                        list = fromJson;
+                        packs = fromJson;
                     } else {
                         JsonDataException unexpectedNull = Util.unexpectedNull("packs", "packs", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"packs\",\n…         \"packs\", reader)");
@@ -70,8 +70,8 @@ public final class PacksJsonAdapter extends JsonAdapter<Packs> {
         }
         // The object is closed before the missing-property check.
         reader.endObject();
-        if (list != null) {
-            return new Packs(list);
+        if (packs != null) {
+            return new Packs(packs);
         }
         JsonDataException missingProperty = Util.missingProperty("packs", "packs", reader);
         Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"packs\", \"packs\", reader)");
