@@ -49,9 +49,9 @@ public final class GalleryMessageViewHolder extends GalleryBaseViewHolder {
       textView.setTextColor(ContextExtensions.resolveColor(context, ColorIds.bubbleTextColor));
       TextView authorView = getAuthorView();
       Intrinsics.checkNotNull(authorView);
-      Context context2 = textView.getContext();
-      Intrinsics.checkNotNullExpressionValue(context2, "it.context");
-      authorView.setTextColor(ContextExtensions.resolveColor(context2, ColorIds.bubbleSecondaryTextColor));
+      Context replyContext = textView.getContext();
+      Intrinsics.checkNotNullExpressionValue(replyContext, "it.context");
+      authorView.setTextColor(ContextExtensions.resolveColor(replyContext, ColorIds.bubbleSecondaryTextColor));
     }
     setGrouping(Operand.ofLabeled(cursor.getMessageTime(), cursor.getAuthor()));
   }
