@@ -50,11 +50,11 @@ public final class MessageMenuDialog extends BaseDialog implements MessageMenuBr
         Window window = getWindow();
         Intrinsics.checkNotNull(window);
         window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        Window window2 = getWindow();
-        Intrinsics.checkNotNull(window2);
+        Window dimmedWindow = getWindow();
+        Intrinsics.checkNotNull(dimmedWindow);
         // Dims the screen behind the menu by half, because the root has just been made
         // transparent.
-        window2.setDimAmount(0.5f);
+        dimmedWindow.setDimAmount(0.5f);
         // Only a LifecycleOwner activity can dismiss this dialog on destroy. Otherwise an
         // assertion fires, unless assertions are disabled.
         if (activity instanceof LifecycleOwner) {
