@@ -14,16 +14,16 @@ import unnamed.Profile;
  * invoked with.
  */
 public final class ProfileIntentHandler extends Lambda implements Function1 {
-   public final Intent $intent;
+   public final Intent intent;
 
    public ProfileIntentHandler(Intent intent) {
       super(1);
-      this.$intent = intent;
+      this.intent = intent;
    }
 
    public final void handleProfile(Profile profile) {
       Intrinsics.checkNotNullParameter(profile, "profile");
-      profile.getIntentHandler().handleIntent(this.$intent);
+      profile.getIntentHandler().handleIntent(this.intent);
    }
 
    @Override
