@@ -112,7 +112,7 @@ public final class ImageViewerArgs {
             return new ImageViewerArgs(bundle.getString("chat_id"), (ImageInfo) bundle.getParcelable("initial"), bundle.getParcelableArrayList("gallery"), (ViewerOptions) bundle.getParcelable("message_actions"), sender == null ? ViewerMode.Chat : sender, null);
         }
 
-        public Factory(DefaultConstructorMarker $constructor_marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }
