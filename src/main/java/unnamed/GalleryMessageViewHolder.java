@@ -64,7 +64,7 @@ public final class GalleryMessageViewHolder extends GalleryBaseViewHolder {
       return GalleryMessageViewHolder.getLayoutRes();
     }
 
-    public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
+    public /* synthetic */ Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
