@@ -117,38 +117,38 @@ public final class ContactsUploadController {
             return false;
         }
 
-        public final boolean isRetryable(int i) {
-            return ArraysKt.contains(RETRY_STATUS_CODES, i);
+        public final boolean isRetryable(int statusCode) {
+            return ArraysKt.contains(RETRY_STATUS_CODES, statusCode);
         }
     }
 
     // States 6 (done) and 7 (failed) are terminal; any active state may move to 7.
-    public final boolean canTransitionTo(int i) {
+    public final boolean canTransitionTo(int newState) {
         boolean allowed = true;
         switch (uploadState) {
             case 0:
-                if (i == 1) {
+                if (newState == 1) {
                     return allowed;
                 }
                 break;
             case 1:
-                if (i != 2 && i != 7) {
+                if (newState != 2 && newState != 7) {
                     break;
                 }
                 return allowed;
             case 2:
             case 3:
-                if (i != 4 && i != 6 && i != 7) {
+                if (newState != 4 && newState != 6 && newState != 7) {
                     break;
                 }
                 return allowed;
             case 4:
-                if (i != 5 && i != 7) {
+                if (newState != 5 && newState != 7) {
                     break;
                 }
                 return allowed;
             case 5:
-                if (i != 6 && i != 7) {
+                if (newState != 6 && newState != 7) {
                     break;
                 }
                 return allowed;
@@ -285,7 +285,7 @@ public final class ContactsUploadController {
         }
     }
 
-    public ContactsUploadController(Handler logicHandler, Executor ioExecutor, String profileId, MessengerApi authApiCalls, SystemContactsProvider systemContactsProvider, ContactsSyncWorker system2LocalWorker, LocalToRemoteSyncWorker local2RemoteWorker, StateChangeListener stateListener, Analytics2 analytics, SharedPreferences preferences, int i) {
+    public ContactsUploadController(Handler logicHandler, Executor ioExecutor, String profileId, MessengerApi authApiCalls, SystemContactsProvider systemContactsProvider, ContactsSyncWorker system2LocalWorker, LocalToRemoteSyncWorker local2RemoteWorker, StateChangeListener stateListener, Analytics2 analytics, SharedPreferences preferences, int sendContactsChunkSize) {
         Intrinsics.checkNotNullParameter(logicHandler, "logicHandler");
         Intrinsics.checkNotNullParameter(ioExecutor, "ioExecutor");
         Intrinsics.checkNotNullParameter(profileId, "profileId");
@@ -305,7 +305,7 @@ public final class ContactsUploadController {
         this.stateListener = stateListener;
         this.analytics = analytics;
         this.preferences = preferences;
-        this.sendContactsChunkSize = i;
+        this.sendContactsChunkSize = sendContactsChunkSize;
         this.cancelled = new AtomicBoolean();
     }
 
