@@ -4,14 +4,14 @@ import unnamed.ScrollSync;
 
 public final class EmojiSectionLookup implements ScrollSync.SectionLookup {
     @Override // unnamed.ScrollSync.SectionLookup
-    public int getSectionIndex(int i) {
+    public int getSectionIndex(int position) {
         // Both headers and emoji carry their section index.
-        return EmojiRegistry.entries[i].sectionIndex;
+        return EmojiRegistry.entries[position].sectionIndex;
     }
 
     @Override // unnamed.ScrollSync.SectionLookup
-    public int getSectionStart(int i) {
+    public int getSectionStart(int section) {
         // Gives the grid position of the section's header.
-        return EmojiRegistry.sectionStarts[i];
+        return EmojiRegistry.sectionStarts[section];
     }
 }
