@@ -27,7 +27,7 @@ public final class EmojiPanel {
     public final AutoSpanGridLayoutManager spanLayoutManager;
 
     public interface EmojiSelectListener {
-        void onItemSelected(int i);
+        void onItemSelected(int position);
     }
 
     public EmojiPanel(Activity activity, SharedPreferences sharedPreferences, EmojiLoader emojiLoader) {
