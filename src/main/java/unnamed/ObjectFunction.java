@@ -4,5 +4,5 @@ package unnamed;
  * A function from one object to another.
  */
 public interface ObjectFunction {
-    Object apply(Object obj);
+    Object apply(Object value);
 }
