@@ -4,8 +4,8 @@ public final class ByteArrayCaster implements ObjectFunction {
     public static final ByteArrayCaster INSTANCE = new ByteArrayCaster();
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object value) {
         // Throws ClassCastException for non-byte[] input. A null input passes through unchanged.
-        return (byte[]) obj;
+        return (byte[]) value;
     }
 }
