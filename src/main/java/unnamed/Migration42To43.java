@@ -22,8 +22,8 @@ public final class Migration42To43 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        apply((SupportSQLiteDatabase) o);
+    public Object invoke(Object dbMigration) {
+        apply((SupportSQLiteDatabase) dbMigration);
         return Unit.INSTANCE;
     }
 }

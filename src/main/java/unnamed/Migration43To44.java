@@ -24,8 +24,8 @@ public final class Migration43To44 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        apply((SupportSQLiteDatabase) o);
+    public Object invoke(Object dbMigration) {
+        apply((SupportSQLiteDatabase) dbMigration);
         return Unit.INSTANCE;
     }
 }

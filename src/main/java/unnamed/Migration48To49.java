@@ -37,8 +37,8 @@ public final class Migration48To49 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        apply((SupportSQLiteDatabase) o);
+    public Object invoke(Object dbMigration) {
+        apply((SupportSQLiteDatabase) dbMigration);
         return Unit.INSTANCE;
     }
 }

@@ -24,8 +24,8 @@ public final class Migration49To50 extends Lambda implements Function1 {
     public static final String CREATE_SYSTEM_CONTACTS = "CREATE TABLE IF NOT EXISTS `system_contacts` (`contact_key` TEXT NOT NULL, `number` TEXT, `name` TEXT, `timestamp` INTEGER NOT NULL, `contact_id` TEXT, `lookup_key` TEXT, `user_id` TEXT, `deleted` INTEGER NOT NULL DEFAULT 0, `changed` INTEGER NOT NULL DEFAULT 1, PRIMARY KEY(`contact_key`))";
 
     @Override
-    public Object invoke(Object o) {
-        apply((SupportSQLiteDatabase) o);
+    public Object invoke(Object dbMigration) {
+        apply((SupportSQLiteDatabase) dbMigration);
         return Unit.INSTANCE;
     }
 }
