@@ -217,8 +217,8 @@ public final class ContactsSyncWorker {
             }
 
             @Override
-            public Object invoke(Object o) {
-                apply((ContactsSync) o);
+            public Object invoke(Object contactDao) {
+                apply((ContactsSync) contactDao);
                 return Unit.INSTANCE;
             }
         }
