@@ -66,9 +66,9 @@ public final class RevisionsDao implements RevisionsDataSource {
         stmt.bindLong(1, lastMessageTimestamp);
         this.database.beginTransaction();
         try {
-            int i = stmt.executeUpdateDelete();
+            int count = stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
-            return i;
+            return count;
         } finally {
             this.database.endTransaction();
             this.updateLastMessageTimestampStatement.release(stmt);
@@ -82,9 +82,9 @@ public final class RevisionsDao implements RevisionsDataSource {
         stmt.bindLong(1, maxRoleVersion);
         this.database.beginTransaction();
         try {
-            int i = stmt.executeUpdateDelete();
+            int count = stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
-            return i;
+            return count;
         } finally {
             this.database.endTransaction();
             this.updateMaxRoleVersionStatement.release(stmt);
@@ -177,9 +177,9 @@ public final class RevisionsDao implements RevisionsDataSource {
         stmt.bindLong(1, lastThreadMessageTimestamp);
         this.database.beginTransaction();
         try {
-            int i = stmt.executeUpdateDelete();
+            int count = stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
-            return i;
+            return count;
         } finally {
             this.database.endTransaction();
             this.updateLastThreadMessageTimestampStatement.release(stmt);
@@ -198,9 +198,9 @@ public final class RevisionsDao implements RevisionsDataSource {
 
         this.database.beginTransaction();
         try {
-            int i = stmt.executeUpdateDelete();
+            int count = stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
-            return i;
+            return count;
         } finally {
             this.database.endTransaction();
             this.updateCacheOwnerStatement.release(stmt);
@@ -214,9 +214,9 @@ public final class RevisionsDao implements RevisionsDataSource {
         stmt.bindLong(1, bootstrapLastVersion);
         this.database.beginTransaction();
         try {
-            int i = stmt.executeUpdateDelete();
+            int count = stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
-            return i;
+            return count;
         } finally {
             this.database.endTransaction();
             this.updateBootstrapVersionStatement.release(stmt);
