@@ -23,8 +23,8 @@ public final class ServiceFactory3 implements Factory<PollInfoAdapter> {
         return new ServiceFactory3(provider, provider2, provider3, provider4);
     }
 
-    public static PollInfoAdapter newInstance(MessengerAvatarLoader messengerAvatarLoader, CoroutineScopes coroutineScopes2, Preferences preferences, ViewModelFactoryHelper viewModelFactoryHelper) {
-        return new PollInfoAdapter(messengerAvatarLoader, coroutineScopes2, preferences, viewModelFactoryHelper);
+    public static PollInfoAdapter newInstance(MessengerAvatarLoader messengerAvatarLoader, CoroutineScopes coroutineScopes, Preferences preferences, ViewModelFactoryHelper viewModelFactoryHelper) {
+        return new PollInfoAdapter(messengerAvatarLoader, coroutineScopes, preferences, viewModelFactoryHelper);
     }
 
     /**
