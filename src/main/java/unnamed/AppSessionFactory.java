@@ -32,8 +32,8 @@ public final class AppSessionFactory implements Factory<BannerSeenTracker> {
      * Lets callers that already hold the dependencies build a tracker without providers. Argument
      * order follows the BannerSeenTracker constructor.
      */
-    public static BannerSeenTracker newInstance(ProfileRemovedDispatcher profileRemovedDispatcher, CoroutineScopes coroutineScopes2, ChatStorage chatStorage, SharedPreferences sharedPreferences, Looper looper) {
-        return new BannerSeenTracker(profileRemovedDispatcher, coroutineScopes2, chatStorage, sharedPreferences, looper);
+    public static BannerSeenTracker newInstance(ProfileRemovedDispatcher profileRemovedDispatcher, CoroutineScopes coroutineScopes, ChatStorage chatStorage, SharedPreferences sharedPreferences, Looper looper) {
+        return new BannerSeenTracker(profileRemovedDispatcher, coroutineScopes, chatStorage, sharedPreferences, looper);
     }
 
     @Override
