@@ -30,9 +30,9 @@ public final class StarAction extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public StarAction(Boolean bool, MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks) {
+    public StarAction(Boolean isStarred, MessageMenuPresenter messageMenuPresenter, MessageMenuPresenter.MessageMenuCallbacks messageMenuCallbacks) {
         super(0);
-        this.isStarred = bool;
+        this.isStarred = isStarred;
         this.presenter = messageMenuPresenter;
         this.callbacks = messageMenuCallbacks;
     }
