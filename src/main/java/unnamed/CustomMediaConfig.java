@@ -47,10 +47,10 @@ public final class CustomMediaConfig {
 
     @Override
     public int hashCode() {
-        Boolean bool = this.forceHardwareNoiseSuppressor;
+        Boolean forceHardwareNoiseSuppressor = this.forceHardwareNoiseSuppressor;
         // Computed as 31 * hash(noise) + hash(echo), with null counting as 0, consistent with
         // equals.
-        return ((bool == null ? 0 : bool.hashCode()) * 31) + (this.forceHardwareAcousticEchoCanceler != null ? this.forceHardwareAcousticEchoCanceler.hashCode() : 0);
+        return ((forceHardwareNoiseSuppressor == null ? 0 : forceHardwareNoiseSuppressor.hashCode()) * 31) + (this.forceHardwareAcousticEchoCanceler != null ? this.forceHardwareAcousticEchoCanceler.hashCode() : 0);
     }
 
     @Override
