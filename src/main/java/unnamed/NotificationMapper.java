@@ -219,9 +219,9 @@ public final class NotificationMapper implements CursorMapper<ChannelMessage> {
         if (userInfo == null) {
             return null;
         }
-        String string = this.context.getString(StringIds.unsupportedMessageText, userInfo.getShownName());
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(\n     …rInfo.shownName\n        )");
-        return new ChannelMessage(string, cu.getRawId(), cu.getMessageDate().getTime(), data.type, "", " ", null, data, null, false, 512, null);
+        String text = this.context.getString(StringIds.unsupportedMessageText, userInfo.getShownName());
+        Intrinsics.checkNotNullExpressionValue(text, "context.getString(\n     …rInfo.shownName\n        )");
+        return new ChannelMessage(text, cu.getRawId(), cu.getMessageDate().getTime(), data.type, "", " ", null, data, null, false, 512, null);
     }
 
     public static final class Factory {
