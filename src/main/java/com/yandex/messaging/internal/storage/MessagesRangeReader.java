@@ -27,14 +27,14 @@ public final class MessagesRangeReader {
             // With no following row, the range runs from historyId down to 0.
             return MessagesRange.factory.fromNewest(historyId);
         }
-        long messageId2 = cursor.getMessageId();
+        long nextMessageId = cursor.getMessageId();
         // When isForwardedCopyFlagSet is true, the next row's remote id stands in for its message id. That
         // remote id must be non-null.
         if (cursor.isForwardedCopyFlagSet()) {
             Long remoteIdRaw = cursor.getRemoteIdRaw();
             if (remoteIdRaw != null) {
-                messageId2 = remoteIdRaw.longValue();
-                if (messageId2 > historyId) {
+                nextMessageId = remoteIdRaw.longValue();
+                if (nextMessageId > historyId) {
                     return null;
                 }
             } else {
@@ -42,8 +42,8 @@ public final class MessagesRangeReader {
             }
         }
         boolean fromNewest = true;
-        Assertions.assertFalse(messageId2 == -1);
-        if (messageId2 >= historyId) {
+        Assertions.assertFalse(nextMessageId == -1);
+        if (nextMessageId >= historyId) {
             return null;
         }
         // This leaves the cursor at anchorPosition. If anchorPosition is off the cursor or not
@@ -56,6 +56,6 @@ public final class MessagesRangeReader {
         if (!anchorMissingOrNotAfter) {
             fromNewest = false;
         }
-        return MessagesRange.factory.create(historyId, messageId2, fromNewest ? MessagesRange.LoadingType.FromNewest : MessagesRange.LoadingType.FromOldest);
+        return MessagesRange.factory.create(historyId, nextMessageId, fromNewest ? MessagesRange.LoadingType.FromNewest : MessagesRange.LoadingType.FromOldest);
     }
 }
