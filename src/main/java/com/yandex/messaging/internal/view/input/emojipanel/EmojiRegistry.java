@@ -38,23 +38,23 @@ public class EmojiRegistry {
             if (sectionIndex < sections.length) {
                 // Records the header's position. With sections of 3 and 5, the starts are 0 and 4.
                 sectionStarts[sectionIndex] = position;
-                int position2 = position + 1;
+                int firstEmojiPosition = position + 1;
                 // Header entries have null text and take their icon from sectionIcons, which must
                 // be at least as long as sections.
                 emojiEntryArr[position] = new EmojiEntry(sectionIndex, true, null, EmojiData.sectionIcons[sectionIndex]);
                 String[] sectionEmojis = sections[sectionIndex];
                 int length = sectionEmojis.length;
-                int position3 = position2;
+                int emojiPosition = firstEmojiPosition;
                 int emojiIndex = 0;
                 while (emojiIndex < length) {
                     String text = sectionEmojis[emojiIndex];
                     // Emoji entries always carry iconResId 0.
-                    entries[position3] = new EmojiEntry(sectionIndex, false, text, 0);
+                    entries[emojiPosition] = new EmojiEntry(sectionIndex, false, text, 0);
                     emojiIndex++;
-                    position3++;
+                    emojiPosition++;
                 }
                 sectionIndex++;
-                position = position3;
+                position = emojiPosition;
             } else {
                 break;
             }
