@@ -299,9 +299,9 @@ public final class PagedList<K, V> {
     public final void prefetchAround(int index) {
         // With prefetchDistance 10, 50 items and index 45, append wants 10 - 5 = 5 more items and
         // prepend wants 10 - 45 = -35, which leaves prependRemaining as it was.
-        int i = prefetchDistance;
-        int remainingAppend = i - (pages.size() - index);
-        int pendingPrepend = i - index;
+        int distance = prefetchDistance;
+        int remainingAppend = distance - (pages.size() - index);
+        int pendingPrepend = distance - index;
         // Taking the max keeps a larger demand from an earlier call instead of shrinking it; the
         // counts only fall as pages arrive in applyResult.
         this.prependRemaining = Math.max(pendingPrepend, this.prependRemaining);
