@@ -219,14 +219,14 @@ public final class ContactsUploadController {
             }
             try {
                 readResult = systemContactsProvider.readContacts();
-            } catch (Throwable th) {
+            } catch (Throwable readFailure) {
                 try {
-                    analytics.reportError("read contacts task failure", th);
-                } catch (Throwable th2) {
+                    analytics.reportError("read contacts task failure", readFailure);
+                } catch (Throwable reportFailure) {
                     final ContactsUploadController contactsUploadController = ContactsUploadController.this;
                     final ReadContactsTask readContactsTask = this;
                     logicHandler.post(() -> deliverResult(contactsUploadController, readContactsTask));
-                    throw th2;
+                    throw reportFailure;
                 }
                 final ContactsUploadController contactsUploadController = ContactsUploadController.this;
                 final ReadContactsTask readContactsTask = this;
