@@ -46,11 +46,11 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ContainerViewHol
     // One container item, unless the chats are known and there are none.
     @Override
     public int getItemCount() {
-        ChatData[] chatDataArr = this.chats;
+        ChatData[] chats = this.chats;
         boolean isEmpty = false;
-        if (chatDataArr != null) {
-            Intrinsics.checkNotNull(chatDataArr);
-            if (chatDataArr.length == 0) {
+        if (chats != null) {
+            Intrinsics.checkNotNull(chats);
+            if (chats.length == 0) {
                 isEmpty = true;
             }
         }
@@ -59,15 +59,15 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ContainerViewHol
     }
 
     public final void setChats(ChatData[] chats) {
-        ChatData[] chatDataArr;
+        ChatData[] chatsCopy;
         if (chats != null) {
             // A copy is stored, so later changes to the caller's array do not change the item
             // count.
-            chatDataArr = Arrays.copyOf(chats, chats.length);
-            Intrinsics.checkNotNullExpressionValue(chatDataArr, "copyOf(this, size)");
+            chatsCopy = Arrays.copyOf(chats, chats.length);
+            Intrinsics.checkNotNullExpressionValue(chatsCopy, "copyOf(this, size)");
         } else {
-            chatDataArr = null;
+            chatsCopy = null;
         }
-        this.chats = chatDataArr;
+        this.chats = chatsCopy;
     }
 }
