@@ -383,9 +383,9 @@ public final class ChatStorageFacade implements Closeable {
         Intrinsics.checkNotNullParameter(chat, "chat");
         Intrinsics.checkNotNullParameter(message, "message");
         // User records carried by the message are written before the message row is saved.
-        ReducedUserInfo[] reducedUserInfoArr = message.users;
-        if (reducedUserInfoArr != null) {
-            this.userDataUpdater.updateReducedUsers(reducedUserInfoArr);
+        ReducedUserInfo[] users = message.users;
+        if (users != null) {
+            this.userDataUpdater.updateReducedUsers(users);
         }
         ReducedUserInfo reducedUserInfo = message.author;
         if (reducedUserInfo != null) {
