@@ -114,9 +114,9 @@ public final class CameraInfo {
             width = image.getWidth();
             height = image.getHeight();
 
-            Image.Plane[] planeArr = image.getPlanes();
-            if (planeArr != null) {
-                for (Image.Plane plane : planeArr) {
+            Image.Plane[] imagePlanes = image.getPlanes();
+            if (imagePlanes != null) {
+                for (Image.Plane plane : imagePlanes) {
                     planes.add(new PlaneData(plane));
                 }
             }
