@@ -28,8 +28,8 @@ public class EmojiRegistry {
         }
         // One slot per emoji plus one header per section. For example, sections of 3 and 5 emoji
         // give 3 + 5 + 2 = 10 entries.
-        EmojiEntry[] emojiEntryArr = new EmojiEntry[entryCount + EmojiData.sections.length];
-        entries = emojiEntryArr;
+        EmojiEntry[] allEntries = new EmojiEntry[entryCount + EmojiData.sections.length];
+        entries = allEntries;
         sectionStarts = new int[EmojiData.sections.length];
         int position = 0;
         int sectionIndex = 0;
@@ -41,7 +41,7 @@ public class EmojiRegistry {
                 int firstEmojiPosition = position + 1;
                 // Header entries have null text and take their icon from sectionIcons, which must
                 // be at least as long as sections.
-                emojiEntryArr[position] = new EmojiEntry(sectionIndex, true, null, EmojiData.sectionIcons[sectionIndex]);
+                allEntries[position] = new EmojiEntry(sectionIndex, true, null, EmojiData.sectionIcons[sectionIndex]);
                 String[] sectionEmojis = sections[sectionIndex];
                 int length = sectionEmojis.length;
                 int emojiPosition = firstEmojiPosition;
