@@ -49,15 +49,15 @@ public final class ChatInfo {
      */
     public final String getOrganizationStatus(long organizationId) {
         String registrationStatus;
-        Organization[] organizationArr = this.organizations;
-        int length = organizationArr.length;
+        Organization[] organizations = this.organizations;
+        int length = organizations.length;
         int i = 0;
         while (true) {
             if (i >= length) {
                 registrationStatus = null;
                 break;
             }
-            Organization organization = organizationArr[i];
+            Organization organization = organizations[i];
             if (organization.getId() == organizationId) {
                 registrationStatus = organization.getRegistrationStatus();
                 break;
