@@ -13,9 +13,9 @@ import javax.inject.Provider;
  */
 public final class ClientRequestFactory implements Factory<GetClientTokenByMasterTokenRequest> {
 
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
     public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
-    public final Provider<SafeRunner> analyticsProvider;
+    public final Provider<SafeRunner> backendReporterProvider;
     /**
      * The three request-specific providers are kept in one fixed order: ResponseTransformer,
      * ResultTransformer, then RequestFactory.
@@ -25,16 +25,16 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
     public final Provider<GetClientTokenByMasterTokenRequest.RequestFactory> requestFactoryProvider;
 
     public ClientRequestFactory(
-        Provider<CoroutineScopes> coroutineProvider,
+        Provider<CoroutineScopes> coroutineDispatchersProvider,
         Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
-        Provider<SafeRunner> analyticsProvider,
+        Provider<SafeRunner> backendReporterProvider,
         Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> responseTransformerProvider,
         Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> resultTransformerProvider,
         Provider<GetClientTokenByMasterTokenRequest.RequestFactory> requestFactoryProvider
     ) {
-        this.coroutineProvider = coroutineProvider;
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
         this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.backendReporterProvider = backendReporterProvider;
         this.responseTransformerProvider = responseTransformerProvider;
         this.resultTransformerProvider = resultTransformerProvider;
         this.requestFactoryProvider = requestFactoryProvider;
@@ -45,9 +45,9 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
         // All six providers are resolved on every call, so each request object gets its own
         // freshly resolved set of dependencies.
         return newInstance(
-            coroutineProvider.get(),
+            coroutineDispatchersProvider.get(),
             okHttpRequestUseCaseProvider.get(),
-            analyticsProvider.get(),
+            backendReporterProvider.get(),
             responseTransformerProvider.get(),
             resultTransformerProvider.get(),
             requestFactoryProvider.get()
@@ -58,17 +58,17 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
      * Only stores the providers; none is resolved until get().
      */
     public static ClientRequestFactory create(
-        Provider<CoroutineScopes> coroutineProvider,
+        Provider<CoroutineScopes> coroutineDispatchersProvider,
         Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
-        Provider<SafeRunner> analyticsProvider,
+        Provider<SafeRunner> backendReporterProvider,
         Provider<GetClientTokenByMasterTokenRequest.ResponseTransformer> responseTransformerProvider,
         Provider<GetClientTokenByMasterTokenRequest.ResultTransformer> resultTransformerProvider,
         Provider<GetClientTokenByMasterTokenRequest.RequestFactory> requestFactoryProvider
     ) {
         return new ClientRequestFactory(
-            coroutineProvider,
+            coroutineDispatchersProvider,
             okHttpRequestUseCaseProvider,
-            analyticsProvider,
+            backendReporterProvider,
             responseTransformerProvider,
             resultTransformerProvider,
             requestFactoryProvider
@@ -80,16 +80,16 @@ public final class ClientRequestFactory implements Factory<GetClientTokenByMaste
      * ResponseTransformer, ResultTransformer, RequestFactory to match the constructor.
      */
     public static GetClientTokenByMasterTokenRequest newInstance(
-            CoroutineScopes coroutine, OkHttpCallUseCase okHttpRequestUseCase,
-            SafeRunner analytics,
+            CoroutineScopes coroutineDispatchers, OkHttpCallUseCase okHttpRequestUseCase,
+            SafeRunner backendReporter,
             GetClientTokenByMasterTokenRequest.ResponseTransformer responseTransformer,
             GetClientTokenByMasterTokenRequest.ResultTransformer resultTransformer,
             GetClientTokenByMasterTokenRequest.RequestFactory requestFactory
     ) {
         return new GetClientTokenByMasterTokenRequest(
-            coroutine,
+            coroutineDispatchers,
             okHttpRequestUseCase,
-            analytics,
+            backendReporter,
             responseTransformer,
             resultTransformer,
             requestFactory
