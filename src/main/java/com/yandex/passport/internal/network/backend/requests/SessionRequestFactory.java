@@ -13,42 +13,42 @@ import javax.inject.Provider;
  */
 public final class SessionRequestFactory implements Factory<GetChallengeRequest> {
 
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
     public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
-    public final Provider<SafeRunner> analyticsProvider;
+    public final Provider<SafeRunner> backendReporterProvider;
     public final Provider<GetChallengeRequest.RequestFactory> requestFactoryProvider;
 
     public SessionRequestFactory(
-        Provider<CoroutineScopes> coroutineProvider,
+        Provider<CoroutineScopes> coroutineDispatchersProvider,
         Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
-        Provider<SafeRunner> analyticsProvider,
+        Provider<SafeRunner> backendReporterProvider,
         Provider<GetChallengeRequest.RequestFactory> requestFactoryProvider
     ) {
-        this.coroutineProvider = coroutineProvider;
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
         this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.backendReporterProvider = backendReporterProvider;
         this.requestFactoryProvider = requestFactoryProvider;
     }
 
     @Override
     public GetChallengeRequest get() {
         // All four providers are resolved on every call, in constructor argument order.
-        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), analyticsProvider.get(), requestFactoryProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), okHttpRequestUseCaseProvider.get(), backendReporterProvider.get(), requestFactoryProvider.get());
     }
 
     /**
      * Only stores the providers; none is resolved until get().
      */
     public static SessionRequestFactory create(
-        Provider<CoroutineScopes> coroutineProvider,
+        Provider<CoroutineScopes> coroutineDispatchersProvider,
         Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
-        Provider<SafeRunner> analyticsProvider,
+        Provider<SafeRunner> backendReporterProvider,
         Provider<GetChallengeRequest.RequestFactory> requestFactoryProvider
     ) {
         return new SessionRequestFactory(
-            coroutineProvider,
+            coroutineDispatchersProvider,
             okHttpRequestUseCaseProvider,
-            analyticsProvider,
+            backendReporterProvider,
             requestFactoryProvider
         );
     }
@@ -58,15 +58,15 @@ public final class SessionRequestFactory implements Factory<GetChallengeRequest>
      * constructor.
      */
     public static GetChallengeRequest newInstance(
-            CoroutineScopes coroutine,
+            CoroutineScopes coroutineDispatchers,
             OkHttpCallUseCase okHttpRequestUseCase,
-            SafeRunner analytics,
+            SafeRunner backendReporter,
             GetChallengeRequest.RequestFactory requestFactory
     ) {
         return new GetChallengeRequest(
-            coroutine,
+            coroutineDispatchers,
             okHttpRequestUseCase,
-            analytics,
+            backendReporter,
             requestFactory
         );
     }
