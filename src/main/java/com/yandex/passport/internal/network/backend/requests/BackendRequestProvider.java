@@ -13,20 +13,20 @@ import dagger.internal.Factory;
  */
 public final class BackendRequestProvider implements Factory<GetCodeByMasterTokenRequest> {
 
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
     public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
-    public final Provider<SafeRunner> analyticsProvider;
+    public final Provider<SafeRunner> backendReporterProvider;
     public final Provider<GetCodeByMasterTokenRequest.RequestFactory> requestFactoryProvider;
 
-    public BackendRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> analyticsProvider, Provider<GetCodeByMasterTokenRequest.RequestFactory> requestFactoryProvider) {
-        this.coroutineProvider = coroutineProvider;
+    public BackendRequestProvider(Provider<CoroutineScopes> coroutineDispatchersProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> backendReporterProvider, Provider<GetCodeByMasterTokenRequest.RequestFactory> requestFactoryProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
         this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.backendReporterProvider = backendReporterProvider;
         this.requestFactoryProvider = requestFactoryProvider;
     }
 
-    public static BackendRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> analyticsProvider, Provider<GetCodeByMasterTokenRequest.RequestFactory> requestFactoryProvider) {
-        return new BackendRequestProvider(coroutineProvider, okHttpRequestUseCaseProvider, analyticsProvider, requestFactoryProvider);
+    public static BackendRequestProvider create(Provider<CoroutineScopes> coroutineDispatchersProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> backendReporterProvider, Provider<GetCodeByMasterTokenRequest.RequestFactory> requestFactoryProvider) {
+        return new BackendRequestProvider(coroutineDispatchersProvider, okHttpRequestUseCaseProvider, backendReporterProvider, requestFactoryProvider);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class BackendRequestProvider implements Factory<GetCodeByMasterToke
      */
     @Override
     public GetCodeByMasterTokenRequest get() {
-        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), analyticsProvider.get(), requestFactoryProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), okHttpRequestUseCaseProvider.get(), backendReporterProvider.get(), requestFactoryProvider.get());
     }
 
     /**
