@@ -13,22 +13,22 @@ import dagger.internal.Factory;
  */
 public final class ProfileRequestProvider implements Factory<GetUserInfoRequest> {
 
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
     public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
-    public final Provider<SafeRunner> analyticsProvider;
+    public final Provider<SafeRunner> backendReporterProvider;
     public final Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider;
     public final Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider;
 
-    public ProfileRequestProvider(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider, Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider) {
-        this.coroutineProvider = coroutineProvider;
+    public ProfileRequestProvider(Provider<CoroutineScopes> coroutineDispatchersProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> backendReporterProvider, Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider, Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
         this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.backendReporterProvider = backendReporterProvider;
         this.responseTransformerProvider = responseTransformerProvider;
         this.requestFactoryProvider = requestFactoryProvider;
     }
 
-    public static ProfileRequestProvider create(Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> analyticsProvider, Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider, Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider) {
-        return new ProfileRequestProvider(coroutineProvider, okHttpRequestUseCaseProvider, analyticsProvider, responseTransformerProvider, requestFactoryProvider);
+    public static ProfileRequestProvider create(Provider<CoroutineScopes> coroutineDispatchersProvider, Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider, Provider<SafeRunner> backendReporterProvider, Provider<GetUserInfoRequest.ResponseTransformer> responseTransformerProvider, Provider<GetUserInfoRequest.RequestFactory> requestFactoryProvider) {
+        return new ProfileRequestProvider(coroutineDispatchersProvider, okHttpRequestUseCaseProvider, backendReporterProvider, responseTransformerProvider, requestFactoryProvider);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ProfileRequestProvider implements Factory<GetUserInfoRequest>
      */
     @Override
     public GetUserInfoRequest get() {
-        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), analyticsProvider.get(), responseTransformerProvider.get(), requestFactoryProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), okHttpRequestUseCaseProvider.get(), backendReporterProvider.get(), responseTransformerProvider.get(), requestFactoryProvider.get());
     }
 
     /**
