@@ -14,49 +14,49 @@ import unnamed.UsingMasterTokenRequestUseCase;
  */
 public final class TokenRequestFactory implements Factory<CompleteStatusRequest> {
 
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
     public final Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider;
-    public final Provider<SafeRunner> analyticsProvider;
+    public final Provider<SafeRunner> backendReporterProvider;
     public final Provider<CompleteStatusRequest.RequestFactory> requestFactoryProvider;
-    public final Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenProvider;
+    public final Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenRequestUseCaseProvider;
 
     public TokenRequestFactory(
-        Provider<CoroutineScopes> coroutineProvider,
+        Provider<CoroutineScopes> coroutineDispatchersProvider,
         Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
-        Provider<SafeRunner> analyticsProvider,
+        Provider<SafeRunner> backendReporterProvider,
         Provider<CompleteStatusRequest.RequestFactory> requestFactoryProvider,
-        Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenProvider
+        Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenRequestUseCaseProvider
     ) {
-        this.coroutineProvider = coroutineProvider;
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
         this.okHttpRequestUseCaseProvider = okHttpRequestUseCaseProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.backendReporterProvider = backendReporterProvider;
         this.requestFactoryProvider = requestFactoryProvider;
-        this.usingMasterTokenProvider = usingMasterTokenProvider;
+        this.usingMasterTokenRequestUseCaseProvider = usingMasterTokenRequestUseCaseProvider;
     }
 
     @Override
     public CompleteStatusRequest get() {
         // All four providers are resolved on every call, in constructor argument order.
-        return newInstance(coroutineProvider.get(), okHttpRequestUseCaseProvider.get(), 
-            analyticsProvider.get(), requestFactoryProvider.get(), usingMasterTokenProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), okHttpRequestUseCaseProvider.get(), 
+            backendReporterProvider.get(), requestFactoryProvider.get(), usingMasterTokenRequestUseCaseProvider.get());
     }
 
     /**
      * Only stores the providers; none is resolved until get().
      */
     public static TokenRequestFactory create(
-        Provider<CoroutineScopes> coroutineProvider,
+        Provider<CoroutineScopes> coroutineDispatchersProvider,
         Provider<OkHttpCallUseCase> okHttpRequestUseCaseProvider,
-        Provider<SafeRunner> analyticsProvider,
+        Provider<SafeRunner> backendReporterProvider,
         Provider<CompleteStatusRequest.RequestFactory> requestFactoryProvider,
-        Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenProvider
+        Provider<UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result>> usingMasterTokenRequestUseCaseProvider
     ) {
         return new TokenRequestFactory(
-            coroutineProvider,
+            coroutineDispatchersProvider,
             okHttpRequestUseCaseProvider,
-            analyticsProvider,
+            backendReporterProvider,
             requestFactoryProvider,
-            usingMasterTokenProvider
+            usingMasterTokenRequestUseCaseProvider
         );
     }
 
@@ -65,18 +65,18 @@ public final class TokenRequestFactory implements Factory<CompleteStatusRequest>
      * constructor.
      */
     public static CompleteStatusRequest newInstance(
-        CoroutineScopes coroutine,
+        CoroutineScopes coroutineDispatchers,
         OkHttpCallUseCase okHttpRequestUseCase,
-        SafeRunner analytics,
+        SafeRunner backendReporter,
         CompleteStatusRequest.RequestFactory requestFactory,
-        UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result> usingMasterToken
+        UsingMasterTokenRequestUseCase<CompleteStatusRequest.Params, CompleteStatusRequest.Result> usingMasterTokenRequestUseCase
     ) {
         return new CompleteStatusRequest(
-            coroutine,
+            coroutineDispatchers,
             okHttpRequestUseCase,
-            analytics,
+            backendReporter,
             requestFactory,
-            usingMasterToken
+            usingMasterTokenRequestUseCase
         );
     }
 }
