@@ -11,7 +11,7 @@ import dagger.internal.Factory;
  */
 public final class SlothSessionFactory implements Factory<UrlProcessor> {
     public final Provider<FinishProcessor> finishProcessorProvider;
-    public final Provider<BaseUrlProvider> networkProvider;
+    public final Provider<BaseUrlProvider> baseUrlDispatcherProvider;
     public final Provider<SlothEventReporter> reporterProvider;
     public final Provider<SlothParams> paramsProvider;
     public final Provider<UrlChecker> urlCheckerProvider;
@@ -21,26 +21,26 @@ public final class SlothSessionFactory implements Factory<UrlProcessor> {
      * order, which matches the UrlProcessor constructor. All five types differ, so a swapped
      * argument fails to compile.
      */
-    public SlothSessionFactory(Provider<SlothParams> paramsProvider, Provider<BaseUrlProvider> networkProvider, Provider<UrlChecker> urlCheckerProvider, Provider<FinishProcessor> finishProcessorProvider, Provider<SlothEventReporter> reporterProvider) {
+    public SlothSessionFactory(Provider<SlothParams> paramsProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<UrlChecker> urlCheckerProvider, Provider<FinishProcessor> finishProcessorProvider, Provider<SlothEventReporter> reporterProvider) {
         this.paramsProvider = paramsProvider;
-        this.networkProvider = networkProvider;
+        this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
         this.urlCheckerProvider = urlCheckerProvider;
         this.finishProcessorProvider = finishProcessorProvider;
         this.reporterProvider = reporterProvider;
     }
 
-    public static SlothSessionFactory create(Provider<SlothParams> paramsProvider, Provider<BaseUrlProvider> networkProvider, Provider<UrlChecker> urlCheckerProvider, Provider<FinishProcessor> finishProcessorProvider, Provider<SlothEventReporter> reporterProvider) {
-        return new SlothSessionFactory(paramsProvider, networkProvider, urlCheckerProvider, finishProcessorProvider, reporterProvider);
+    public static SlothSessionFactory create(Provider<SlothParams> paramsProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<UrlChecker> urlCheckerProvider, Provider<FinishProcessor> finishProcessorProvider, Provider<SlothEventReporter> reporterProvider) {
+        return new SlothSessionFactory(paramsProvider, baseUrlDispatcherProvider, urlCheckerProvider, finishProcessorProvider, reporterProvider);
     }
 
-    public static UrlProcessor newInstance(SlothParams slothParams, BaseUrlProvider baseUrlProvider, UrlChecker urlChecker, FinishProcessor finishProcessor, SlothEventReporter slothEventReporter) {
-        return new UrlProcessor(slothParams, baseUrlProvider, urlChecker, finishProcessor, slothEventReporter);
+    public static UrlProcessor newInstance(SlothParams params, BaseUrlProvider baseUrlDispatcher, UrlChecker urlChecker, FinishProcessor finishProcessor, SlothEventReporter reporter) {
+        return new UrlProcessor(params, baseUrlDispatcher, urlChecker, finishProcessor, reporter);
     }
 
     @Override
     public UrlProcessor get() {
         // Dependencies are fetched left to right. A throw from any of them stops the build before
         // a UrlProcessor exists.
-        return newInstance(this.paramsProvider.get(), this.networkProvider.get(), this.urlCheckerProvider.get(), this.finishProcessorProvider.get(), this.reporterProvider.get());
+        return newInstance(this.paramsProvider.get(), this.baseUrlDispatcherProvider.get(), this.urlCheckerProvider.get(), this.finishProcessorProvider.get(), this.reporterProvider.get());
     }
 }
