@@ -15,43 +15,43 @@ import dagger.internal.Factory;
  * authorization URL use case, channels, limited token resolution and app info.
  */
 public final class SlothViewModelFactory implements Factory<SlothInitialUrlProvider> {
-    public final Provider<AnalyticsHelper> analyticsProvider;
-    public final Provider<AppInfoProvider> commonProvider;
-    public final Provider<FlagResolverChain> flagsProvider;
-    public final Provider<SlothChannels> channelsProvider;
-    public final Provider<LimitedTokenResolver> limitedApiProvider;
-    public final Provider<LocaleProvider> langProvider;
-    public final Provider<BaseUrlProvider> networkProvider;
-    public final Provider<GetAuthorizationUrlUseCase> useCaseProvider;
+    public final Provider<AnalyticsHelper> analyticsHelperProvider;
+    public final Provider<AppInfoProvider> applicationDetailsProviderProvider;
+    public final Provider<FlagResolverChain> flagRepositoryProvider;
+    public final Provider<SlothChannels> eventSenderProvider;
+    public final Provider<LimitedTokenResolver> twoFactorOtpProviderProvider;
+    public final Provider<LocaleProvider> uiLanguageProviderProvider;
+    public final Provider<BaseUrlProvider> baseUrlDispatcherProvider;
+    public final Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider;
 
     /**
      * All eight parameters have distinct types, so the compiler rejects a swapped pair. Keep
      * create(), newInstance() and get() in this order, the one the SlothInitialUrlProvider
      * constructor expects. The field declaration order differs and has no effect.
      */
-    public SlothViewModelFactory(Provider<LocaleProvider> langProvider, Provider<FlagResolverChain> flagsProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<BaseUrlProvider> networkProvider, Provider<GetAuthorizationUrlUseCase> useCaseProvider, Provider<SlothChannels> channelsProvider, Provider<LimitedTokenResolver> limitedApiProvider, Provider<AppInfoProvider> commonProvider) {
-        this.langProvider = langProvider;
-        this.flagsProvider = flagsProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.networkProvider = networkProvider;
-        this.useCaseProvider = useCaseProvider;
-        this.channelsProvider = channelsProvider;
-        this.limitedApiProvider = limitedApiProvider;
-        this.commonProvider = commonProvider;
+    public SlothViewModelFactory(Provider<LocaleProvider> uiLanguageProviderProvider, Provider<FlagResolverChain> flagRepositoryProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider, Provider<SlothChannels> eventSenderProvider, Provider<LimitedTokenResolver> twoFactorOtpProviderProvider, Provider<AppInfoProvider> applicationDetailsProviderProvider) {
+        this.uiLanguageProviderProvider = uiLanguageProviderProvider;
+        this.flagRepositoryProvider = flagRepositoryProvider;
+        this.analyticsHelperProvider = analyticsHelperProvider;
+        this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
+        this.getAuthorizationUrlUseCaseProvider = getAuthorizationUrlUseCaseProvider;
+        this.eventSenderProvider = eventSenderProvider;
+        this.twoFactorOtpProviderProvider = twoFactorOtpProviderProvider;
+        this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
     }
 
-    public static SlothViewModelFactory create(Provider<LocaleProvider> langProvider, Provider<FlagResolverChain> flagsProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<BaseUrlProvider> networkProvider, Provider<GetAuthorizationUrlUseCase> useCaseProvider, Provider<SlothChannels> channelsProvider, Provider<LimitedTokenResolver> limitedApiProvider, Provider<AppInfoProvider> commonProvider) {
-        return new SlothViewModelFactory(langProvider, flagsProvider, analyticsProvider, networkProvider, useCaseProvider, channelsProvider, limitedApiProvider, commonProvider);
+    public static SlothViewModelFactory create(Provider<LocaleProvider> uiLanguageProviderProvider, Provider<FlagResolverChain> flagRepositoryProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<GetAuthorizationUrlUseCase> getAuthorizationUrlUseCaseProvider, Provider<SlothChannels> eventSenderProvider, Provider<LimitedTokenResolver> twoFactorOtpProviderProvider, Provider<AppInfoProvider> applicationDetailsProviderProvider) {
+        return new SlothViewModelFactory(uiLanguageProviderProvider, flagRepositoryProvider, analyticsHelperProvider, baseUrlDispatcherProvider, getAuthorizationUrlUseCaseProvider, eventSenderProvider, twoFactorOtpProviderProvider, applicationDetailsProviderProvider);
     }
 
-    public static SlothInitialUrlProvider newInstance(LocaleProvider localeProvider, FlagResolverChain flagResolverChain, AnalyticsHelper analyticsHelper, BaseUrlProvider baseUrlProvider, GetAuthorizationUrlUseCase getAuthorizationUrlUseCase, SlothChannels slothChannels, LimitedTokenResolver limitedTokenResolver, AppInfoProvider commonProvider) {
-        return new SlothInitialUrlProvider(localeProvider, flagResolverChain, analyticsHelper, baseUrlProvider, getAuthorizationUrlUseCase, slothChannels, limitedTokenResolver, commonProvider);
+    public static SlothInitialUrlProvider newInstance(LocaleProvider uiLanguageProvider, FlagResolverChain flagRepository, AnalyticsHelper analyticsHelper, BaseUrlProvider baseUrlDispatcher, GetAuthorizationUrlUseCase getAuthorizationUrlUseCase, SlothChannels eventSender, LimitedTokenResolver twoFactorOtpProvider, AppInfoProvider applicationDetailsProvider) {
+        return new SlothInitialUrlProvider(uiLanguageProvider, flagRepository, analyticsHelper, baseUrlDispatcher, getAuthorizationUrlUseCase, eventSender, twoFactorOtpProvider, applicationDetailsProvider);
     }
 
     @Override
     public SlothInitialUrlProvider get() {
         // Arguments evaluate left to right, so the locale source is queried first and app info
         // last. If any get() throws, later sources are never queried and no provider is built.
-        return newInstance(this.langProvider.get(), this.flagsProvider.get(), this.analyticsProvider.get(), this.networkProvider.get(), this.useCaseProvider.get(), this.channelsProvider.get(), this.limitedApiProvider.get(), this.commonProvider.get());
+        return newInstance(this.uiLanguageProviderProvider.get(), this.flagRepositoryProvider.get(), this.analyticsHelperProvider.get(), this.baseUrlDispatcherProvider.get(), this.getAuthorizationUrlUseCaseProvider.get(), this.eventSenderProvider.get(), this.twoFactorOtpProviderProvider.get(), this.applicationDetailsProviderProvider.get());
     }
 }
