@@ -31,57 +31,57 @@ import dagger.internal.Factory;
  * all four lists together.
  */
 public final class SlothCommandsFactory implements Factory<CommandDispatcher> {
-    public final Provider<AppSignatureCommandPerformer> appSignatureCommandPerformerProvider;
-    public final Provider<ChooseAccountCommandPerformer> chooseAccountCommandPerformerProvider;
-    public final Provider<ClientCredentialsCommandPerformer> clientCredentialsCommandPerformerProvider;
+    public final Provider<AppSignatureCommandPerformer> getSmsDebugProvider;
+    public final Provider<ChooseAccountCommandPerformer> chooseAccountProvider;
+    public final Provider<ClientCredentialsCommandPerformer> requestMagicLinkParamsProvider;
     /**
      * Fields are declared in a different order from the constructor parameters; only the
      * parameter order affects wiring.
      */
-    public final Provider<CloseCommandPerformer2> closeCommandPerformer2Provider;
-    public final Provider<ConditionsMetCommandPerformer> conditionsMetCommandPerformerProvider;
-    public final Provider<CloseCommandPerformer> closeCommandPerformerProvider;
-    public final Provider<DeviceInfoCommandPerformer> deviceInfoCommandPerformerProvider;
-    public final Provider<FinishCommandPerformer> finishCommandPerformerProvider;
-    public final Provider<FixedResultCommandPerformer> fixedResultCommandPerformerProvider;
-    public final Provider<GetOtpPerformer> getOtpPerformerProvider;
-    public final Provider<GetSmsPerformer> getSmsPerformerProvider;
-    public final Provider<NotImplementedCommandPerformer> notImplementedCommandPerformerProvider;
-    public final Provider<ReadyCommandPerformer> readyCommandPerformerProvider;
-    public final Provider<SamlSsoAuthPerformer> samlSsoAuthPerformerProvider;
-    public final Provider<SavedExperimentsCommandPerformer> savedExperimentsCommandPerformerProvider;
-    public final Provider<ShowDebugInfoCommandPerformer> showDebugInfoCommandPerformerProvider;
-    public final Provider<SocialAuthCommandPerformer> socialAuthCommandPerformerProvider;
-    public final Provider<StorePhoneNumberCommandPerformer> storePhoneNumberCommandPerformerProvider;
-    public final Provider<WebAmEulaCommandPerformer> webAmEulaCommandPerformerProvider;
-    public final Provider<XTokenCommandPerformer> xTokenCommandPerformerProvider;
+    public final Provider<CloseCommandPerformer2> stubProvider;
+    public final Provider<ConditionsMetCommandPerformer> sendMetricsProvider;
+    public final Provider<CloseCommandPerformer> closeProvider;
+    public final Provider<DeviceInfoCommandPerformer> getPhoneRegionCodeProvider;
+    public final Provider<FinishCommandPerformer> requestLoginCredentialsProvider;
+    public final Provider<FixedResultCommandPerformer> saveLoginCredentialsProvider;
+    public final Provider<GetOtpPerformer> getOtpProvider;
+    public final Provider<GetSmsPerformer> getSmsProvider;
+    public final Provider<NotImplementedCommandPerformer> beginChangePasswordFlowProvider;
+    public final Provider<ReadyCommandPerformer> readyProvider;
+    public final Provider<SamlSsoAuthPerformer> samlSsoAuthProvider;
+    public final Provider<SavedExperimentsCommandPerformer> requestSavedExperimentsProvider;
+    public final Provider<ShowDebugInfoCommandPerformer> showDebugInfoProvider;
+    public final Provider<SocialAuthCommandPerformer> socialAuthProvider;
+    public final Provider<StorePhoneNumberCommandPerformer> storePhoneNumberProvider;
+    public final Provider<WebAmEulaCommandPerformer> getCustomEulaStringsProvider;
+    public final Provider<XTokenCommandPerformer> getXTokenClientIdProvider;
 
     /**
      * Takes providers rather than performers, so no performer is read until get(). No argument is
      * checked: a null provider is stored as is and throws a NullPointerException on the first
      * get().
      */
-    public SlothCommandsFactory(Provider<CloseCommandPerformer2> closeCommandPerformer2Provider, Provider<CloseCommandPerformer> closeCommandPerformerProvider, Provider<ReadyCommandPerformer> readyCommandPerformerProvider, Provider<GetSmsPerformer> getSmsPerformerProvider, Provider<AppSignatureCommandPerformer> appSignatureCommandPerformerProvider, Provider<XTokenCommandPerformer> xTokenCommandPerformerProvider, Provider<ClientCredentialsCommandPerformer> clientCredentialsCommandPerformerProvider, Provider<DeviceInfoCommandPerformer> deviceInfoCommandPerformerProvider, Provider<SavedExperimentsCommandPerformer> savedExperimentsCommandPerformerProvider, Provider<ConditionsMetCommandPerformer> conditionsMetCommandPerformerProvider, Provider<ShowDebugInfoCommandPerformer> showDebugInfoCommandPerformerProvider, Provider<StorePhoneNumberCommandPerformer> storePhoneNumberCommandPerformerProvider, Provider<WebAmEulaCommandPerformer> webAmEulaCommandPerformerProvider, Provider<GetOtpPerformer> getOtpPerformerProvider, Provider<ChooseAccountCommandPerformer> chooseAccountCommandPerformerProvider, Provider<SocialAuthCommandPerformer> socialAuthCommandPerformerProvider, Provider<SamlSsoAuthPerformer> samlSsoAuthPerformerProvider, Provider<FinishCommandPerformer> finishCommandPerformerProvider, Provider<FixedResultCommandPerformer> fixedResultCommandPerformerProvider, Provider<NotImplementedCommandPerformer> notImplementedCommandPerformerProvider) {
-        this.closeCommandPerformer2Provider = closeCommandPerformer2Provider;
-        this.closeCommandPerformerProvider = closeCommandPerformerProvider;
-        this.readyCommandPerformerProvider = readyCommandPerformerProvider;
-        this.getSmsPerformerProvider = getSmsPerformerProvider;
-        this.appSignatureCommandPerformerProvider = appSignatureCommandPerformerProvider;
-        this.xTokenCommandPerformerProvider = xTokenCommandPerformerProvider;
-        this.clientCredentialsCommandPerformerProvider = clientCredentialsCommandPerformerProvider;
-        this.deviceInfoCommandPerformerProvider = deviceInfoCommandPerformerProvider;
-        this.savedExperimentsCommandPerformerProvider = savedExperimentsCommandPerformerProvider;
-        this.conditionsMetCommandPerformerProvider = conditionsMetCommandPerformerProvider;
-        this.showDebugInfoCommandPerformerProvider = showDebugInfoCommandPerformerProvider;
-        this.storePhoneNumberCommandPerformerProvider = storePhoneNumberCommandPerformerProvider;
-        this.webAmEulaCommandPerformerProvider = webAmEulaCommandPerformerProvider;
-        this.getOtpPerformerProvider = getOtpPerformerProvider;
-        this.chooseAccountCommandPerformerProvider = chooseAccountCommandPerformerProvider;
-        this.socialAuthCommandPerformerProvider = socialAuthCommandPerformerProvider;
-        this.samlSsoAuthPerformerProvider = samlSsoAuthPerformerProvider;
-        this.finishCommandPerformerProvider = finishCommandPerformerProvider;
-        this.fixedResultCommandPerformerProvider = fixedResultCommandPerformerProvider;
-        this.notImplementedCommandPerformerProvider = notImplementedCommandPerformerProvider;
+    public SlothCommandsFactory(Provider<CloseCommandPerformer2> stubProvider, Provider<CloseCommandPerformer> closeProvider, Provider<ReadyCommandPerformer> readyProvider, Provider<GetSmsPerformer> getSmsProvider, Provider<AppSignatureCommandPerformer> getSmsDebugProvider, Provider<XTokenCommandPerformer> getXTokenClientIdProvider, Provider<ClientCredentialsCommandPerformer> requestMagicLinkParamsProvider, Provider<DeviceInfoCommandPerformer> getPhoneRegionCodeProvider, Provider<SavedExperimentsCommandPerformer> requestSavedExperimentsProvider, Provider<ConditionsMetCommandPerformer> sendMetricsProvider, Provider<ShowDebugInfoCommandPerformer> showDebugInfoProvider, Provider<StorePhoneNumberCommandPerformer> storePhoneNumberProvider, Provider<WebAmEulaCommandPerformer> getCustomEulaStringsProvider, Provider<GetOtpPerformer> getOtpProvider, Provider<ChooseAccountCommandPerformer> chooseAccountProvider, Provider<SocialAuthCommandPerformer> socialAuthProvider, Provider<SamlSsoAuthPerformer> samlSsoAuthProvider, Provider<FinishCommandPerformer> requestLoginCredentialsProvider, Provider<FixedResultCommandPerformer> saveLoginCredentialsProvider, Provider<NotImplementedCommandPerformer> beginChangePasswordFlowProvider) {
+        this.stubProvider = stubProvider;
+        this.closeProvider = closeProvider;
+        this.readyProvider = readyProvider;
+        this.getSmsProvider = getSmsProvider;
+        this.getSmsDebugProvider = getSmsDebugProvider;
+        this.getXTokenClientIdProvider = getXTokenClientIdProvider;
+        this.requestMagicLinkParamsProvider = requestMagicLinkParamsProvider;
+        this.getPhoneRegionCodeProvider = getPhoneRegionCodeProvider;
+        this.requestSavedExperimentsProvider = requestSavedExperimentsProvider;
+        this.sendMetricsProvider = sendMetricsProvider;
+        this.showDebugInfoProvider = showDebugInfoProvider;
+        this.storePhoneNumberProvider = storePhoneNumberProvider;
+        this.getCustomEulaStringsProvider = getCustomEulaStringsProvider;
+        this.getOtpProvider = getOtpProvider;
+        this.chooseAccountProvider = chooseAccountProvider;
+        this.socialAuthProvider = socialAuthProvider;
+        this.samlSsoAuthProvider = samlSsoAuthProvider;
+        this.requestLoginCredentialsProvider = requestLoginCredentialsProvider;
+        this.saveLoginCredentialsProvider = saveLoginCredentialsProvider;
+        this.beginChangePasswordFlowProvider = beginChangePasswordFlowProvider;
     }
 
     @Override
@@ -90,22 +90,22 @@ public final class SlothCommandsFactory implements Factory<CommandDispatcher> {
         // evaluates arguments, then builds a new dispatcher. If any provider throws, the later
         // ones are not read and no dispatcher is produced. Whether two dispatchers share a
         // performer depends only on what the providers return.
-        return newInstance(this.closeCommandPerformer2Provider.get(), this.closeCommandPerformerProvider.get(), this.readyCommandPerformerProvider.get(), this.getSmsPerformerProvider.get(), this.appSignatureCommandPerformerProvider.get(), this.xTokenCommandPerformerProvider.get(), this.clientCredentialsCommandPerformerProvider.get(), this.deviceInfoCommandPerformerProvider.get(), this.savedExperimentsCommandPerformerProvider.get(), this.conditionsMetCommandPerformerProvider.get(), this.showDebugInfoCommandPerformerProvider.get(), this.storePhoneNumberCommandPerformerProvider.get(), this.webAmEulaCommandPerformerProvider.get(), this.getOtpPerformerProvider.get(), this.chooseAccountCommandPerformerProvider.get(), this.socialAuthCommandPerformerProvider.get(), this.samlSsoAuthPerformerProvider.get(), this.finishCommandPerformerProvider.get(), this.fixedResultCommandPerformerProvider.get(), this.notImplementedCommandPerformerProvider.get());
+        return newInstance(this.stubProvider.get(), this.closeProvider.get(), this.readyProvider.get(), this.getSmsProvider.get(), this.getSmsDebugProvider.get(), this.getXTokenClientIdProvider.get(), this.requestMagicLinkParamsProvider.get(), this.getPhoneRegionCodeProvider.get(), this.requestSavedExperimentsProvider.get(), this.sendMetricsProvider.get(), this.showDebugInfoProvider.get(), this.storePhoneNumberProvider.get(), this.getCustomEulaStringsProvider.get(), this.getOtpProvider.get(), this.chooseAccountProvider.get(), this.socialAuthProvider.get(), this.samlSsoAuthProvider.get(), this.requestLoginCredentialsProvider.get(), this.saveLoginCredentialsProvider.get(), this.beginChangePasswordFlowProvider.get());
     }
 
     /**
      * Static equivalent of the constructor. It adds no caching, so each call yields a separate
      * factory.
      */
-    public static SlothCommandsFactory create(Provider<CloseCommandPerformer2> closeCommandPerformer2Provider, Provider<CloseCommandPerformer> closeCommandPerformerProvider, Provider<ReadyCommandPerformer> readyCommandPerformerProvider, Provider<GetSmsPerformer> getSmsPerformerProvider, Provider<AppSignatureCommandPerformer> appSignatureCommandPerformerProvider, Provider<XTokenCommandPerformer> xTokenCommandPerformerProvider, Provider<ClientCredentialsCommandPerformer> clientCredentialsCommandPerformerProvider, Provider<DeviceInfoCommandPerformer> deviceInfoCommandPerformerProvider, Provider<SavedExperimentsCommandPerformer> savedExperimentsCommandPerformerProvider, Provider<ConditionsMetCommandPerformer> conditionsMetCommandPerformerProvider, Provider<ShowDebugInfoCommandPerformer> showDebugInfoCommandPerformerProvider, Provider<StorePhoneNumberCommandPerformer> storePhoneNumberCommandPerformerProvider, Provider<WebAmEulaCommandPerformer> webAmEulaCommandPerformerProvider, Provider<GetOtpPerformer> getOtpPerformerProvider, Provider<ChooseAccountCommandPerformer> chooseAccountCommandPerformerProvider, Provider<SocialAuthCommandPerformer> socialAuthCommandPerformerProvider, Provider<SamlSsoAuthPerformer> samlSsoAuthPerformerProvider, Provider<FinishCommandPerformer> finishCommandPerformerProvider, Provider<FixedResultCommandPerformer> fixedResultCommandPerformerProvider, Provider<NotImplementedCommandPerformer> notImplementedCommandPerformerProvider) {
-        return new SlothCommandsFactory(closeCommandPerformer2Provider, closeCommandPerformerProvider, readyCommandPerformerProvider, getSmsPerformerProvider, appSignatureCommandPerformerProvider, xTokenCommandPerformerProvider, clientCredentialsCommandPerformerProvider, deviceInfoCommandPerformerProvider, savedExperimentsCommandPerformerProvider, conditionsMetCommandPerformerProvider, showDebugInfoCommandPerformerProvider, storePhoneNumberCommandPerformerProvider, webAmEulaCommandPerformerProvider, getOtpPerformerProvider, chooseAccountCommandPerformerProvider, socialAuthCommandPerformerProvider, samlSsoAuthPerformerProvider, finishCommandPerformerProvider, fixedResultCommandPerformerProvider, notImplementedCommandPerformerProvider);
+    public static SlothCommandsFactory create(Provider<CloseCommandPerformer2> stubProvider, Provider<CloseCommandPerformer> closeProvider, Provider<ReadyCommandPerformer> readyProvider, Provider<GetSmsPerformer> getSmsProvider, Provider<AppSignatureCommandPerformer> getSmsDebugProvider, Provider<XTokenCommandPerformer> getXTokenClientIdProvider, Provider<ClientCredentialsCommandPerformer> requestMagicLinkParamsProvider, Provider<DeviceInfoCommandPerformer> getPhoneRegionCodeProvider, Provider<SavedExperimentsCommandPerformer> requestSavedExperimentsProvider, Provider<ConditionsMetCommandPerformer> sendMetricsProvider, Provider<ShowDebugInfoCommandPerformer> showDebugInfoProvider, Provider<StorePhoneNumberCommandPerformer> storePhoneNumberProvider, Provider<WebAmEulaCommandPerformer> getCustomEulaStringsProvider, Provider<GetOtpPerformer> getOtpProvider, Provider<ChooseAccountCommandPerformer> chooseAccountProvider, Provider<SocialAuthCommandPerformer> socialAuthProvider, Provider<SamlSsoAuthPerformer> samlSsoAuthProvider, Provider<FinishCommandPerformer> requestLoginCredentialsProvider, Provider<FixedResultCommandPerformer> saveLoginCredentialsProvider, Provider<NotImplementedCommandPerformer> beginChangePasswordFlowProvider) {
+        return new SlothCommandsFactory(stubProvider, closeProvider, readyProvider, getSmsProvider, getSmsDebugProvider, getXTokenClientIdProvider, requestMagicLinkParamsProvider, getPhoneRegionCodeProvider, requestSavedExperimentsProvider, sendMetricsProvider, showDebugInfoProvider, storePhoneNumberProvider, getCustomEulaStringsProvider, getOtpProvider, chooseAccountProvider, socialAuthProvider, samlSsoAuthProvider, requestLoginCredentialsProvider, saveLoginCredentialsProvider, beginChangePasswordFlowProvider);
     }
 
     /**
      * Builds a dispatcher straight from ready performers and skips the providers. Callers must
      * keep this exact argument order; this method passes the arguments through unchanged.
      */
-    public static CommandDispatcher newInstance(CloseCommandPerformer2 closeCommandPerformer2, CloseCommandPerformer closeCommandPerformer, ReadyCommandPerformer readyCommandPerformer, GetSmsPerformer getSmsPerformer, AppSignatureCommandPerformer appSignatureCommandPerformer, XTokenCommandPerformer xTokenCommandPerformer, ClientCredentialsCommandPerformer clientCredentialsCommandPerformer, DeviceInfoCommandPerformer deviceInfoCommandPerformer, SavedExperimentsCommandPerformer savedExperimentsCommandPerformer, ConditionsMetCommandPerformer conditionsMetCommandPerformer, ShowDebugInfoCommandPerformer showDebugInfoCommandPerformer, StorePhoneNumberCommandPerformer storePhoneNumberCommandPerformer, WebAmEulaCommandPerformer webAmEulaCommandPerformer, GetOtpPerformer getOtpPerformer, ChooseAccountCommandPerformer chooseAccountCommandPerformer, SocialAuthCommandPerformer socialAuthCommandPerformer, SamlSsoAuthPerformer samlSsoAuthPerformer, FinishCommandPerformer finishCommandPerformer, FixedResultCommandPerformer fixedResultCommandPerformer, NotImplementedCommandPerformer notImplementedCommandPerformer) {
-        return new CommandDispatcher(closeCommandPerformer2, closeCommandPerformer, readyCommandPerformer, getSmsPerformer, appSignatureCommandPerformer, xTokenCommandPerformer, clientCredentialsCommandPerformer, deviceInfoCommandPerformer, savedExperimentsCommandPerformer, conditionsMetCommandPerformer, showDebugInfoCommandPerformer, storePhoneNumberCommandPerformer, webAmEulaCommandPerformer, getOtpPerformer, chooseAccountCommandPerformer, socialAuthCommandPerformer, samlSsoAuthPerformer, finishCommandPerformer, fixedResultCommandPerformer, notImplementedCommandPerformer);
+    public static CommandDispatcher newInstance(CloseCommandPerformer2 stub, CloseCommandPerformer close, ReadyCommandPerformer ready, GetSmsPerformer getSms, AppSignatureCommandPerformer getSmsDebug, XTokenCommandPerformer getXTokenClientId, ClientCredentialsCommandPerformer requestMagicLinkParams, DeviceInfoCommandPerformer getPhoneRegionCode, SavedExperimentsCommandPerformer requestSavedExperiments, ConditionsMetCommandPerformer sendMetrics, ShowDebugInfoCommandPerformer showDebugInfo, StorePhoneNumberCommandPerformer storePhoneNumber, WebAmEulaCommandPerformer getCustomEulaStrings, GetOtpPerformer getOtp, ChooseAccountCommandPerformer chooseAccount, SocialAuthCommandPerformer socialAuth, SamlSsoAuthPerformer samlSsoAuth, FinishCommandPerformer requestLoginCredentials, FixedResultCommandPerformer saveLoginCredentials, NotImplementedCommandPerformer beginChangePasswordFlow) {
+        return new CommandDispatcher(stub, close, ready, getSms, getSmsDebug, getXTokenClientId, requestMagicLinkParams, getPhoneRegionCode, requestSavedExperiments, sendMetrics, showDebugInfo, storePhoneNumber, getCustomEulaStrings, getOtp, chooseAccount, socialAuth, samlSsoAuth, requestLoginCredentials, saveLoginCredentials, beginChangePasswordFlow);
     }
 }
