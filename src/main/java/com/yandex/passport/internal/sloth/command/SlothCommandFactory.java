@@ -32,7 +32,7 @@ public final class SlothCommandFactory implements Factory<CommandInterpreter> {
         return new SlothCommandFactory(parserProvider, dispatcherProvider, reporterProvider);
     }
 
-    public static CommandInterpreter newInstance(JsCommandParser jsCommandParser, CommandDispatcher commandDispatcher, SlothEventReporter slothEventReporter) {
-        return new CommandInterpreter(jsCommandParser, commandDispatcher, slothEventReporter);
+    public static CommandInterpreter newInstance(JsCommandParser parser, CommandDispatcher dispatcher, SlothEventReporter reporter) {
+        return new CommandInterpreter(parser, dispatcher, reporter);
     }
 }
