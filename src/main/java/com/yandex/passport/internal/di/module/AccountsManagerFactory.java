@@ -18,26 +18,27 @@ import dagger.internal.Preconditions;
  */
 public final class AccountsManagerFactory implements Factory<ModernAccountRefresher> {
     public final PassportCoreModule module;
-    public final Provider<AccountsUpdater> accountsProvider;
+    public final Provider<AccountsUpdater> accountsUpdaterProvider;
     public final Provider<Clock> clockProvider;
-    public final Provider<CoroutineScopes> coroutineProvider;
-    public final Provider<GetUpgradeStatusUseCase> upgraderProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
+    public final Provider<GetUpgradeStatusUseCase> getUpgradeStatusUseCaseProvider;
     /**
-     * Supplies a GetUserInfoRequest, which is passed to the module as its requests argument.
+     * Supplies a GetUserInfoRequest, which is passed to the module as its getUserInfoUseCase
+     * argument.
      */
-    public final Provider<GetUserInfoRequest> requestsProvider;
-    public final Provider<UpdateChildrenInfoUseCase> useCaseProvider;
-    public final Provider<AccountEventReporter> analyticsProvider;
+    public final Provider<GetUserInfoRequest> getUserInfoUseCaseProvider;
+    public final Provider<UpdateChildrenInfoUseCase> updateChildrenInfoUseCaseProvider;
+    public final Provider<AccountEventReporter> syncReporterProvider;
 
-    public AccountsManagerFactory(PassportCoreModule module, Provider<AccountsUpdater> accountsProvider, Provider<Clock> clockProvider, Provider<CoroutineScopes> coroutineProvider, Provider<GetUpgradeStatusUseCase> upgraderProvider, Provider<GetUserInfoRequest> requestsProvider, Provider<UpdateChildrenInfoUseCase> useCaseProvider, Provider<AccountEventReporter> analyticsProvider) {
+    public AccountsManagerFactory(PassportCoreModule module, Provider<AccountsUpdater> accountsUpdaterProvider, Provider<Clock> clockProvider, Provider<CoroutineScopes> coroutineDispatchersProvider, Provider<GetUpgradeStatusUseCase> getUpgradeStatusUseCaseProvider, Provider<GetUserInfoRequest> getUserInfoUseCaseProvider, Provider<UpdateChildrenInfoUseCase> updateChildrenInfoUseCaseProvider, Provider<AccountEventReporter> syncReporterProvider) {
         this.module = module;
-        this.accountsProvider = accountsProvider;
+        this.accountsUpdaterProvider = accountsUpdaterProvider;
         this.clockProvider = clockProvider;
-        this.coroutineProvider = coroutineProvider;
-        this.upgraderProvider = upgraderProvider;
-        this.requestsProvider = requestsProvider;
-        this.useCaseProvider = useCaseProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+        this.getUpgradeStatusUseCaseProvider = getUpgradeStatusUseCaseProvider;
+        this.getUserInfoUseCaseProvider = getUserInfoUseCaseProvider;
+        this.updateChildrenInfoUseCaseProvider = updateChildrenInfoUseCaseProvider;
+        this.syncReporterProvider = syncReporterProvider;
     }
 
     /**
@@ -46,18 +47,18 @@ public final class AccountsManagerFactory implements Factory<ModernAccountRefres
      */
     @Override
     public ModernAccountRefresher get() {
-        return provideAccountsManager(module, accountsProvider.get(), clockProvider.get(), coroutineProvider.get(), upgraderProvider.get(), requestsProvider.get(), useCaseProvider.get(), analyticsProvider.get());
+        return provideAccountsManager(module, accountsUpdaterProvider.get(), clockProvider.get(), coroutineDispatchersProvider.get(), getUpgradeStatusUseCaseProvider.get(), getUserInfoUseCaseProvider.get(), updateChildrenInfoUseCaseProvider.get(), syncReporterProvider.get());
     }
 
-    public static AccountsManagerFactory create(PassportCoreModule module, Provider<AccountsUpdater> accountsProvider, Provider<Clock> clockProvider, Provider<CoroutineScopes> coroutineProvider, Provider<GetUpgradeStatusUseCase> upgraderProvider, Provider<GetUserInfoRequest> requestsProvider, Provider<UpdateChildrenInfoUseCase> useCaseProvider, Provider<AccountEventReporter> analyticsProvider) {
-        return new AccountsManagerFactory(module, accountsProvider, clockProvider, coroutineProvider, upgraderProvider, requestsProvider, useCaseProvider, analyticsProvider);
+    public static AccountsManagerFactory create(PassportCoreModule module, Provider<AccountsUpdater> accountsUpdaterProvider, Provider<Clock> clockProvider, Provider<CoroutineScopes> coroutineDispatchersProvider, Provider<GetUpgradeStatusUseCase> getUpgradeStatusUseCaseProvider, Provider<GetUserInfoRequest> getUserInfoUseCaseProvider, Provider<UpdateChildrenInfoUseCase> updateChildrenInfoUseCaseProvider, Provider<AccountEventReporter> syncReporterProvider) {
+        return new AccountsManagerFactory(module, accountsUpdaterProvider, clockProvider, coroutineDispatchersProvider, getUpgradeStatusUseCaseProvider, getUserInfoUseCaseProvider, updateChildrenInfoUseCaseProvider, syncReporterProvider);
     }
 
     /**
      * Every parameter has a distinct type, so a mismatch with the module signature fails to
      * compile rather than silently swapping values.
      */
-    public static ModernAccountRefresher provideAccountsManager(PassportCoreModule instance, AccountsUpdater accounts, Clock clock, CoroutineScopes coroutineScopes, GetUpgradeStatusUseCase upgrader, GetUserInfoRequest requests, UpdateChildrenInfoUseCase useCase, AccountEventReporter analytics) {
-        return Preconditions.checkNotNullFromProvides(instance.provideAccountsSyncer(accounts, clock, coroutineScopes, upgrader, requests, useCase, analytics));
+    public static ModernAccountRefresher provideAccountsManager(PassportCoreModule instance, AccountsUpdater accountsUpdater, Clock clock, CoroutineScopes coroutineDispatchers, GetUpgradeStatusUseCase getUpgradeStatusUseCase, GetUserInfoRequest getUserInfoUseCase, UpdateChildrenInfoUseCase updateChildrenInfoUseCase, AccountEventReporter syncReporter) {
+        return Preconditions.checkNotNullFromProvides(instance.provideAccountsSyncer(accountsUpdater, clock, coroutineDispatchers, getUpgradeStatusUseCase, getUserInfoUseCase, updateChildrenInfoUseCase, syncReporter));
     }
 }
