@@ -17,18 +17,18 @@ import javax.inject.Provider;
 public final class UtilsFactory implements Factory<ApplicationUtils> {
     public final PassportCoreModule module;
     public final Provider<Context> contextProvider;
-    public final Provider<AnalyticsHelper> analyticsProvider;
-    public final Provider<AccountsRepository> accountsProvider;
+    public final Provider<AnalyticsHelper> analyticsHelperProvider;
+    public final Provider<AccountsRepository> androidAccountManagerHelperProvider;
     public final Provider<ImmediateAccountProvider> accountsRetrieverProvider;
-    public final Provider<ExperimentsStorage> experimentsProvider;
+    public final Provider<ExperimentsStorage> experimentsHolderProvider;
 
-    public UtilsFactory(PassportCoreModule module, Provider<Context> contextProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<AccountsRepository> accountsProvider, Provider<ImmediateAccountProvider> accountsRetrieverProvider, Provider<ExperimentsStorage> experimentsProvider) {
+    public UtilsFactory(PassportCoreModule module, Provider<Context> contextProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AccountsRepository> androidAccountManagerHelperProvider, Provider<ImmediateAccountProvider> accountsRetrieverProvider, Provider<ExperimentsStorage> experimentsHolderProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.accountsProvider = accountsProvider;
+        this.analyticsHelperProvider = analyticsHelperProvider;
+        this.androidAccountManagerHelperProvider = androidAccountManagerHelperProvider;
         this.accountsRetrieverProvider = accountsRetrieverProvider;
-        this.experimentsProvider = experimentsProvider;
+        this.experimentsHolderProvider = experimentsHolderProvider;
     }
 
     /**
@@ -37,18 +37,18 @@ public final class UtilsFactory implements Factory<ApplicationUtils> {
      */
     @Override
     public ApplicationUtils get() {
-        return provideUtils(module, contextProvider.get(), analyticsProvider.get(), accountsProvider.get(), accountsRetrieverProvider.get(), experimentsProvider.get());
+        return provideUtils(module, contextProvider.get(), analyticsHelperProvider.get(), androidAccountManagerHelperProvider.get(), accountsRetrieverProvider.get(), experimentsHolderProvider.get());
     }
 
-    public static UtilsFactory create(PassportCoreModule module, Provider<Context> contextProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<AccountsRepository> accountsProvider, Provider<ImmediateAccountProvider> accountsRetrieverProvider, Provider<ExperimentsStorage> experimentsProvider) {
-        return new UtilsFactory(module, contextProvider, analyticsProvider, accountsProvider, accountsRetrieverProvider, experimentsProvider);
+    public static UtilsFactory create(PassportCoreModule module, Provider<Context> contextProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<AccountsRepository> androidAccountManagerHelperProvider, Provider<ImmediateAccountProvider> accountsRetrieverProvider, Provider<ExperimentsStorage> experimentsHolderProvider) {
+        return new UtilsFactory(module, contextProvider, analyticsHelperProvider, androidAccountManagerHelperProvider, accountsRetrieverProvider, experimentsHolderProvider);
     }
 
     /**
      * Static so a caller that already holds the resolved dependencies can build the value without
      * a factory instance.
      */
-    public static ApplicationUtils provideUtils(PassportCoreModule instance, Context context, AnalyticsHelper analyticsHelper, AccountsRepository accountsRepository, ImmediateAccountProvider accountsRetriever, ExperimentsStorage experimentsStorage) {
-        return Preconditions.checkNotNullFromProvides(instance.provideEnvironmentHelper(context, analyticsHelper, accountsRepository, accountsRetriever, experimentsStorage));
+    public static ApplicationUtils provideUtils(PassportCoreModule instance, Context context, AnalyticsHelper analyticsHelper, AccountsRepository androidAccountManagerHelper, ImmediateAccountProvider accountsRetriever, ExperimentsStorage experimentsHolder) {
+        return Preconditions.checkNotNullFromProvides(instance.provideEnvironmentHelper(context, analyticsHelper, androidAccountManagerHelper, accountsRetriever, experimentsHolder));
     }
 }
