@@ -15,13 +15,13 @@ import dagger.internal.Preconditions;
  */
 public final class ClientRouterFactory implements Factory<PassportEnvironmentClients> {
     public final NetworkModule module;
-    public final Provider<Map<Integer, BackendClient>> clientsProvider;
-    public final Provider<Map<Integer, FrontendClient>> extraClientsProvider;
+    public final Provider<Map<Integer, BackendClient>> backendClientsProvider;
+    public final Provider<Map<Integer, FrontendClient>> frontendClientMapProvider;
 
-    public ClientRouterFactory(NetworkModule module, Provider<Map<Integer, BackendClient>> clientsProvider, Provider<Map<Integer, FrontendClient>> extraClientsProvider) {
+    public ClientRouterFactory(NetworkModule module, Provider<Map<Integer, BackendClient>> backendClientsProvider, Provider<Map<Integer, FrontendClient>> frontendClientMapProvider) {
         this.module = module;
-        this.clientsProvider = clientsProvider;
-        this.extraClientsProvider = extraClientsProvider;
+        this.backendClientsProvider = backendClientsProvider;
+        this.frontendClientMapProvider = frontendClientMapProvider;
     }
 
     /**
@@ -30,14 +30,14 @@ public final class ClientRouterFactory implements Factory<PassportEnvironmentCli
      */
     @Override
     public PassportEnvironmentClients get() {
-        return provideClientRouter(module, clientsProvider.get(), extraClientsProvider.get());
+        return provideClientRouter(module, backendClientsProvider.get(), frontendClientMapProvider.get());
     }
 
-    public static ClientRouterFactory create(NetworkModule module, Provider<Map<Integer, BackendClient>> clientsProvider, Provider<Map<Integer, FrontendClient>> extraClientsProvider) {
-        return new ClientRouterFactory(module, clientsProvider, extraClientsProvider);
+    public static ClientRouterFactory create(NetworkModule module, Provider<Map<Integer, BackendClient>> backendClientsProvider, Provider<Map<Integer, FrontendClient>> frontendClientMapProvider) {
+        return new ClientRouterFactory(module, backendClientsProvider, frontendClientMapProvider);
     }
 
-    public static PassportEnvironmentClients provideClientRouter(NetworkModule instance, Map<Integer, BackendClient> clients, Map<Integer, FrontendClient> extraClients) {
-        return Preconditions.checkNotNullFromProvides(instance.provideClients(clients, extraClients));
+    public static PassportEnvironmentClients provideClientRouter(NetworkModule instance, Map<Integer, BackendClient> backendClients, Map<Integer, FrontendClient> frontendClientMap) {
+        return Preconditions.checkNotNullFromProvides(instance.provideClients(backendClients, frontendClientMap));
     }
 }
