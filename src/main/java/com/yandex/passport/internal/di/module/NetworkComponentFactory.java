@@ -12,27 +12,27 @@ import dagger.internal.Preconditions;
  */
 public final class NetworkComponentFactory implements Factory<BaseUrlProvider> {
     public final NetworkModule module;
-    public final Provider<BaseUrlProviderImpl> networkProvider;
+    public final Provider<BaseUrlProviderImpl> implProvider;
 
-    public NetworkComponentFactory(NetworkModule module, Provider<BaseUrlProviderImpl> networkProvider) {
+    public NetworkComponentFactory(NetworkModule module, Provider<BaseUrlProviderImpl> implProvider) {
         this.module = module;
-        this.networkProvider = networkProvider;
+        this.implProvider = implProvider;
     }
 
     @Override
     public BaseUrlProvider get() {
-        return provideNetworkComponent(module, networkProvider.get());
+        return provideNetworkComponent(module, implProvider.get());
     }
 
-    public static NetworkComponentFactory create(NetworkModule module, Provider<BaseUrlProviderImpl> networkProvider) {
-        return new NetworkComponentFactory(module, networkProvider);
+    public static NetworkComponentFactory create(NetworkModule module, Provider<BaseUrlProviderImpl> implProvider) {
+        return new NetworkComponentFactory(module, implProvider);
     }
 
     /**
      * ApiClientFactory and ClientFactory both take a BaseUrlProvider, the type this binding
      * returns.
      */
-    public static BaseUrlProvider provideNetworkComponent(NetworkModule instance, BaseUrlProviderImpl network) {
-        return Preconditions.checkNotNullFromProvides(instance.bindBaseUrlDispatcher(network));
+    public static BaseUrlProvider provideNetworkComponent(NetworkModule instance, BaseUrlProviderImpl impl) {
+        return Preconditions.checkNotNullFromProvides(instance.bindBaseUrlDispatcher(impl));
     }
 }
