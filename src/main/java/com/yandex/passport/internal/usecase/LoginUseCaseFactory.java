@@ -18,64 +18,64 @@ import dagger.internal.Factory;
  * databaseHelperProvider holds the AccountDatabaseHelper.
  */
 public final class LoginUseCaseFactory implements Factory<GetClientTokenUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
     public final Provider<PassportProperties> propertiesProvider;
 
-    public final Provider<UserInfoDao> daoProvider;
+    public final Provider<UserInfoDao> clientTokenDaoProvider;
 
     public final Provider<ClientTokenDatabase> legacyDatabaseHelperProvider;
 
-    public final Provider<AccountsUpdater> accountsProvider;
+    public final Provider<AccountsUpdater> accountsUpdaterProvider;
 
-    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
+    public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
 
-    public final Provider<GetClientTokenByMasterTokenRequest> requestsProvider;
+    public final Provider<GetClientTokenByMasterTokenRequest> getClientTokenByMasterTokenRequestProvider;
 
-    public final Provider<BaseUrlProvider> networkProvider;
+    public final Provider<BaseUrlProvider> baseUrlDispatcherProvider;
 
     public final Provider<AccountDatabaseHelper> databaseHelperProvider;
 
     /**
      * All nine holders are stored without checks. A null one fails only when get() calls it.
      */
-    public LoginUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
-            Provider<PassportProperties> propertiesProvider, Provider<UserInfoDao> daoProvider,
+    public LoginUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<PassportProperties> propertiesProvider, Provider<UserInfoDao> clientTokenDaoProvider,
             Provider<ClientTokenDatabase> legacyDatabaseHelperProvider,
-            Provider<AccountsUpdater> accountsProvider, Provider<AuthAnalyticsReporter2> analyticsProvider,
-            Provider<GetClientTokenByMasterTokenRequest> requestsProvider,
-            Provider<BaseUrlProvider> networkProvider, Provider<AccountDatabaseHelper> databaseHelperProvider) {
-        this.coroutineProvider = coroutineProvider;
+            Provider<AccountsUpdater> accountsUpdaterProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider,
+            Provider<GetClientTokenByMasterTokenRequest> getClientTokenByMasterTokenRequestProvider,
+            Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<AccountDatabaseHelper> databaseHelperProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
         this.propertiesProvider = propertiesProvider;
-        this.daoProvider = daoProvider;
+        this.clientTokenDaoProvider = clientTokenDaoProvider;
         this.legacyDatabaseHelperProvider = legacyDatabaseHelperProvider;
-        this.accountsProvider = accountsProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.requestsProvider = requestsProvider;
-        this.networkProvider = networkProvider;
+        this.accountsUpdaterProvider = accountsUpdaterProvider;
+        this.eventReporterProvider = eventReporterProvider;
+        this.getClientTokenByMasterTokenRequestProvider = getClientTokenByMasterTokenRequestProvider;
+        this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
         this.databaseHelperProvider = databaseHelperProvider;
     }
 
-    public static LoginUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
-            Provider<PassportProperties> propertiesProvider, Provider<UserInfoDao> daoProvider,
+    public static LoginUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<PassportProperties> propertiesProvider, Provider<UserInfoDao> clientTokenDaoProvider,
             Provider<ClientTokenDatabase> legacyDatabaseHelperProvider,
-            Provider<AccountsUpdater> accountsProvider, Provider<AuthAnalyticsReporter2> analyticsProvider,
-            Provider<GetClientTokenByMasterTokenRequest> requestsProvider,
-            Provider<BaseUrlProvider> networkProvider, Provider<AccountDatabaseHelper> databaseHelperProvider) {
-        return new LoginUseCaseFactory(coroutineProvider, propertiesProvider, daoProvider, legacyDatabaseHelperProvider, accountsProvider, analyticsProvider, requestsProvider, networkProvider, databaseHelperProvider);
+            Provider<AccountsUpdater> accountsUpdaterProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider,
+            Provider<GetClientTokenByMasterTokenRequest> getClientTokenByMasterTokenRequestProvider,
+            Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<AccountDatabaseHelper> databaseHelperProvider) {
+        return new LoginUseCaseFactory(coroutineDispatchersProvider, propertiesProvider, clientTokenDaoProvider, legacyDatabaseHelperProvider, accountsUpdaterProvider, eventReporterProvider, getClientTokenByMasterTokenRequestProvider, baseUrlDispatcherProvider, databaseHelperProvider);
     }
 
     /**
      * Parameter order matches the GetClientTokenUseCase constructor. The nine types all differ, so
      * the compiler rejects any swap, including one between the two database types.
      */
-    public static GetClientTokenUseCase newInstance(CoroutineScopes coroutineScopes,
-            PassportProperties propertiesProvider, UserInfoDao daoProvider,
-            ClientTokenDatabase legacyDatabaseHelperProvider, AccountsUpdater accountsProvider,
-            AuthAnalyticsReporter2 analyticsProvider,
-            GetClientTokenByMasterTokenRequest requestsProvider, BaseUrlProvider networkProvider,
-            AccountDatabaseHelper databaseHelperProvider) {
-        return new GetClientTokenUseCase(coroutineScopes, propertiesProvider, daoProvider, legacyDatabaseHelperProvider, accountsProvider, analyticsProvider, requestsProvider, networkProvider, databaseHelperProvider);
+    public static GetClientTokenUseCase newInstance(CoroutineScopes coroutineDispatchers,
+            PassportProperties properties, UserInfoDao clientTokenDao,
+            ClientTokenDatabase legacyDatabaseHelper, AccountsUpdater accountsUpdater,
+            AuthAnalyticsReporter2 eventReporter,
+            GetClientTokenByMasterTokenRequest getClientTokenByMasterTokenRequest, BaseUrlProvider baseUrlDispatcher,
+            AccountDatabaseHelper databaseHelper) {
+        return new GetClientTokenUseCase(coroutineDispatchers, properties, clientTokenDao, legacyDatabaseHelper, accountsUpdater, eventReporter, getClientTokenByMasterTokenRequest, baseUrlDispatcher, databaseHelper);
     }
 
     /**
@@ -84,6 +84,6 @@ public final class LoginUseCaseFactory implements Factory<GetClientTokenUseCase>
      */
     @Override
     public GetClientTokenUseCase get() {
-        return newInstance(coroutineProvider.get(), propertiesProvider.get(), daoProvider.get(), legacyDatabaseHelperProvider.get(), accountsProvider.get(), analyticsProvider.get(), requestsProvider.get(), networkProvider.get(), databaseHelperProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), propertiesProvider.get(), clientTokenDaoProvider.get(), legacyDatabaseHelperProvider.get(), accountsUpdaterProvider.get(), eventReporterProvider.get(), getClientTokenByMasterTokenRequestProvider.get(), baseUrlDispatcherProvider.get(), databaseHelperProvider.get());
     }
 }
