@@ -13,11 +13,11 @@ import dagger.internal.Factory;
  * RefreshAccountUseCaseFactory and LoginUseCaseFactory produce.
  */
 public final class MigrateAccountUseCaseFactory implements Factory<GetChallengeUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-    public final Provider<GetChallengeRequest> requestsProvider;
+    public final Provider<GetChallengeRequest> getChallengeRequestProvider;
 
-    public final Provider<BaseUrlProvider> networkProvider;
+    public final Provider<BaseUrlProvider> baseUrlDispatcherProvider;
 
     public final Provider<MasterAccountSearchUseCase> findMasterAccountUseCaseProvider;
 
@@ -25,34 +25,34 @@ public final class MigrateAccountUseCaseFactory implements Factory<GetChallengeU
 
     public final Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider;
 
-    public MigrateAccountUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
-            Provider<GetChallengeRequest> requestsProvider, Provider<BaseUrlProvider> networkProvider,
+    public MigrateAccountUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<GetChallengeRequest> getChallengeRequestProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider,
             Provider<MasterAccountSearchUseCase> findMasterAccountUseCaseProvider,
             Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider) {
-        this.coroutineProvider = coroutineProvider;
-        this.requestsProvider = requestsProvider;
-        this.networkProvider = networkProvider;
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+        this.getChallengeRequestProvider = getChallengeRequestProvider;
+        this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
         this.findMasterAccountUseCaseProvider = findMasterAccountUseCaseProvider;
         this.getClientTokenUseCaseProvider = getClientTokenUseCaseProvider;
         this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
     }
 
-    public static MigrateAccountUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
-            Provider<GetChallengeRequest> requestsProvider, Provider<BaseUrlProvider> networkProvider,
+    public static MigrateAccountUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<GetChallengeRequest> getChallengeRequestProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider,
             Provider<MasterAccountSearchUseCase> findMasterAccountUseCaseProvider,
             Provider<GetClientTokenUseCase> getClientTokenUseCaseProvider, Provider<ApplicationDetailsProvider> applicationDetailsProviderProvider) {
-        return new MigrateAccountUseCaseFactory(coroutineProvider, requestsProvider, networkProvider, findMasterAccountUseCaseProvider, getClientTokenUseCaseProvider, applicationDetailsProviderProvider);
+        return new MigrateAccountUseCaseFactory(coroutineDispatchersProvider, getChallengeRequestProvider, baseUrlDispatcherProvider, findMasterAccountUseCaseProvider, getClientTokenUseCaseProvider, applicationDetailsProviderProvider);
     }
 
     /**
      * Six parameters of distinct types, passed in constructor order. A reordering therefore fails
      * to compile instead of crossing dependencies.
      */
-    public static GetChallengeUseCase newInstance(CoroutineScopes coroutineScopes,
-            GetChallengeRequest requestsProvider, BaseUrlProvider networkProvider,
-            MasterAccountSearchUseCase findMasterAccountUseCaseProvider, GetClientTokenUseCase getClientTokenUseCaseProvider,
-            ApplicationDetailsProvider applicationDetailsProviderProvider) {
-        return new GetChallengeUseCase(coroutineScopes, requestsProvider, networkProvider, findMasterAccountUseCaseProvider, getClientTokenUseCaseProvider, applicationDetailsProviderProvider);
+    public static GetChallengeUseCase newInstance(CoroutineScopes coroutineDispatchers,
+            GetChallengeRequest getChallengeRequest, BaseUrlProvider baseUrlDispatcher,
+            MasterAccountSearchUseCase findMasterAccountUseCase, GetClientTokenUseCase getClientTokenUseCase,
+            ApplicationDetailsProvider applicationDetailsProvider) {
+        return new GetChallengeUseCase(coroutineDispatchers, getChallengeRequest, baseUrlDispatcher, findMasterAccountUseCase, getClientTokenUseCase, applicationDetailsProvider);
     }
 
     /**
@@ -61,6 +61,6 @@ public final class MigrateAccountUseCaseFactory implements Factory<GetChallengeU
      */
     @Override
     public GetChallengeUseCase get() {
-        return newInstance(coroutineProvider.get(), requestsProvider.get(), networkProvider.get(), findMasterAccountUseCaseProvider.get(), getClientTokenUseCaseProvider.get(), applicationDetailsProviderProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), getChallengeRequestProvider.get(), baseUrlDispatcherProvider.get(), findMasterAccountUseCaseProvider.get(), getClientTokenUseCaseProvider.get(), applicationDetailsProviderProvider.get());
     }
 }
