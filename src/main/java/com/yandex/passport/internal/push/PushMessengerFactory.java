@@ -19,27 +19,27 @@ public final class PushMessengerFactory implements Factory<PushSubscriber> {
 
   public final Provider<PassportEnvironmentClients> clientChooser;
 
-  public final Provider<PushConfig> pushConfig;
+  public final Provider<PushConfig> timeDispatcher;
 
   public PushMessengerFactory(
       Provider<PushSubscriptionDao> pushSubscriptionsDao,
       Provider<AccountsUpdater> accountsUpdater,
       Provider<PassportEnvironmentClients> clientChooser,
-      Provider<PushConfig> pushConfig
+      Provider<PushConfig> timeDispatcher
   ) {
     this.pushSubscriptionsDao = pushSubscriptionsDao;
     this.accountsUpdater = accountsUpdater;
     this.clientChooser = clientChooser;
-    this.pushConfig = pushConfig;
+    this.timeDispatcher = timeDispatcher;
   }
 
   public static PushMessengerFactory create(
       Provider<PushSubscriptionDao> pushSubscriptionsDao,
       Provider<AccountsUpdater> accountsUpdater,
       Provider<PassportEnvironmentClients> clientChooser,
-      Provider<PushConfig> pushConfig
+      Provider<PushConfig> timeDispatcher
   ) {
-    return new PushMessengerFactory(pushSubscriptionsDao, accountsUpdater, clientChooser, pushConfig);
+    return new PushMessengerFactory(pushSubscriptionsDao, accountsUpdater, clientChooser, timeDispatcher);
   }
 
   /**
@@ -49,9 +49,9 @@ public final class PushMessengerFactory implements Factory<PushSubscriber> {
       PushSubscriptionDao pushSubscriptionsDao,
       AccountsUpdater accountsUpdater,
       PassportEnvironmentClients clientChooser,
-      PushConfig pushConfig
+      PushConfig timeDispatcher
   ) {
-    return new PushSubscriber(pushSubscriptionsDao, accountsUpdater, clientChooser, pushConfig);
+    return new PushSubscriber(pushSubscriptionsDao, accountsUpdater, clientChooser, timeDispatcher);
   }
 
   /**
@@ -60,6 +60,6 @@ public final class PushMessengerFactory implements Factory<PushSubscriber> {
    */
   @Override
   public PushSubscriber get() {
-    return newInstance(pushSubscriptionsDao.get(), accountsUpdater.get(), clientChooser.get(), pushConfig.get());
+    return newInstance(pushSubscriptionsDao.get(), accountsUpdater.get(), clientChooser.get(), timeDispatcher.get());
   }
 }
