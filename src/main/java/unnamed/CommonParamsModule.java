@@ -12,23 +12,23 @@ import javax.inject.Provider;
  */
 public final class CommonParamsModule implements Factory<CommonParamsProvider> {
   private final Provider<ExperimentsStorage> experimentsHolderProvider;
-  private final Provider<AppLocaleInfo> contextUtilsProvider;
+  private final Provider<AppLocaleInfo> appLocaleInfoProvider;
 
-  public CommonParamsModule(Provider<ExperimentsStorage> experimentsHolderProvider, Provider<AppLocaleInfo> contextUtilsProvider) {
+  public CommonParamsModule(Provider<ExperimentsStorage> experimentsHolderProvider, Provider<AppLocaleInfo> appLocaleInfoProvider) {
     this.experimentsHolderProvider = experimentsHolderProvider;
-    this.contextUtilsProvider = contextUtilsProvider;
+    this.appLocaleInfoProvider = appLocaleInfoProvider;
   }
 
   @Override
   public CommonParamsProvider get() {
-    return newInstance(experimentsHolderProvider.get(), contextUtilsProvider.get());
+    return newInstance(experimentsHolderProvider.get(), appLocaleInfoProvider.get());
   }
 
-  public static CommonParamsModule create(Provider<ExperimentsStorage> experimentsHolderProvider, Provider<AppLocaleInfo> contextUtilsProvider) {
-    return new CommonParamsModule(experimentsHolderProvider, contextUtilsProvider);
+  public static CommonParamsModule create(Provider<ExperimentsStorage> experimentsHolderProvider, Provider<AppLocaleInfo> appLocaleInfoProvider) {
+    return new CommonParamsModule(experimentsHolderProvider, appLocaleInfoProvider);
   }
 
-  public static CommonParamsProvider newInstance(ExperimentsStorage experimentsHolder, AppLocaleInfo contextUtils) {
-    return new CommonParamsProvider(experimentsHolder, contextUtils);
+  public static CommonParamsProvider newInstance(ExperimentsStorage experimentsHolder, AppLocaleInfo appLocaleInfo) {
+    return new CommonParamsProvider(experimentsHolder, appLocaleInfo);
   }
 }

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
 
 internal class CommonParamsProvider(
     private val experimentsHolder: ExperimentsStorage,
-    private val contextUtils: AppLocaleInfo
+    private val appLocaleInfo: AppLocaleInfo
 ) {
     /**
      * Rebuilt on every read so experiment params stay current. The app label is fetched only once,
@@ -18,6 +18,6 @@ internal class CommonParamsProvider(
         ) + experimentsHolder.allExperiments
 
     private val appSignature by lazy {
-        contextUtils.appLabel
+        appLocaleInfo.appLabel
     }
 }

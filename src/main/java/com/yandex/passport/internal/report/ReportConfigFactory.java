@@ -10,30 +10,30 @@ import dagger.internal.Factory;
  * constructs a new instance, and nothing is cached here.
  */
 public final class ReportConfigFactory implements Factory<CommonParamsProvider> {
-    public final Provider<ExperimentsStorage> experimentsProvider;
-    public final Provider<AppLocaleInfo> contextUtilsProvider;
+    public final Provider<ExperimentsStorage> experimentsHolderProvider;
+    public final Provider<AppLocaleInfo> appLocaleInfoProvider;
 
     public ReportConfigFactory(
-            Provider<ExperimentsStorage> experimentsProvider,
-            Provider<AppLocaleInfo> contextUtilsProvider) {
-        this.experimentsProvider = experimentsProvider;
-        this.contextUtilsProvider = contextUtilsProvider;
+            Provider<ExperimentsStorage> experimentsHolderProvider,
+            Provider<AppLocaleInfo> appLocaleInfoProvider) {
+        this.experimentsHolderProvider = experimentsHolderProvider;
+        this.appLocaleInfoProvider = appLocaleInfoProvider;
     }
 
     public static ReportConfigFactory create(
-            Provider<ExperimentsStorage> experimentsProvider,
-            Provider<AppLocaleInfo> contextUtilsProvider) {
-        return new ReportConfigFactory(experimentsProvider, contextUtilsProvider);
+            Provider<ExperimentsStorage> experimentsHolderProvider,
+            Provider<AppLocaleInfo> appLocaleInfoProvider) {
+        return new ReportConfigFactory(experimentsHolderProvider, appLocaleInfoProvider);
     }
 
-    public static CommonParamsProvider newInstance(ExperimentsStorage experimentsStorage, AppLocaleInfo appLocaleInfo) {
-        return new CommonParamsProvider(experimentsStorage, appLocaleInfo);
+    public static CommonParamsProvider newInstance(ExperimentsStorage experimentsHolder, AppLocaleInfo appLocaleInfo) {
+        return new CommonParamsProvider(experimentsHolder, appLocaleInfo);
     }
 
     @Override
     public CommonParamsProvider get() {
         // Java evaluates arguments left to right, so experiments are fetched before locale info.
         // If either fetch throws, no provider is built.
-        return newInstance(this.experimentsProvider.get(), this.contextUtilsProvider.get());
+        return newInstance(this.experimentsHolderProvider.get(), this.appLocaleInfoProvider.get());
     }
 }
