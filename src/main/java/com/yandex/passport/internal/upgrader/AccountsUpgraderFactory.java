@@ -13,27 +13,27 @@ import dagger.internal.Factory;
  * get() runs, so constructing this factory never touches the dependency graph.
  */
 public final class AccountsUpgraderFactory implements Factory<GetUpgradeStatusUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-    public final Provider<ImmediateAccountProvider> accountsProvider;
+    public final Provider<ImmediateAccountProvider> accountsRetrieverProvider;
 
-    public final Provider<CompleteStatusRequest> requestsProvider;
+    public final Provider<CompleteStatusRequest> completeStatusRequestProvider;
 
-    public final Provider<AppLocaleInfo> contextUtilsProvider;
+    public final Provider<AppLocaleInfo> appLocaleInfoProvider;
 
     public final Provider<StashUpdater> stashUpdaterProvider;
 
     public final Provider<AuthReporter> reporterProvider;
 
-    public AccountsUpgraderFactory(Provider<CoroutineScopes> coroutineProvider,
-            Provider<ImmediateAccountProvider> accountsProvider,
-            Provider<CompleteStatusRequest> requestsProvider,
-            Provider<AppLocaleInfo> contextUtilsProvider, Provider<StashUpdater> stashUpdaterProvider,
+    public AccountsUpgraderFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<ImmediateAccountProvider> accountsRetrieverProvider,
+            Provider<CompleteStatusRequest> completeStatusRequestProvider,
+            Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<StashUpdater> stashUpdaterProvider,
             Provider<AuthReporter> reporterProvider) {
-        this.coroutineProvider = coroutineProvider;
-        this.accountsProvider = accountsProvider;
-        this.requestsProvider = requestsProvider;
-        this.contextUtilsProvider = contextUtilsProvider;
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+        this.accountsRetrieverProvider = accountsRetrieverProvider;
+        this.completeStatusRequestProvider = completeStatusRequestProvider;
+        this.appLocaleInfoProvider = appLocaleInfoProvider;
         this.stashUpdaterProvider = stashUpdaterProvider;
         this.reporterProvider = reporterProvider;
     }
@@ -42,23 +42,23 @@ public final class AccountsUpgraderFactory implements Factory<GetUpgradeStatusUs
      * Static entry point equal to the constructor. A null Provider is stored as is and fails with a
      * NullPointerException only once get() is called.
      */
-    public static AccountsUpgraderFactory create(Provider<CoroutineScopes> coroutineProvider,
-            Provider<ImmediateAccountProvider> accountsProvider,
-            Provider<CompleteStatusRequest> requestsProvider,
-            Provider<AppLocaleInfo> contextUtilsProvider, Provider<StashUpdater> stashUpdaterProvider,
+    public static AccountsUpgraderFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<ImmediateAccountProvider> accountsRetrieverProvider,
+            Provider<CompleteStatusRequest> completeStatusRequestProvider,
+            Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<StashUpdater> stashUpdaterProvider,
             Provider<AuthReporter> reporterProvider) {
-        return new AccountsUpgraderFactory(coroutineProvider, accountsProvider, requestsProvider, contextUtilsProvider, stashUpdaterProvider, reporterProvider);
+        return new AccountsUpgraderFactory(coroutineDispatchersProvider, accountsRetrieverProvider, completeStatusRequestProvider, appLocaleInfoProvider, stashUpdaterProvider, reporterProvider);
     }
 
     /**
      * Arguments go straight to the use case constructor in this order. The six types all differ,
      * so swapping two of them fails to compile.
      */
-    public static GetUpgradeStatusUseCase newInstance(CoroutineScopes coroutineScopes,
-            ImmediateAccountProvider accountsProvider, CompleteStatusRequest requestsProvider,
-            AppLocaleInfo contextUtilsProvider, StashUpdater stashUpdaterProvider,
-            AuthReporter reporterProvider) {
-        return new GetUpgradeStatusUseCase(coroutineScopes, accountsProvider, requestsProvider, contextUtilsProvider, stashUpdaterProvider, reporterProvider);
+    public static GetUpgradeStatusUseCase newInstance(CoroutineScopes coroutineDispatchers,
+            ImmediateAccountProvider accountsRetriever, CompleteStatusRequest completeStatusRequest,
+            AppLocaleInfo appLocaleInfo, StashUpdater stashUpdater,
+            AuthReporter reporter) {
+        return new GetUpgradeStatusUseCase(coroutineDispatchers, accountsRetriever, completeStatusRequest, appLocaleInfo, stashUpdater, reporter);
     }
 
     /**
@@ -66,6 +66,6 @@ public final class AccountsUpgraderFactory implements Factory<GetUpgradeStatusUs
      */
     @Override
     public GetUpgradeStatusUseCase get() {
-        return newInstance(coroutineProvider.get(), accountsProvider.get(), requestsProvider.get(), contextUtilsProvider.get(), stashUpdaterProvider.get(), reporterProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), accountsRetrieverProvider.get(), completeStatusRequestProvider.get(), appLocaleInfoProvider.get(), stashUpdaterProvider.get(), reporterProvider.get());
     }
 }

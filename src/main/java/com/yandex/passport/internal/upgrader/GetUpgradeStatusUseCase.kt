@@ -16,7 +16,7 @@ internal class GetUpgradeStatusUseCase(
     coroutineDispatchers: CoroutineScopes,
     private val accountsRetriever: ImmediateAccountProvider,
     private val completeStatusRequest: CompleteStatusRequest,
-    private val contextUtils: AppLocaleInfo,
+    private val appLocaleInfo: AppLocaleInfo,
     private val stashUpdater: StashUpdater,
     private val reporter: AuthReporter
 ) : AccountsLoader<GetUpgradeStatusUseCase.Params, Result<UpgradeStatus>>(coroutineDispatchers.default) {
@@ -49,7 +49,7 @@ internal class GetUpgradeStatusUseCase(
         val request = CompleteStatusRequest.Params(
             params.uid.environment,
             getMasterToken(params.uid),
-            contextUtils.language,
+            appLocaleInfo.language,
             getPostponedAt(params.uid)
         )
         val backendResult = retryingRequest(request)
