@@ -15,12 +15,12 @@ import time.TimeSpan
 internal class GetUpgradeUrlUseCase(
     private val accountsRetriever: ImmediateAccountProvider,
     private val completeStatusRequest: CompleteStatusRequest,
-    private val contextUtils: AppLocaleInfo,
+    private val appLocaleInfo: AppLocaleInfo,
 ) {
     suspend operator fun invoke(uid: PassportUid): Result<CommonUrl> {
         val masterToken = accountsRetriever.getAccounts().findByUid(uid)?.masterToken ?: MasterToken(null)
         // No postponement is sent: the url is asked for right when the user goes to upgrade.
-        val params = CompleteStatusRequest.Params(uid.environment, masterToken, contextUtils.language, TimeSpan())
+        val params = CompleteStatusRequest.Params(uid.environment, masterToken, appLocaleInfo.language, TimeSpan())
         return completeStatusRequest(params).mapCatching { status ->
             CommonUrl(checkNotNull(status.completionUrl) { "The completion status of $uid gives no url" })
         }

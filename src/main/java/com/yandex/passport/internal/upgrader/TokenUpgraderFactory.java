@@ -11,29 +11,29 @@ import dagger.internal.Factory;
  * or StashUpdater.
  */
 public final class TokenUpgraderFactory implements Factory<GetUpgradeUrlUseCase> {
-    public final Provider<ImmediateAccountProvider> accountsProvider;
+    public final Provider<ImmediateAccountProvider> accountsRetrieverProvider;
 
-    public final Provider<CompleteStatusRequest> requestsProvider;
+    public final Provider<CompleteStatusRequest> completeStatusRequestProvider;
 
-    public final Provider<AppLocaleInfo> contextUtilsProvider;
+    public final Provider<AppLocaleInfo> appLocaleInfoProvider;
 
-    public TokenUpgraderFactory(Provider<ImmediateAccountProvider> accountsProvider,
-            Provider<CompleteStatusRequest> requestsProvider,
-            Provider<AppLocaleInfo> contextUtilsProvider) {
-        this.accountsProvider = accountsProvider;
-        this.requestsProvider = requestsProvider;
-        this.contextUtilsProvider = contextUtilsProvider;
+    public TokenUpgraderFactory(Provider<ImmediateAccountProvider> accountsRetrieverProvider,
+            Provider<CompleteStatusRequest> completeStatusRequestProvider,
+            Provider<AppLocaleInfo> appLocaleInfoProvider) {
+        this.accountsRetrieverProvider = accountsRetrieverProvider;
+        this.completeStatusRequestProvider = completeStatusRequestProvider;
+        this.appLocaleInfoProvider = appLocaleInfoProvider;
     }
 
-    public static TokenUpgraderFactory create(Provider<ImmediateAccountProvider> accountsProvider,
-            Provider<CompleteStatusRequest> requestsProvider,
-            Provider<AppLocaleInfo> contextUtilsProvider) {
-        return new TokenUpgraderFactory(accountsProvider, requestsProvider, contextUtilsProvider);
+    public static TokenUpgraderFactory create(Provider<ImmediateAccountProvider> accountsRetrieverProvider,
+            Provider<CompleteStatusRequest> completeStatusRequestProvider,
+            Provider<AppLocaleInfo> appLocaleInfoProvider) {
+        return new TokenUpgraderFactory(accountsRetrieverProvider, completeStatusRequestProvider, appLocaleInfoProvider);
     }
 
-    public static GetUpgradeUrlUseCase newInstance(ImmediateAccountProvider accountsProvider,
-            CompleteStatusRequest requestsProvider, AppLocaleInfo contextUtilsProvider) {
-        return new GetUpgradeUrlUseCase(accountsProvider, requestsProvider, contextUtilsProvider);
+    public static GetUpgradeUrlUseCase newInstance(ImmediateAccountProvider accountsRetriever,
+            CompleteStatusRequest completeStatusRequest, AppLocaleInfo appLocaleInfo) {
+        return new GetUpgradeUrlUseCase(accountsRetriever, completeStatusRequest, appLocaleInfo);
     }
 
     /**
@@ -42,6 +42,6 @@ public final class TokenUpgraderFactory implements Factory<GetUpgradeUrlUseCase>
      */
     @Override
     public GetUpgradeUrlUseCase get() {
-        return newInstance(accountsProvider.get(), requestsProvider.get(), contextUtilsProvider.get());
+        return newInstance(accountsRetrieverProvider.get(), completeStatusRequestProvider.get(), appLocaleInfoProvider.get());
     }
 }
