@@ -32,7 +32,7 @@ internal class PushNotifier(
     private val eventReporter: AuthAnalyticsReporter2,
     private val flagRepository: FlagResolverChain,
     private val experimentsHolder: ExperimentsStorage,
-    private val contextUtils: AppLocaleInfo
+    private val appLocaleInfo: AppLocaleInfo
 ) {
     private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     /**
@@ -129,7 +129,7 @@ internal class PushNotifier(
         val frozenExperiments: FrozenExperiments = FrozenExperiments.createFrozenExperiments(
             flagRepository,
             experimentsHolder,
-            contextUtils,
+            appLocaleInfo,
             context,
             Theme.LIGHT
         )

@@ -21,43 +21,39 @@ public final class PushSubscriberFactory implements Factory<PushNotifier> {
 
   public final Provider<ImmediateAccountProvider> accountsRetriever;
 
-  public final Provider<AuthAnalyticsReporter2> analyticsReporter;
+  public final Provider<AuthAnalyticsReporter2> eventReporter;
 
-  /**
-   * flagsRepository holds a FlagResolverChain, and experimentsProvider holds an
-   * ExperimentsStorage.
-   */
-  public final Provider<FlagResolverChain> flagsRepository;
+  public final Provider<FlagResolverChain> flagRepository;
 
-  public final Provider<ExperimentsStorage> experimentsProvider;
+  public final Provider<ExperimentsStorage> experimentsHolder;
 
-  public final Provider<AppLocaleInfo> contextUtils;
+  public final Provider<AppLocaleInfo> appLocaleInfo;
 
   public PushSubscriberFactory(
       Provider<Context> context,
       Provider<ImmediateAccountProvider> accountsRetriever,
-      Provider<AuthAnalyticsReporter2> analyticsReporter,
-      Provider<FlagResolverChain> flagsRepository,
-      Provider<ExperimentsStorage> experimentsProvider,
-      Provider<AppLocaleInfo> contextUtils
+      Provider<AuthAnalyticsReporter2> eventReporter,
+      Provider<FlagResolverChain> flagRepository,
+      Provider<ExperimentsStorage> experimentsHolder,
+      Provider<AppLocaleInfo> appLocaleInfo
   ) {
     this.context = context;
     this.accountsRetriever = accountsRetriever;
-    this.analyticsReporter = analyticsReporter;
-    this.flagsRepository = flagsRepository;
-    this.experimentsProvider = experimentsProvider;
-    this.contextUtils = contextUtils;
+    this.eventReporter = eventReporter;
+    this.flagRepository = flagRepository;
+    this.experimentsHolder = experimentsHolder;
+    this.appLocaleInfo = appLocaleInfo;
   }
 
   public static PushSubscriberFactory create(
       Provider<Context> context,
       Provider<ImmediateAccountProvider> accountsRetriever,
-      Provider<AuthAnalyticsReporter2> analyticsReporter,
-      Provider<FlagResolverChain> flagsRepository,
-      Provider<ExperimentsStorage> experimentsProvider,
-      Provider<AppLocaleInfo> contextUtils
+      Provider<AuthAnalyticsReporter2> eventReporter,
+      Provider<FlagResolverChain> flagRepository,
+      Provider<ExperimentsStorage> experimentsHolder,
+      Provider<AppLocaleInfo> appLocaleInfo
   ) {
-    return new PushSubscriberFactory(context, accountsRetriever, analyticsReporter, flagsRepository, experimentsProvider, contextUtils);
+    return new PushSubscriberFactory(context, accountsRetriever, eventReporter, flagRepository, experimentsHolder, appLocaleInfo);
   }
 
   /**
@@ -66,12 +62,12 @@ public final class PushSubscriberFactory implements Factory<PushNotifier> {
   public static PushNotifier newInstance(
       Context context,
       ImmediateAccountProvider accountsRetriever,
-      AuthAnalyticsReporter2 analyticsReporter,
-      FlagResolverChain flagsRepository,
-      ExperimentsStorage experimentsProvider,
-      AppLocaleInfo contextUtils
+      AuthAnalyticsReporter2 eventReporter,
+      FlagResolverChain flagRepository,
+      ExperimentsStorage experimentsHolder,
+      AppLocaleInfo appLocaleInfo
   ) {
-    return new PushNotifier(context, accountsRetriever, analyticsReporter, flagsRepository, experimentsProvider, contextUtils);
+    return new PushNotifier(context, accountsRetriever, eventReporter, flagRepository, experimentsHolder, appLocaleInfo);
   }
 
   /**
@@ -80,6 +76,6 @@ public final class PushSubscriberFactory implements Factory<PushNotifier> {
    */
   @Override
   public PushNotifier get() {
-    return newInstance(context.get(), accountsRetriever.get(), analyticsReporter.get(), flagsRepository.get(), experimentsProvider.get(), contextUtils.get());
+    return newInstance(context.get(), accountsRetriever.get(), eventReporter.get(), flagRepository.get(), experimentsHolder.get(), appLocaleInfo.get());
   }
 }
