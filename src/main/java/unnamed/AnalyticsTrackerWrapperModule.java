@@ -16,25 +16,25 @@ public final class AnalyticsTrackerWrapperModule implements Factory<AnalyticsTra
     public final PassportCoreModule module;
     public final Provider<IReporterInternal> reporterProvider;
     public final Provider<ExperimentsStorage> experimentsHolderProvider;
-    public final Provider<AppLocaleInfo> contextUtilsProvider;
+    public final Provider<AppLocaleInfo> appLocaleInfoProvider;
 
-    public AnalyticsTrackerWrapperModule(PassportCoreModule module, Provider<IReporterInternal> reporterProvider, Provider<ExperimentsStorage> experimentsHolderProvider, Provider<AppLocaleInfo> contextUtilsProvider) {
+    public AnalyticsTrackerWrapperModule(PassportCoreModule module, Provider<IReporterInternal> reporterProvider, Provider<ExperimentsStorage> experimentsHolderProvider, Provider<AppLocaleInfo> appLocaleInfoProvider) {
         this.module = module;
         this.reporterProvider = reporterProvider;
         this.experimentsHolderProvider = experimentsHolderProvider;
-        this.contextUtilsProvider = contextUtilsProvider;
+        this.appLocaleInfoProvider = appLocaleInfoProvider;
     }
 
     @Override
     public AnalyticsTracker get() {
-        return provideAnalyticsTracker(module, reporterProvider.get(), experimentsHolderProvider.get(), contextUtilsProvider.get());
+        return provideAnalyticsTracker(module, reporterProvider.get(), experimentsHolderProvider.get(), appLocaleInfoProvider.get());
     }
 
-    public static AnalyticsTrackerWrapperModule create(PassportCoreModule module, Provider<IReporterInternal> reporterProvider, Provider<ExperimentsStorage> experimentsHolderProvider, Provider<AppLocaleInfo> contextUtilsProvider) {
-        return new AnalyticsTrackerWrapperModule(module, reporterProvider, experimentsHolderProvider, contextUtilsProvider);
+    public static AnalyticsTrackerWrapperModule create(PassportCoreModule module, Provider<IReporterInternal> reporterProvider, Provider<ExperimentsStorage> experimentsHolderProvider, Provider<AppLocaleInfo> appLocaleInfoProvider) {
+        return new AnalyticsTrackerWrapperModule(module, reporterProvider, experimentsHolderProvider, appLocaleInfoProvider);
     }
 
-    public static AnalyticsTracker provideAnalyticsTracker(PassportCoreModule instance, IReporterInternal reporter, ExperimentsStorage experimentsHolder, AppLocaleInfo contextUtils) {
-        return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsTrackerWrapper(reporter, experimentsHolder, contextUtils));
+    public static AnalyticsTracker provideAnalyticsTracker(PassportCoreModule instance, IReporterInternal reporter, ExperimentsStorage experimentsHolder, AppLocaleInfo appLocaleInfo) {
+        return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsTrackerWrapper(reporter, experimentsHolder, appLocaleInfo));
     }
 }

@@ -8,12 +8,12 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsStorage
  */
 class ExperimentsMetricaParams(
     private val experimentsHolder: ExperimentsStorage,
-    private val contextUtils: AppLocaleInfo
+    private val appLocaleInfo: AppLocaleInfo
 ) : (MutableMap<String, String>) -> Unit {
     /**
      * The label is read once on first access and then cached.
      */
-    val appSignature by lazy { contextUtils.appLabel }
+    val appSignature by lazy { appLocaleInfo.appLabel }
 
     private fun fillParams(data: MutableMap<String, String>) {
         data["am_version"] = "7.31.0"

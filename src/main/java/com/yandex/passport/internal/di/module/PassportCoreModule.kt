@@ -94,9 +94,9 @@ internal open class PassportCoreModule {
     fun provideAnalyticsTrackerWrapper(
         reporter: IReporterInternal,
         experimentsHolder: ExperimentsStorage,
-        contextUtils: AppLocaleInfo,
+        appLocaleInfo: AppLocaleInfo,
     ): AnalyticsTracker = AnalyticsTracker(reporter).apply {
-        setParamsProvider(ExperimentsMetricaParams(experimentsHolder, contextUtils))
+        setParamsProvider(ExperimentsMetricaParams(experimentsHolder, appLocaleInfo))
     }
 
     @Provides
