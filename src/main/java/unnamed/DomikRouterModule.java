@@ -24,9 +24,9 @@ public final class DomikRouterModule implements Factory<DomikRouter2> {
   private final Provider<DomikStatefulReporter> statefulReporterProvider;
   private final Provider<MasterAccounts> masterAccountsProvider;
   private final Provider<AuthAnalyticsReporter2> eventReporterProvider;
-  private final Provider<AppLocaleInfo> contextUtilsProvider;
+  private final Provider<AppLocaleInfo> appLocaleInfoProvider;
 
-  public DomikRouterModule(Provider<Context> contextProvider, Provider<DomikViewModel> commonViewModelProvider, Provider<FlagResolverChain> flagRepositoryProvider, Provider<LoginProperties> loginPropertiesProvider, Provider<DomikStatefulReporter> statefulReporterProvider, Provider<MasterAccounts> masterAccountsProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider, Provider<AppLocaleInfo> contextUtilsProvider) {
+  public DomikRouterModule(Provider<Context> contextProvider, Provider<DomikViewModel> commonViewModelProvider, Provider<FlagResolverChain> flagRepositoryProvider, Provider<LoginProperties> loginPropertiesProvider, Provider<DomikStatefulReporter> statefulReporterProvider, Provider<MasterAccounts> masterAccountsProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider, Provider<AppLocaleInfo> appLocaleInfoProvider) {
     this.contextProvider = contextProvider;
     this.commonViewModelProvider = commonViewModelProvider;
     this.flagRepositoryProvider = flagRepositoryProvider;
@@ -34,19 +34,19 @@ public final class DomikRouterModule implements Factory<DomikRouter2> {
     this.statefulReporterProvider = statefulReporterProvider;
     this.masterAccountsProvider = masterAccountsProvider;
     this.eventReporterProvider = eventReporterProvider;
-    this.contextUtilsProvider = contextUtilsProvider;
+    this.appLocaleInfoProvider = appLocaleInfoProvider;
   }
 
   @Override
   public DomikRouter2 get() {
-    return newInstance(contextProvider.get(), commonViewModelProvider.get(), flagRepositoryProvider.get(), loginPropertiesProvider.get(), statefulReporterProvider.get(), masterAccountsProvider.get(), eventReporterProvider.get(), contextUtilsProvider.get());
+    return newInstance(contextProvider.get(), commonViewModelProvider.get(), flagRepositoryProvider.get(), loginPropertiesProvider.get(), statefulReporterProvider.get(), masterAccountsProvider.get(), eventReporterProvider.get(), appLocaleInfoProvider.get());
   }
 
-  public static DomikRouterModule create(Provider<Context> contextProvider, Provider<DomikViewModel> commonViewModelProvider, Provider<FlagResolverChain> flagRepositoryProvider, Provider<LoginProperties> loginPropertiesProvider, Provider<DomikStatefulReporter> statefulReporterProvider, Provider<MasterAccounts> masterAccountsProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider, Provider<AppLocaleInfo> contextUtilsProvider) {
-    return new DomikRouterModule(contextProvider, commonViewModelProvider, flagRepositoryProvider, loginPropertiesProvider, statefulReporterProvider, masterAccountsProvider, eventReporterProvider, contextUtilsProvider);
+  public static DomikRouterModule create(Provider<Context> contextProvider, Provider<DomikViewModel> commonViewModelProvider, Provider<FlagResolverChain> flagRepositoryProvider, Provider<LoginProperties> loginPropertiesProvider, Provider<DomikStatefulReporter> statefulReporterProvider, Provider<MasterAccounts> masterAccountsProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider, Provider<AppLocaleInfo> appLocaleInfoProvider) {
+    return new DomikRouterModule(contextProvider, commonViewModelProvider, flagRepositoryProvider, loginPropertiesProvider, statefulReporterProvider, masterAccountsProvider, eventReporterProvider, appLocaleInfoProvider);
   }
 
-  public static DomikRouter2 newInstance(Context context, DomikViewModel commonViewModel, FlagResolverChain flagRepository, LoginProperties loginProperties, DomikStatefulReporter statefulReporter, MasterAccounts masterAccounts, AuthAnalyticsReporter2 eventReporter, AppLocaleInfo contextUtils) {
-    return new DomikRouter2(context, commonViewModel, flagRepository, loginProperties, statefulReporter, masterAccounts, eventReporter, contextUtils);
+  public static DomikRouter2 newInstance(Context context, DomikViewModel commonViewModel, FlagResolverChain flagRepository, LoginProperties loginProperties, DomikStatefulReporter statefulReporter, MasterAccounts masterAccounts, AuthAnalyticsReporter2 eventReporter, AppLocaleInfo appLocaleInfo) {
+    return new DomikRouter2(context, commonViewModel, flagRepository, loginProperties, statefulReporter, masterAccounts, eventReporter, appLocaleInfo);
   }
 }

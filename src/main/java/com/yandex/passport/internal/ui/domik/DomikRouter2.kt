@@ -47,7 +47,7 @@ internal class DomikRouter2(
     private val statefulReporter: DomikStatefulReporter,
     private val masterAccounts: MasterAccounts,
     private val eventReporter: AuthAnalyticsReporter2,
-    private val contextUtils: AppLocaleInfo,
+    private val appLocaleInfo: AppLocaleInfo,
 ) {
 
     private val authRouter = AuthRouter(commonViewModel)
