@@ -15,7 +15,7 @@ import usecase.UseCase
  */
 internal class RequestSmsUseCase<T : BaseTrack>(
     private val smsCodeSendingUseCase: SmsCodeSendingUseCase,
-    private val contextUtils: AppLocaleInfo,
+    private val appLocaleInfo: AppLocaleInfo,
     private val errors: AuthErrorMapper,
     private val suggestedLanguageUseCase: SuggestedLanguageUseCase,
     private val countrySuggestionUseCase: CountrySuggestionUseCase,
@@ -60,13 +60,13 @@ internal class RequestSmsUseCase<T : BaseTrack>(
         onProgress(true)
 
         // If the suggested language cannot be fetched, the request still goes ahead with the
-        // device language from contextUtils.
+        // device language from appLocaleInfo.
         val language = try {
             suggestedLanguageUseCase.execute(
                 SuggestedLanguageUseCase.Params(track.environment, track.trackId)
             ).getOrThrow()
         } catch (e: Exception) {
-            contextUtils.language
+            appLocaleInfo.language
         }
 
         // An explicit country skips the suggestion request. If the suggestion fails, the error is

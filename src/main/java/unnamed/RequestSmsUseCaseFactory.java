@@ -13,15 +13,15 @@ import javax.inject.Provider;
  */
 public final class RequestSmsUseCaseFactory<T extends BaseTrack> implements Factory<RequestSmsUseCase<T>> {
   private final Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider;
-  private final Provider<AppLocaleInfo> contextUtilsProvider;
+  private final Provider<AppLocaleInfo> appLocaleInfoProvider;
   private final Provider<AuthErrorMapper> errorsProvider;
   private final Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
   private final Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider;
   private final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-  public RequestSmsUseCaseFactory(Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<AuthErrorMapper> errorsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider, Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<CoroutineScopes> coroutineDispatchersProvider) {
+  public RequestSmsUseCaseFactory(Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider, Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<AuthErrorMapper> errorsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider, Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<CoroutineScopes> coroutineDispatchersProvider) {
     this.smsCodeSendingUseCaseProvider = smsCodeSendingUseCaseProvider;
-    this.contextUtilsProvider = contextUtilsProvider;
+    this.appLocaleInfoProvider = appLocaleInfoProvider;
     this.errorsProvider = errorsProvider;
     this.suggestedLanguageUseCaseProvider = suggestedLanguageUseCaseProvider;
     this.countrySuggestionUseCaseProvider = countrySuggestionUseCaseProvider;
@@ -30,14 +30,14 @@ public final class RequestSmsUseCaseFactory<T extends BaseTrack> implements Fact
 
   @Override
   public RequestSmsUseCase<T> get() {
-    return newInstance(smsCodeSendingUseCaseProvider.get(), contextUtilsProvider.get(), errorsProvider.get(), suggestedLanguageUseCaseProvider.get(), countrySuggestionUseCaseProvider.get(), coroutineDispatchersProvider.get());
+    return newInstance(smsCodeSendingUseCaseProvider.get(), appLocaleInfoProvider.get(), errorsProvider.get(), suggestedLanguageUseCaseProvider.get(), countrySuggestionUseCaseProvider.get(), coroutineDispatchersProvider.get());
   }
 
-  public static <T extends BaseTrack> RequestSmsUseCaseFactory<T> create(Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<AuthErrorMapper> errorsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider, Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<CoroutineScopes> coroutineDispatchersProvider) {
-    return new RequestSmsUseCaseFactory<>(smsCodeSendingUseCaseProvider, contextUtilsProvider, errorsProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, coroutineDispatchersProvider);
+  public static <T extends BaseTrack> RequestSmsUseCaseFactory<T> create(Provider<SmsCodeSendingUseCase> smsCodeSendingUseCaseProvider, Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<AuthErrorMapper> errorsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider, Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<CoroutineScopes> coroutineDispatchersProvider) {
+    return new RequestSmsUseCaseFactory<>(smsCodeSendingUseCaseProvider, appLocaleInfoProvider, errorsProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, coroutineDispatchersProvider);
   }
 
-  public static <T extends BaseTrack> RequestSmsUseCase<T> newInstance(SmsCodeSendingUseCase smsCodeSendingUseCase, AppLocaleInfo contextUtils, AuthErrorMapper errors, SuggestedLanguageUseCase suggestedLanguageUseCase, CountrySuggestionUseCase countrySuggestionUseCase, CoroutineScopes coroutineDispatchers) {
-    return new RequestSmsUseCase<>(smsCodeSendingUseCase, contextUtils, errors, suggestedLanguageUseCase, countrySuggestionUseCase, coroutineDispatchers);
+  public static <T extends BaseTrack> RequestSmsUseCase<T> newInstance(SmsCodeSendingUseCase smsCodeSendingUseCase, AppLocaleInfo appLocaleInfo, AuthErrorMapper errors, SuggestedLanguageUseCase suggestedLanguageUseCase, CountrySuggestionUseCase countrySuggestionUseCase, CoroutineScopes coroutineDispatchers) {
+    return new RequestSmsUseCase<>(smsCodeSendingUseCase, appLocaleInfo, errors, suggestedLanguageUseCase, countrySuggestionUseCase, coroutineDispatchers);
   }
 }
