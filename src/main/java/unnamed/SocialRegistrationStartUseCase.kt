@@ -23,7 +23,7 @@ internal class SocialRegistrationStartUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val clientChooser: ClientChooser,
     private val errors: TransientErrors,
-    private val contextUtils: AppLocaleInfo,
+    private val appLocaleInfo: AppLocaleInfo,
     private val suggestedLanguageUseCase: SuggestedLanguageUseCase,
     private val countrySuggestionUseCase: CountrySuggestionUseCase,
     private val loginSuggestionsRequest: LoginSuggestionsRequest,
@@ -46,7 +46,7 @@ internal class SocialRegistrationStartUseCase(
             if (PassportLogger.isEnabled) {
                 PassportLogger.log(LogLevel.DEBUG, null, "Failed to receive suggested language", e)
             }
-            contextUtils.language
+            appLocaleInfo.language
         }
 
         track = track.withLanguage(language)

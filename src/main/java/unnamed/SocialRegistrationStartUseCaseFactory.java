@@ -19,7 +19,7 @@ public final class SocialRegistrationStartUseCaseFactory implements Factory<Soci
 
   public final Provider<AuthErrorMapper> transientErrorsProvider;
 
-  public final Provider<AppLocaleInfo> contextUtilsProvider;
+  public final Provider<AppLocaleInfo> appLocaleInfoProvider;
 
   public final Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider;
 
@@ -31,13 +31,13 @@ public final class SocialRegistrationStartUseCaseFactory implements Factory<Soci
 
   public SocialRegistrationStartUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
       Provider<PassportEnvironmentClients> backendClientChooserProvider, Provider<AuthErrorMapper> transientErrorsProvider,
-      Provider<AppLocaleInfo> contextUtilsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
+      Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
       Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
       Provider<SocialRegistrationStart> socialRegistrationStartProvider) {
     this.coroutineDispatchersProvider = coroutineDispatchersProvider;
     this.backendClientChooserProvider = backendClientChooserProvider;
     this.transientErrorsProvider = transientErrorsProvider;
-    this.contextUtilsProvider = contextUtilsProvider;
+    this.appLocaleInfoProvider = appLocaleInfoProvider;
     this.suggestedLanguageUseCaseProvider = suggestedLanguageUseCaseProvider;
     this.countrySuggestionUseCaseProvider = countrySuggestionUseCaseProvider;
     this.loginSuggestionsRequestProvider = loginSuggestionsRequestProvider;
@@ -46,7 +46,7 @@ public final class SocialRegistrationStartUseCaseFactory implements Factory<Soci
 
   @Override
   public SocialRegistrationStartUseCase get() {
-    return provideInstance(coroutineDispatchersProvider.get(), backendClientChooserProvider.get(), transientErrorsProvider.get(), contextUtilsProvider.get(), suggestedLanguageUseCaseProvider.get(), countrySuggestionUseCaseProvider.get(), loginSuggestionsRequestProvider.get(), socialRegistrationStartProvider.get());
+    return provideInstance(coroutineDispatchersProvider.get(), backendClientChooserProvider.get(), transientErrorsProvider.get(), appLocaleInfoProvider.get(), suggestedLanguageUseCaseProvider.get(), countrySuggestionUseCaseProvider.get(), loginSuggestionsRequestProvider.get(), socialRegistrationStartProvider.get());
   }
 
   /**
@@ -54,10 +54,10 @@ public final class SocialRegistrationStartUseCaseFactory implements Factory<Soci
    */
   public static SocialRegistrationStartUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
       Provider<PassportEnvironmentClients> backendClientChooserProvider, Provider<AuthErrorMapper> transientErrorsProvider,
-      Provider<AppLocaleInfo> contextUtilsProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
+      Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<SuggestedLanguageUseCase> suggestedLanguageUseCaseProvider,
       Provider<CountrySuggestionUseCase> countrySuggestionUseCaseProvider, Provider<LoginSuggestionsRequest> loginSuggestionsRequestProvider,
       Provider<SocialRegistrationStart> socialRegistrationStartProvider) {
-    return new SocialRegistrationStartUseCaseFactory(coroutineDispatchersProvider, backendClientChooserProvider, transientErrorsProvider, contextUtilsProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, loginSuggestionsRequestProvider, socialRegistrationStartProvider);
+    return new SocialRegistrationStartUseCaseFactory(coroutineDispatchersProvider, backendClientChooserProvider, transientErrorsProvider, appLocaleInfoProvider, suggestedLanguageUseCaseProvider, countrySuggestionUseCaseProvider, loginSuggestionsRequestProvider, socialRegistrationStartProvider);
   }
 
   /**
@@ -66,10 +66,10 @@ public final class SocialRegistrationStartUseCaseFactory implements Factory<Soci
    */
   public static SocialRegistrationStartUseCase provideInstance(
       CoroutineScopes coroutineDispatchers, PassportEnvironmentClients backendClientChooser,
-      AuthErrorMapper transientErrors, AppLocaleInfo contextUtils, SuggestedLanguageUseCase suggestedLanguageUseCase,
+      AuthErrorMapper transientErrors, AppLocaleInfo appLocaleInfo, SuggestedLanguageUseCase suggestedLanguageUseCase,
       CountrySuggestionUseCase countrySuggestionUseCase, LoginSuggestionsRequest loginSuggestionsRequest, SocialRegistrationStart socialRegistrationStart) {
     // Unlike the module-backed factories, the use case is constructed directly and does not pass
     // through Preconditions.checkNotNullFromProvides.
-    return new SocialRegistrationStartUseCase(coroutineDispatchers, backendClientChooser, transientErrors, contextUtils, suggestedLanguageUseCase, countrySuggestionUseCase, loginSuggestionsRequest, socialRegistrationStart);
+    return new SocialRegistrationStartUseCase(coroutineDispatchers, backendClientChooser, transientErrors, appLocaleInfo, suggestedLanguageUseCase, countrySuggestionUseCase, loginSuggestionsRequest, socialRegistrationStart);
   }
 }
