@@ -24,7 +24,7 @@ import org.json.JSONException
  * Every operation looks the account up again by uid. A missing account fails with
  * AccountNotFoundException before any backend call.
  */
-internal class PersonProfileHelper(private val accountsRetriever: AccountsRetrieverHolder, private val clientChooser: BackendClientChooser, private val accountSynchronizer: AccountSynchronizer, private val preferencesStorage: PreferenceStorage, private val clock: Clock2, private val contextUtils: ContextUtils3, private val authorizeByXTokenRequest: AuthorizeByXTokenRequest, private val userInfoReporter: UserInfoReporter, private val getAuthorizationUrlReporter: GetAuthorizationUrlReporter, private val authorizationReporter: TrackReporter) {
+internal class PersonProfileHelper(private val accountsRetriever: AccountsRetrieverHolder, private val clientChooser: BackendClientChooser, private val accountSynchronizer: AccountSynchronizer, private val preferencesStorage: PreferenceStorage, private val clock: Clock2, private val appLocaleInfo: ContextUtils3, private val authorizeByXTokenRequest: AuthorizeByXTokenRequest, private val userInfoReporter: UserInfoReporter, private val getAuthorizationUrlReporter: GetAuthorizationUrlReporter, private val authorizationReporter: TrackReporter) {
     @Throws(AccountNotFoundException::class, InvalidTokenException::class, IOException::class, JSONException::class, RetryableApiException::class)
     public fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean, needSocialProfiles: Boolean): PersonProfile {
         val account = accountsRetriever.getAccounts().findAccount(uid)

@@ -19,19 +19,19 @@ public final class PersonProfileHelperFactory implements Factory<PersonProfileHe
   private final Provider<AccountSynchronizer> accountSynchronizerProvider;
   private final Provider<PreferenceStorage> preferencesStorageProvider;
   private final Provider<Clock> clockProvider;
-  private final Provider<AppLocaleInfo> contextUtilsProvider;
+  private final Provider<AppLocaleInfo> appLocaleInfoProvider;
   private final Provider<AuthXTokenRequest> authorizeByXTokenRequestProvider;
   private final Provider<UserInfoReporter> userInfoReporterProvider;
   private final Provider<GetAuthorizationUrlReporter> getAuthorizationUrlReporterProvider;
   private final Provider<TrackReporter> authorizationReporterProvider;
 
-  public PersonProfileHelperFactory(Provider<ImmediateAccountProvider> accountsRetrieverProvider, Provider<PassportEnvironmentClients> clientChooserProvider, Provider<AccountSynchronizer> accountSynchronizerProvider, Provider<PreferenceStorage> preferencesStorageProvider, Provider<Clock> clockProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<AuthXTokenRequest> authorizeByXTokenRequestProvider, Provider<UserInfoReporter> userInfoReporterProvider, Provider<GetAuthorizationUrlReporter> getAuthorizationUrlReporterProvider, Provider<TrackReporter> authorizationReporterProvider) {
+  public PersonProfileHelperFactory(Provider<ImmediateAccountProvider> accountsRetrieverProvider, Provider<PassportEnvironmentClients> clientChooserProvider, Provider<AccountSynchronizer> accountSynchronizerProvider, Provider<PreferenceStorage> preferencesStorageProvider, Provider<Clock> clockProvider, Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<AuthXTokenRequest> authorizeByXTokenRequestProvider, Provider<UserInfoReporter> userInfoReporterProvider, Provider<GetAuthorizationUrlReporter> getAuthorizationUrlReporterProvider, Provider<TrackReporter> authorizationReporterProvider) {
     this.accountsRetrieverProvider = accountsRetrieverProvider;
     this.clientChooserProvider = clientChooserProvider;
     this.accountSynchronizerProvider = accountSynchronizerProvider;
     this.preferencesStorageProvider = preferencesStorageProvider;
     this.clockProvider = clockProvider;
-    this.contextUtilsProvider = contextUtilsProvider;
+    this.appLocaleInfoProvider = appLocaleInfoProvider;
     this.authorizeByXTokenRequestProvider = authorizeByXTokenRequestProvider;
     this.userInfoReporterProvider = userInfoReporterProvider;
     this.getAuthorizationUrlReporterProvider = getAuthorizationUrlReporterProvider;
@@ -40,14 +40,14 @@ public final class PersonProfileHelperFactory implements Factory<PersonProfileHe
 
   @Override
   public PersonProfileHelper get() {
-    return newInstance(accountsRetrieverProvider.get(), clientChooserProvider.get(), accountSynchronizerProvider.get(), preferencesStorageProvider.get(), clockProvider.get(), contextUtilsProvider.get(), authorizeByXTokenRequestProvider.get(), userInfoReporterProvider.get(), getAuthorizationUrlReporterProvider.get(), authorizationReporterProvider.get());
+    return newInstance(accountsRetrieverProvider.get(), clientChooserProvider.get(), accountSynchronizerProvider.get(), preferencesStorageProvider.get(), clockProvider.get(), appLocaleInfoProvider.get(), authorizeByXTokenRequestProvider.get(), userInfoReporterProvider.get(), getAuthorizationUrlReporterProvider.get(), authorizationReporterProvider.get());
   }
 
-  public static PersonProfileHelperFactory create(Provider<ImmediateAccountProvider> accountsRetrieverProvider, Provider<PassportEnvironmentClients> clientChooserProvider, Provider<AccountSynchronizer> accountSynchronizerProvider, Provider<PreferenceStorage> preferencesStorageProvider, Provider<Clock> clockProvider, Provider<AppLocaleInfo> contextUtilsProvider, Provider<AuthXTokenRequest> authorizeByXTokenRequestProvider, Provider<UserInfoReporter> userInfoReporterProvider, Provider<GetAuthorizationUrlReporter> getAuthorizationUrlReporterProvider, Provider<TrackReporter> authorizationReporterProvider) {
-    return new PersonProfileHelperFactory(accountsRetrieverProvider, clientChooserProvider, accountSynchronizerProvider, preferencesStorageProvider, clockProvider, contextUtilsProvider, authorizeByXTokenRequestProvider, userInfoReporterProvider, getAuthorizationUrlReporterProvider, authorizationReporterProvider);
+  public static PersonProfileHelperFactory create(Provider<ImmediateAccountProvider> accountsRetrieverProvider, Provider<PassportEnvironmentClients> clientChooserProvider, Provider<AccountSynchronizer> accountSynchronizerProvider, Provider<PreferenceStorage> preferencesStorageProvider, Provider<Clock> clockProvider, Provider<AppLocaleInfo> appLocaleInfoProvider, Provider<AuthXTokenRequest> authorizeByXTokenRequestProvider, Provider<UserInfoReporter> userInfoReporterProvider, Provider<GetAuthorizationUrlReporter> getAuthorizationUrlReporterProvider, Provider<TrackReporter> authorizationReporterProvider) {
+    return new PersonProfileHelperFactory(accountsRetrieverProvider, clientChooserProvider, accountSynchronizerProvider, preferencesStorageProvider, clockProvider, appLocaleInfoProvider, authorizeByXTokenRequestProvider, userInfoReporterProvider, getAuthorizationUrlReporterProvider, authorizationReporterProvider);
   }
 
-  public static PersonProfileHelper newInstance(ImmediateAccountProvider accountsRetriever, PassportEnvironmentClients clientChooser, AccountSynchronizer accountSynchronizer, PreferenceStorage preferencesStorage, Clock clock, AppLocaleInfo contextUtils, AuthXTokenRequest authorizeByXTokenRequest, UserInfoReporter userInfoReporter, GetAuthorizationUrlReporter getAuthorizationUrlReporter, TrackReporter authorizationReporter) {
-    return new PersonProfileHelper(accountsRetriever, clientChooser, accountSynchronizer, preferencesStorage, clock, contextUtils, authorizeByXTokenRequest, userInfoReporter, getAuthorizationUrlReporter, authorizationReporter);
+  public static PersonProfileHelper newInstance(ImmediateAccountProvider accountsRetriever, PassportEnvironmentClients clientChooser, AccountSynchronizer accountSynchronizer, PreferenceStorage preferencesStorage, Clock clock, AppLocaleInfo appLocaleInfo, AuthXTokenRequest authorizeByXTokenRequest, UserInfoReporter userInfoReporter, GetAuthorizationUrlReporter getAuthorizationUrlReporter, TrackReporter authorizationReporter) {
+    return new PersonProfileHelper(accountsRetriever, clientChooser, accountSynchronizer, preferencesStorage, clock, appLocaleInfo, authorizeByXTokenRequest, userInfoReporter, getAuthorizationUrlReporter, authorizationReporter);
   }
 }
