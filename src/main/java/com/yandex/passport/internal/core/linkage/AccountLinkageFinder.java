@@ -15,12 +15,12 @@ import lombok.SneakyThrows;
 
 public class AccountLinkageFinder {
     public final ImmediateAccountProvider accountsProvider;
-    public final Clock environment;
+    public final Clock clock;
 
     public AccountLinkageFinder(ImmediateAccountProvider accountsProvider,
-                                Clock environment) {
+                                Clock clock) {
         this.accountsProvider = accountsProvider;
-        this.environment = environment;
+        this.clock = clock;
     }
 
     @SneakyThrows
@@ -42,7 +42,7 @@ public class AccountLinkageFinder {
 
         for (AccountPair pair : possibleLinkagePairs) {
             // Pair order decides the result; the clock is read again for each pair.
-            if (pair.masterAccount.getLinkage().isActual(pair.targetAccount.getUid(), environment.currentUnixSeconds())) {
+            if (pair.masterAccount.getLinkage().isActual(pair.targetAccount.getUid(), clock.currentUnixSeconds())) {
                 return pair.linkedAccount;
             }
         }

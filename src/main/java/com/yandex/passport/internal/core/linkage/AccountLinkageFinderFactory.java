@@ -7,18 +7,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds an AccountLinkageFinder from the two held fields. The Clock field is named
- * environmentProvider, matching the finder's own "environment" field.
+ * Builds an AccountLinkageFinder from the two held fields.
  */
 public final class AccountLinkageFinderFactory implements Factory<AccountLinkageFinder> {
   public final Provider<ImmediateAccountProvider> accountsProvider;
 
-  public final Provider<Clock> environmentProvider;
+  public final Provider<Clock> clockProvider;
 
   public AccountLinkageFinderFactory(
-      Provider<ImmediateAccountProvider> accountsProvider, Provider<Clock> environmentProvider) {
+      Provider<ImmediateAccountProvider> accountsProvider, Provider<Clock> clockProvider) {
     this.accountsProvider = accountsProvider;
-    this.environmentProvider = environmentProvider;
+    this.clockProvider = clockProvider;
   }
 
   /**
@@ -26,15 +25,15 @@ public final class AccountLinkageFinderFactory implements Factory<AccountLinkage
    */
   @Override
   public AccountLinkageFinder get() {
-    return newInstance(accountsProvider.get(), environmentProvider.get());
+    return newInstance(accountsProvider.get(), clockProvider.get());
   }
 
   public static AccountLinkageFinderFactory create(
-      Provider<ImmediateAccountProvider> accountsProvider, Provider<Clock> environmentProvider) {
-    return new AccountLinkageFinderFactory(accountsProvider, environmentProvider);
+      Provider<ImmediateAccountProvider> accountsProvider, Provider<Clock> clockProvider) {
+    return new AccountLinkageFinderFactory(accountsProvider, clockProvider);
   }
 
-  public static AccountLinkageFinder newInstance(ImmediateAccountProvider accountsProvider, Clock environment) {
-    return new AccountLinkageFinder(accountsProvider, environment);
+  public static AccountLinkageFinder newInstance(ImmediateAccountProvider accountsProvider, Clock clock) {
+    return new AccountLinkageFinder(accountsProvider, clock);
   }
 }
