@@ -54,12 +54,12 @@ public final class PushRegistrarFactory implements Factory<PushSubscriptionSched
 
   public static PushSubscriptionScheduler newInstance(
       Context context,
-      PassportProperties propertiesProvider,
+      PassportProperties properties,
       ContextStorage permissionManager,
       FlagResolverChain flagRepository,
       SubscriptionEnqueuePerformer subscriptionEnqueuePerformer
   ) {
-    return new PushSubscriptionScheduler(context, propertiesProvider, permissionManager, flagRepository,
+    return new PushSubscriptionScheduler(context, properties, permissionManager, flagRepository,
         subscriptionEnqueuePerformer);
   }
 
