@@ -11,28 +11,28 @@ import javax.inject.Provider;
  * instances.
  */
 public final class ExperimentsRepositoryFactory implements Factory<FlagOverridesProvider> {
-  public final Provider<ExperimentsOverrides> prefsProvider;
+  public final Provider<ExperimentsOverrides> experimentsOverridesProvider;
 
-  public final Provider<FlagResolverChain> flagsProvider;
+  public final Provider<FlagResolverChain> flagRepositoryProvider;
 
-  public ExperimentsRepositoryFactory(Provider<ExperimentsOverrides> prefsProvider,
-      Provider<FlagResolverChain> flagsProvider) {
-    this.prefsProvider = prefsProvider;
-    this.flagsProvider = flagsProvider;
+  public ExperimentsRepositoryFactory(Provider<ExperimentsOverrides> experimentsOverridesProvider,
+      Provider<FlagResolverChain> flagRepositoryProvider) {
+    this.experimentsOverridesProvider = experimentsOverridesProvider;
+    this.flagRepositoryProvider = flagRepositoryProvider;
   }
 
   @Override
   public FlagOverridesProvider get() {
-    return newInstance(prefsProvider.get(), flagsProvider.get());
+    return newInstance(experimentsOverridesProvider.get(), flagRepositoryProvider.get());
   }
 
   public static ExperimentsRepositoryFactory create(
-      Provider<ExperimentsOverrides> prefsProvider, Provider<FlagResolverChain> flagsProvider) {
-    return new ExperimentsRepositoryFactory(prefsProvider, flagsProvider);
+      Provider<ExperimentsOverrides> experimentsOverridesProvider, Provider<FlagResolverChain> flagRepositoryProvider) {
+    return new ExperimentsRepositoryFactory(experimentsOverridesProvider, flagRepositoryProvider);
   }
 
-  public static FlagOverridesProvider newInstance(ExperimentsOverrides prefs,
-      FlagResolverChain flags) {
-    return new FlagOverridesProvider(prefs, flags);
+  public static FlagOverridesProvider newInstance(ExperimentsOverrides experimentsOverrides,
+      FlagResolverChain flagRepository) {
+    return new FlagOverridesProvider(experimentsOverrides, flagRepository);
   }
 }
