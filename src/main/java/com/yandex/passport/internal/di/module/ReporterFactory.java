@@ -12,11 +12,11 @@ import dagger.internal.Preconditions;
  */
 public final class ReporterFactory implements Factory<Reporter> {
     public final PassportCoreModule module;
-    public final Provider<MetricaReporter> reportsProvider;
+    public final Provider<MetricaReporter> metricaReporterProvider;
 
-    public ReporterFactory(PassportCoreModule module, Provider<MetricaReporter> reportsProvider) {
+    public ReporterFactory(PassportCoreModule module, Provider<MetricaReporter> metricaReporterProvider) {
         this.module = module;
-        this.reportsProvider = reportsProvider;
+        this.metricaReporterProvider = metricaReporterProvider;
     }
 
     /**
@@ -24,14 +24,14 @@ public final class ReporterFactory implements Factory<Reporter> {
      */
     @Override
     public Reporter get() {
-        return provideReporter(module, reportsProvider.get());
+        return provideReporter(module, metricaReporterProvider.get());
     }
 
-    public static ReporterFactory create(PassportCoreModule module, Provider<MetricaReporter> reportsProvider) {
-        return new ReporterFactory(module, reportsProvider);
+    public static ReporterFactory create(PassportCoreModule module, Provider<MetricaReporter> metricaReporterProvider) {
+        return new ReporterFactory(module, metricaReporterProvider);
     }
 
-    public static Reporter provideReporter(PassportCoreModule instance, MetricaReporter reports) {
-        return Preconditions.checkNotNullFromProvides(instance.provideReporter(reports));
+    public static Reporter provideReporter(PassportCoreModule instance, MetricaReporter metricaReporter) {
+        return Preconditions.checkNotNullFromProvides(instance.provideReporter(metricaReporter));
     }
 }
