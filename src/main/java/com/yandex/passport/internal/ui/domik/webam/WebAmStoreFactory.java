@@ -12,18 +12,18 @@ import dagger.internal.Factory;
  * builds that holder.
  */
 public final class WebAmStoreFactory implements Factory<WebAmAvailabilityChecker> {
-    public final Provider<FlagResolverChain> flagsProvider;
-    public final Provider<LocaleProvider> languageProvider;
-    public final Provider<WebAmStateHolder> storageProvider;
+    public final Provider<FlagResolverChain> flagRepositoryProvider;
+    public final Provider<LocaleProvider> uiLanguageProviderProvider;
+    public final Provider<WebAmStateHolder> webAmCrashDetectorProvider;
 
-    public WebAmStoreFactory(Provider<FlagResolverChain> flagsProvider, Provider<LocaleProvider> languageProvider, Provider<WebAmStateHolder> storageProvider) {
-        this.flagsProvider = flagsProvider;
-        this.languageProvider = languageProvider;
-        this.storageProvider = storageProvider;
+    public WebAmStoreFactory(Provider<FlagResolverChain> flagRepositoryProvider, Provider<LocaleProvider> uiLanguageProviderProvider, Provider<WebAmStateHolder> webAmCrashDetectorProvider) {
+        this.flagRepositoryProvider = flagRepositoryProvider;
+        this.uiLanguageProviderProvider = uiLanguageProviderProvider;
+        this.webAmCrashDetectorProvider = webAmCrashDetectorProvider;
     }
 
-    public static WebAmStoreFactory create(Provider<FlagResolverChain> flagsProvider, Provider<LocaleProvider> languageProvider, Provider<WebAmStateHolder> storageProvider) {
-        return new WebAmStoreFactory(flagsProvider, languageProvider, storageProvider);
+    public static WebAmStoreFactory create(Provider<FlagResolverChain> flagRepositoryProvider, Provider<LocaleProvider> uiLanguageProviderProvider, Provider<WebAmStateHolder> webAmCrashDetectorProvider) {
+        return new WebAmStoreFactory(flagRepositoryProvider, uiLanguageProviderProvider, webAmCrashDetectorProvider);
     }
 
     public static WebAmAvailabilityChecker newInstance(FlagResolverChain flagRepository, LocaleProvider uiLanguageProvider, WebAmStateHolder webAmCrashDetector) {
@@ -32,6 +32,6 @@ public final class WebAmStoreFactory implements Factory<WebAmAvailabilityChecker
 
     @Override
     public WebAmAvailabilityChecker get() {
-        return newInstance(flagsProvider.get(), languageProvider.get(), storageProvider.get());
+        return newInstance(flagRepositoryProvider.get(), uiLanguageProviderProvider.get(), webAmCrashDetectorProvider.get());
     }
 }
