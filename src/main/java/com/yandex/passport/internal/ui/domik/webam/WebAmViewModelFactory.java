@@ -16,45 +16,45 @@ import dagger.internal.Factory;
  * Builds a new WebAmUrlProvider on every get() from eight providers. Nothing is cached.
  */
 public final class WebAmViewModelFactory implements Factory<WebAmUrlProvider> {
-    public final Provider<BaseActivity> uiBaseProvider;
-    public final Provider<FlagResolverChain> flagsProvider;
-    public final Provider<AnalyticsHelper> analyticsProvider;
-    public final Provider<BaseUrlProvider> networkProvider;
-    public final Provider<WebAmAvailabilityChecker> storeProvider;
-    public final Provider<LocaleProvider> languageProvider;
-    public final Provider<LimitedTokenResolver> limitedApiProvider;
-    public final Provider<AppInfoProvider> commonConfigProvider;
+    public final Provider<BaseActivity> activityProvider;
+    public final Provider<FlagResolverChain> flagRepositoryProvider;
+    public final Provider<AnalyticsHelper> analyticsHelperProvider;
+    public final Provider<BaseUrlProvider> baseUrlDispatcherProvider;
+    public final Provider<WebAmAvailabilityChecker> webAmUtilsProvider;
+    public final Provider<LocaleProvider> uiLanguageProviderProvider;
+    public final Provider<LimitedTokenResolver> twoFactorOtpProviderProvider;
+    public final Provider<AppInfoProvider> applicationDetailsProviderProvider;
 
     /**
      * The constructor only stores the providers. None is queried until get(), so dependencies are
      * resolved lazily and again on each call.
      */
-    public WebAmViewModelFactory(Provider<BaseActivity> uiBaseProvider, Provider<FlagResolverChain> flagsProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<BaseUrlProvider> networkProvider, Provider<WebAmAvailabilityChecker> storeProvider, Provider<LocaleProvider> languageProvider, Provider<LimitedTokenResolver> limitedApiProvider, Provider<AppInfoProvider> commonConfigProvider) {
-        this.uiBaseProvider = uiBaseProvider;
-        this.flagsProvider = flagsProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.networkProvider = networkProvider;
-        this.storeProvider = storeProvider;
-        this.languageProvider = languageProvider;
-        this.limitedApiProvider = limitedApiProvider;
-        this.commonConfigProvider = commonConfigProvider;
+    public WebAmViewModelFactory(Provider<BaseActivity> activityProvider, Provider<FlagResolverChain> flagRepositoryProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<WebAmAvailabilityChecker> webAmUtilsProvider, Provider<LocaleProvider> uiLanguageProviderProvider, Provider<LimitedTokenResolver> twoFactorOtpProviderProvider, Provider<AppInfoProvider> applicationDetailsProviderProvider) {
+        this.activityProvider = activityProvider;
+        this.flagRepositoryProvider = flagRepositoryProvider;
+        this.analyticsHelperProvider = analyticsHelperProvider;
+        this.baseUrlDispatcherProvider = baseUrlDispatcherProvider;
+        this.webAmUtilsProvider = webAmUtilsProvider;
+        this.uiLanguageProviderProvider = uiLanguageProviderProvider;
+        this.twoFactorOtpProviderProvider = twoFactorOtpProviderProvider;
+        this.applicationDetailsProviderProvider = applicationDetailsProviderProvider;
     }
 
-    public static WebAmViewModelFactory create(Provider<BaseActivity> uiBaseProvider, Provider<FlagResolverChain> flagsProvider, Provider<AnalyticsHelper> analyticsProvider, Provider<BaseUrlProvider> networkProvider, Provider<WebAmAvailabilityChecker> storeProvider, Provider<LocaleProvider> languageProvider, Provider<LimitedTokenResolver> limitedApiProvider, Provider<AppInfoProvider> commonConfigProvider) {
-        return new WebAmViewModelFactory(uiBaseProvider, flagsProvider, analyticsProvider, networkProvider, storeProvider, languageProvider, limitedApiProvider, commonConfigProvider);
+    public static WebAmViewModelFactory create(Provider<BaseActivity> activityProvider, Provider<FlagResolverChain> flagRepositoryProvider, Provider<AnalyticsHelper> analyticsHelperProvider, Provider<BaseUrlProvider> baseUrlDispatcherProvider, Provider<WebAmAvailabilityChecker> webAmUtilsProvider, Provider<LocaleProvider> uiLanguageProviderProvider, Provider<LimitedTokenResolver> twoFactorOtpProviderProvider, Provider<AppInfoProvider> applicationDetailsProviderProvider) {
+        return new WebAmViewModelFactory(activityProvider, flagRepositoryProvider, analyticsHelperProvider, baseUrlDispatcherProvider, webAmUtilsProvider, uiLanguageProviderProvider, twoFactorOtpProviderProvider, applicationDetailsProviderProvider);
     }
 
     /**
      * The arguments must follow WebAmUrlProvider's constructor order. All eight types differ, so a
      * swapped pair fails to compile.
      */
-    public static WebAmUrlProvider newInstance(BaseActivity uiBase, FlagResolverChain flags, AnalyticsHelper analytics, BaseUrlProvider network, WebAmAvailabilityChecker store, LocaleProvider language, LimitedTokenResolver limitedApi, AppInfoProvider commonConfig) {
-        return new WebAmUrlProvider(uiBase, flags, analytics, network, store, language, limitedApi, commonConfig);
+    public static WebAmUrlProvider newInstance(BaseActivity activity, FlagResolverChain flagRepository, AnalyticsHelper analyticsHelper, BaseUrlProvider baseUrlDispatcher, WebAmAvailabilityChecker webAmUtils, LocaleProvider uiLanguageProvider, LimitedTokenResolver twoFactorOtpProvider, AppInfoProvider applicationDetailsProvider) {
+        return new WebAmUrlProvider(activity, flagRepository, analyticsHelper, baseUrlDispatcher, webAmUtils, uiLanguageProvider, twoFactorOtpProvider, applicationDetailsProvider);
     }
 
     @Override
     public WebAmUrlProvider get() {
         // Each provider is queried once per call, in parameter order.
-        return newInstance(uiBaseProvider.get(), flagsProvider.get(), analyticsProvider.get(), networkProvider.get(), storeProvider.get(), languageProvider.get(), limitedApiProvider.get(), commonConfigProvider.get());
+        return newInstance(activityProvider.get(), flagRepositoryProvider.get(), analyticsHelperProvider.get(), baseUrlDispatcherProvider.get(), webAmUtilsProvider.get(), uiLanguageProviderProvider.get(), twoFactorOtpProviderProvider.get(), applicationDetailsProviderProvider.get());
     }
 }
