@@ -11,8 +11,8 @@ import dagger.internal.Factory;
 public final class LoginStoreFactory implements Factory<LoginModel> {
 
     public final Provider<LoginReducer> reducerProvider;
-    public final Provider<RegistrationMiddlewares> middlewareProvider;
-    public final Provider<LoginMiddlewares> sideEffectProvider;
+    public final Provider<RegistrationMiddlewares> actorsProvider;
+    public final Provider<LoginMiddlewares> middlewaresProvider;
     public final Provider<LoginReducer2> wishMapperProvider;
     public final Provider<LoginEventHandler> eventsProvider;
 
@@ -22,26 +22,26 @@ public final class LoginStoreFactory implements Factory<LoginModel> {
      */
     public LoginStoreFactory(
             Provider<LoginReducer> reducerProvider,
-            Provider<RegistrationMiddlewares> middlewareProvider,
-            Provider<LoginMiddlewares> sideEffectProvider,
+            Provider<RegistrationMiddlewares> actorsProvider,
+            Provider<LoginMiddlewares> middlewaresProvider,
             Provider<LoginReducer2> wishMapperProvider,
             Provider<LoginEventHandler> eventsProvider
     ) {
         this.reducerProvider = reducerProvider;
-        this.middlewareProvider = middlewareProvider;
-        this.sideEffectProvider = sideEffectProvider;
+        this.actorsProvider = actorsProvider;
+        this.middlewaresProvider = middlewaresProvider;
         this.wishMapperProvider = wishMapperProvider;
         this.eventsProvider = eventsProvider;
     }
 
     public static LoginStoreFactory create(
             Provider<LoginReducer> reducerProvider,
-            Provider<RegistrationMiddlewares> middlewareProvider,
-            Provider<LoginMiddlewares> sideEffectProvider,
+            Provider<RegistrationMiddlewares> actorsProvider,
+            Provider<LoginMiddlewares> middlewaresProvider,
             Provider<LoginReducer2> wishMapperProvider,
             Provider<LoginEventHandler> eventsProvider
     ) {
-        return new LoginStoreFactory(reducerProvider, middlewareProvider, sideEffectProvider, wishMapperProvider, eventsProvider);
+        return new LoginStoreFactory(reducerProvider, actorsProvider, middlewaresProvider, wishMapperProvider, eventsProvider);
     }
 
     /**
@@ -64,6 +64,6 @@ public final class LoginStoreFactory implements Factory<LoginModel> {
      */
     @Override
     public LoginModel get() {
-        return newInstance(reducerProvider.get(), middlewareProvider.get(), sideEffectProvider.get(), wishMapperProvider.get(), eventsProvider.get());
+        return newInstance(reducerProvider.get(), actorsProvider.get(), middlewaresProvider.get(), wishMapperProvider.get(), eventsProvider.get());
     }
 }
