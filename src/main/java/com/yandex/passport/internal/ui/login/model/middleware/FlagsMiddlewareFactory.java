@@ -13,26 +13,26 @@ import dagger.internal.Factory;
 public final class FlagsMiddlewareFactory implements Factory<FlagsMiddleware> {
   
     public final Provider<FlagResolverChain> flagsProvider;
-    public final Provider<BaseUrlProvider> networkProvider;
+    public final Provider<BaseUrlProvider> baseUrlProviderProvider;
   
-    public final Provider<MasterAccountHolder> accountProvider;
+    public final Provider<MasterAccountHolder> currentAccountManagerProvider;
   
     public FlagsMiddlewareFactory(
     Provider<FlagResolverChain> flagsProvider,
-    Provider<BaseUrlProvider> networkProvider,
-    Provider<MasterAccountHolder> accountProvider
+    Provider<BaseUrlProvider> baseUrlProviderProvider,
+    Provider<MasterAccountHolder> currentAccountManagerProvider
   ) {
         this.flagsProvider = flagsProvider;
-        this.networkProvider = networkProvider;
-        this.accountProvider = accountProvider;
+        this.baseUrlProviderProvider = baseUrlProviderProvider;
+        this.currentAccountManagerProvider = currentAccountManagerProvider;
     }
     
     public static FlagsMiddlewareFactory create(
         Provider<FlagResolverChain> flagsProvider,
-        Provider<BaseUrlProvider> networkProvider,
-        Provider<MasterAccountHolder> accountProvider
+        Provider<BaseUrlProvider> baseUrlProviderProvider,
+        Provider<MasterAccountHolder> currentAccountManagerProvider
     ) {
-        return new FlagsMiddlewareFactory(flagsProvider, networkProvider, accountProvider);
+        return new FlagsMiddlewareFactory(flagsProvider, baseUrlProviderProvider, currentAccountManagerProvider);
     }
   
     /**
@@ -40,11 +40,11 @@ public final class FlagsMiddlewareFactory implements Factory<FlagsMiddleware> {
      * reordering is caught at compile time.
      */
     public static FlagsMiddleware newInstance(
-        FlagResolverChain flagsProvider,
-        BaseUrlProvider networkProvider,
-        MasterAccountHolder accountProvider
+        FlagResolverChain flags,
+        BaseUrlProvider baseUrlProvider,
+        MasterAccountHolder currentAccountManager
     ) {
-        return new FlagsMiddleware(flagsProvider, networkProvider, accountProvider);
+        return new FlagsMiddleware(flags, baseUrlProvider, currentAccountManager);
     }
   
     /**
@@ -55,8 +55,8 @@ public final class FlagsMiddlewareFactory implements Factory<FlagsMiddleware> {
     public FlagsMiddleware get() {
         return newInstance(
           flagsProvider.get(),
-          networkProvider.get(),
-          accountProvider.get()
+          baseUrlProviderProvider.get(),
+          currentAccountManagerProvider.get()
         );
     }
 }
