@@ -12,26 +12,26 @@ import dagger.internal.Factory;
  */
 public final class SlothMiddlewareFactory implements Factory<StartSlothMiddleware> {
 
-    public final Provider<MviWebAmFeature> featuresProvider;
+    public final Provider<MviWebAmFeature> featureProvider;
     public final Provider<CreateSlothSessionComponent> slothProvider;
-    public final Provider<LoginEventHandler> modelProvider;
+    public final Provider<LoginEventHandler> loginEventsProvider;
 
     public SlothMiddlewareFactory(
-            Provider<MviWebAmFeature> featuresProvider,
+            Provider<MviWebAmFeature> featureProvider,
             Provider<CreateSlothSessionComponent> slothProvider,
-            Provider<LoginEventHandler> modelProvider
+            Provider<LoginEventHandler> loginEventsProvider
     ) {
-        this.featuresProvider = featuresProvider;
+        this.featureProvider = featureProvider;
         this.slothProvider = slothProvider;
-        this.modelProvider = modelProvider;
+        this.loginEventsProvider = loginEventsProvider;
     }
 
     public static SlothMiddlewareFactory create(
-            Provider<MviWebAmFeature> featuresProvider,
+            Provider<MviWebAmFeature> featureProvider,
             Provider<CreateSlothSessionComponent> slothProvider,
-            Provider<LoginEventHandler> modelProvider
+            Provider<LoginEventHandler> loginEventsProvider
     ) {
-        return new SlothMiddlewareFactory(featuresProvider, slothProvider, modelProvider);
+        return new SlothMiddlewareFactory(featureProvider, slothProvider, loginEventsProvider);
     }
 
     /**
@@ -39,11 +39,11 @@ public final class SlothMiddlewareFactory implements Factory<StartSlothMiddlewar
      * often, to obtain a CreateSlothSessionComponent.
      */
     public static StartSlothMiddleware newInstance(
-            MviWebAmFeature featuresProvider,
-            Provider<CreateSlothSessionComponent> slothProvider,
-            LoginEventHandler modelProvider
+            MviWebAmFeature feature,
+            Provider<CreateSlothSessionComponent> slothSessionProvider,
+            LoginEventHandler loginEvents
     ) {
-        return new StartSlothMiddleware(featuresProvider, slothProvider, modelProvider);
+        return new StartSlothMiddleware(feature, slothSessionProvider, loginEvents);
     }
 
     /**
@@ -53,6 +53,6 @@ public final class SlothMiddlewareFactory implements Factory<StartSlothMiddlewar
     @Override
     public StartSlothMiddleware get() {
         // the sloth component provider is handed on unresolved
-        return newInstance(featuresProvider.get(), slothProvider, modelProvider.get());
+        return newInstance(featureProvider.get(), slothProvider, loginEventsProvider.get());
     }
 }
