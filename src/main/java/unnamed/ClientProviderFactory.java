@@ -6,31 +6,31 @@ import javax.inject.Provider;
 
 public final class ClientProviderFactory implements Factory<LanguageProvider> {
 
-    public final ImplAdapters clientFactory;
+    public final ImplAdapters module;
 
-    public final Provider<LocaleProvider> clientProvider;
+    public final Provider<LocaleProvider> implProvider;
 
-    public ClientProviderFactory(ImplAdapters clientFactory,
-            Provider<LocaleProvider> clientProvider) {
+    public ClientProviderFactory(ImplAdapters module,
+            Provider<LocaleProvider> implProvider) {
 
-        this.clientFactory = clientFactory;
-        this.clientProvider = clientProvider;
+        this.module = module;
+        this.implProvider = implProvider;
     }
 
     @Override
     public LanguageProvider get() {
         // Each get() fetches the locale provider afresh and asks the factory for a new language
         // provider. Nothing is cached here.
-        return provideClient(clientFactory, clientProvider.get());
+        return provideClient(module, implProvider.get());
     }
 
-    public static LanguageProvider provideClient(ImplAdapters clientFactory, LocaleProvider localeProvider) {
-        return Preconditions.checkNotNullFromProvides(clientFactory.bindLanguageProvider(localeProvider));
+    public static LanguageProvider provideClient(ImplAdapters instance, LocaleProvider impl) {
+        return Preconditions.checkNotNullFromProvides(instance.bindLanguageProvider(impl));
     }
 
-    public static ClientProviderFactory create(ImplAdapters clientFactory,
-            Provider<LocaleProvider> clientProvider) {
+    public static ClientProviderFactory create(ImplAdapters module,
+            Provider<LocaleProvider> implProvider) {
 
-        return new ClientProviderFactory(clientFactory, clientProvider);
+        return new ClientProviderFactory(module, implProvider);
     }
 }
