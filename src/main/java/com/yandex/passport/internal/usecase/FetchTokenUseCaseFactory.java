@@ -11,29 +11,29 @@ import dagger.internal.Factory;
  * ChildrenAccountsUseCase receives the same database helper type.
  */
 public final class FetchTokenUseCaseFactory implements Factory<UpdateChildrenInfoUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-    public final Provider<GetChildrenInfoRequest> requestsProvider;
+    public final Provider<GetChildrenInfoRequest> getChildrenInfoRequestProvider;
 
-    public final Provider<AccountDatabaseHelper> databaseProvider;
+    public final Provider<AccountDatabaseHelper> databaseHelperProvider;
 
-    public FetchTokenUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
-            Provider<GetChildrenInfoRequest> requestsProvider,
-            Provider<AccountDatabaseHelper> databaseProvider) {
-        this.coroutineProvider = coroutineProvider;
-        this.requestsProvider = requestsProvider;
-        this.databaseProvider = databaseProvider;
+    public FetchTokenUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<GetChildrenInfoRequest> getChildrenInfoRequestProvider,
+            Provider<AccountDatabaseHelper> databaseHelperProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+        this.getChildrenInfoRequestProvider = getChildrenInfoRequestProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
     }
 
-    public static FetchTokenUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
-            Provider<GetChildrenInfoRequest> requestsProvider,
-            Provider<AccountDatabaseHelper> databaseProvider) {
-        return new FetchTokenUseCaseFactory(coroutineProvider, requestsProvider, databaseProvider);
+    public static FetchTokenUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<GetChildrenInfoRequest> getChildrenInfoRequestProvider,
+            Provider<AccountDatabaseHelper> databaseHelperProvider) {
+        return new FetchTokenUseCaseFactory(coroutineDispatchersProvider, getChildrenInfoRequestProvider, databaseHelperProvider);
     }
 
-    public static UpdateChildrenInfoUseCase newInstance(CoroutineScopes coroutineScopes,
-            GetChildrenInfoRequest requestsProvider, AccountDatabaseHelper databaseProvider) {
-        return new UpdateChildrenInfoUseCase(coroutineScopes, requestsProvider, databaseProvider);
+    public static UpdateChildrenInfoUseCase newInstance(CoroutineScopes coroutineDispatchers,
+            GetChildrenInfoRequest getChildrenInfoRequest, AccountDatabaseHelper databaseHelper) {
+        return new UpdateChildrenInfoUseCase(coroutineDispatchers, getChildrenInfoRequest, databaseHelper);
     }
 
     /**
@@ -41,6 +41,6 @@ public final class FetchTokenUseCaseFactory implements Factory<UpdateChildrenInf
      */
     @Override
     public UpdateChildrenInfoUseCase get() {
-        return newInstance(coroutineProvider.get(), requestsProvider.get(), databaseProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), getChildrenInfoRequestProvider.get(), databaseHelperProvider.get());
     }
 }
