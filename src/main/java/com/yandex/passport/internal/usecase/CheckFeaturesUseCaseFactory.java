@@ -11,33 +11,33 @@ import javax.inject.Provider;
  * under CoroutineScopes.
  */
 public final class CheckFeaturesUseCaseFactory implements Factory<ChildrenAccountsUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-    public final Provider<AccountDatabaseHelper> databaseProvider;
+    public final Provider<AccountDatabaseHelper> databaseHelperProvider;
 
-    public final Provider<UnloggedChildrenFeature> featuresProvider;
+    public final Provider<UnloggedChildrenFeature> unloggedChildrenFeatureProvider;
 
-    public CheckFeaturesUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
-            Provider<AccountDatabaseHelper> databaseProvider,
-            Provider<UnloggedChildrenFeature> featuresProvider) {
-        this.coroutineProvider = coroutineProvider;
-        this.databaseProvider = databaseProvider;
-        this.featuresProvider = featuresProvider;
+    public CheckFeaturesUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<AccountDatabaseHelper> databaseHelperProvider,
+            Provider<UnloggedChildrenFeature> unloggedChildrenFeatureProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
+        this.unloggedChildrenFeatureProvider = unloggedChildrenFeatureProvider;
     }
 
-    public static CheckFeaturesUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
-            Provider<AccountDatabaseHelper> databaseProvider,
-            Provider<UnloggedChildrenFeature> featuresProvider) {
-        return new CheckFeaturesUseCaseFactory(coroutineProvider, databaseProvider, featuresProvider);
+    public static CheckFeaturesUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<AccountDatabaseHelper> databaseHelperProvider,
+            Provider<UnloggedChildrenFeature> unloggedChildrenFeatureProvider) {
+        return new CheckFeaturesUseCaseFactory(coroutineDispatchersProvider, databaseHelperProvider, unloggedChildrenFeatureProvider);
     }
 
     /**
      * Arguments pass through in constructor order. The types differ, so a swap fails to compile.
      */
-    public static ChildrenAccountsUseCase newInstance(CoroutineScopes coroutineScopes,
-            AccountDatabaseHelper databaseProvider,
-            UnloggedChildrenFeature featuresProvider) {
-        return new ChildrenAccountsUseCase(coroutineScopes, databaseProvider, featuresProvider);
+    public static ChildrenAccountsUseCase newInstance(CoroutineScopes coroutineDispatchers,
+            AccountDatabaseHelper databaseHelper,
+            UnloggedChildrenFeature unloggedChildrenFeature) {
+        return new ChildrenAccountsUseCase(coroutineDispatchers, databaseHelper, unloggedChildrenFeature);
     }
 
     /**
@@ -46,6 +46,6 @@ public final class CheckFeaturesUseCaseFactory implements Factory<ChildrenAccoun
      */
     @Override
     public ChildrenAccountsUseCase get() {
-        return newInstance(coroutineProvider.get(), databaseProvider.get(), featuresProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), databaseHelperProvider.get(), unloggedChildrenFeatureProvider.get());
     }
 }
