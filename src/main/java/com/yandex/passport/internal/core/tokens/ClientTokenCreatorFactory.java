@@ -11,30 +11,30 @@ import dagger.internal.Factory;
  * Builds a TokenRevoker. The first argument is the account database helper.
  */
 public final class ClientTokenCreatorFactory implements Factory<TokenRevoker> {
-    public final Provider<AccountDatabaseHelper> accountDatabaseProvider;
-    public final Provider<PassportEnvironmentClients> networkClientProvider;
-    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
+    public final Provider<AccountDatabaseHelper> databaseHelperProvider;
+    public final Provider<PassportEnvironmentClients> clientChooserProvider;
+    public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
 
-    public ClientTokenCreatorFactory(Provider<AccountDatabaseHelper> accountDatabaseProvider, Provider<PassportEnvironmentClients> networkClientProvider, Provider<AuthAnalyticsReporter2> analyticsProvider) {
-        this.accountDatabaseProvider = accountDatabaseProvider;
-        this.networkClientProvider = networkClientProvider;
-        this.analyticsProvider = analyticsProvider;
+    public ClientTokenCreatorFactory(Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<PassportEnvironmentClients> clientChooserProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider) {
+        this.databaseHelperProvider = databaseHelperProvider;
+        this.clientChooserProvider = clientChooserProvider;
+        this.eventReporterProvider = eventReporterProvider;
     }
 
-    public static ClientTokenCreatorFactory create(Provider<AccountDatabaseHelper> accountDatabaseProvider, Provider<PassportEnvironmentClients> networkClientProvider, Provider<AuthAnalyticsReporter2> analyticsProvider) {
-        return new ClientTokenCreatorFactory(accountDatabaseProvider, networkClientProvider, analyticsProvider);
+    public static ClientTokenCreatorFactory create(Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<PassportEnvironmentClients> clientChooserProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider) {
+        return new ClientTokenCreatorFactory(databaseHelperProvider, clientChooserProvider, eventReporterProvider);
     }
 
     /**
      * The AccountDatabaseHelper is passed first to TokenRevoker.
      */
-    public static TokenRevoker newInstance(AccountDatabaseHelper databaseHelper, PassportEnvironmentClients networkClient, AuthAnalyticsReporter2 eventReporter) {
-        return new TokenRevoker(databaseHelper, networkClient, eventReporter);
+    public static TokenRevoker newInstance(AccountDatabaseHelper databaseHelper, PassportEnvironmentClients clientChooser, AuthAnalyticsReporter2 eventReporter) {
+        return new TokenRevoker(databaseHelper, clientChooser, eventReporter);
     }
 
     @Override
     public TokenRevoker get() {
         // Each call returns a new TokenRevoker.
-        return newInstance(accountDatabaseProvider.get(), networkClientProvider.get(), analyticsProvider.get());
+        return newInstance(databaseHelperProvider.get(), clientChooserProvider.get(), eventReporterProvider.get());
     }
 }
