@@ -4,26 +4,26 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Each get() creates a new SlothFrameHolder around whatever SlothSlab presenterProvider returns at
+ * Each get() creates a new SlothFrameHolder around whatever SlothSlab slabProvider returns at
  * that moment. Nothing is cached here.
  */
 public final class SlothJsBridgeFactory implements Factory<SlothFrameHolder> {
-    public final Provider<SlothSlab> presenterProvider;
+    public final Provider<SlothSlab> slabProvider;
 
-    public SlothJsBridgeFactory(Provider<SlothSlab> presenterProvider) {
-        this.presenterProvider = presenterProvider;
+    public SlothJsBridgeFactory(Provider<SlothSlab> slabProvider) {
+        this.slabProvider = slabProvider;
     }
 
-    public static SlothJsBridgeFactory create(Provider<SlothSlab> presenterProvider) {
-        return new SlothJsBridgeFactory(presenterProvider);
+    public static SlothJsBridgeFactory create(Provider<SlothSlab> slabProvider) {
+        return new SlothJsBridgeFactory(slabProvider);
     }
 
-    public static SlothFrameHolder provideJsBridge(SlothSlab presenter) {
-        return new SlothFrameHolder(presenter);
+    public static SlothFrameHolder provideJsBridge(SlothSlab slab) {
+        return new SlothFrameHolder(slab);
     }
 
     @Override
     public SlothFrameHolder get() {
-        return provideJsBridge(presenterProvider.get());
+        return provideJsBridge(slabProvider.get());
     }
 }
