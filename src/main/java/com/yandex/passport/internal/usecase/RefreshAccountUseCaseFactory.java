@@ -10,24 +10,24 @@ import dagger.internal.Factory;
  * GetChallengeUseCase takes this type as a dependency, so its factory needs one too.
  */
 public final class RefreshAccountUseCaseFactory implements Factory<MasterAccountSearchUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-    public final Provider<ImmediateAccountProvider> accountsProvider;
+    public final Provider<ImmediateAccountProvider> accountsRetrieverProvider;
 
-    public RefreshAccountUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
-            Provider<ImmediateAccountProvider> accountsProvider) {
-        this.coroutineProvider = coroutineProvider;
-        this.accountsProvider = accountsProvider;
+    public RefreshAccountUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<ImmediateAccountProvider> accountsRetrieverProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+        this.accountsRetrieverProvider = accountsRetrieverProvider;
     }
 
-    public static RefreshAccountUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
-            Provider<ImmediateAccountProvider> accountsProvider) {
-        return new RefreshAccountUseCaseFactory(coroutineProvider, accountsProvider);
+    public static RefreshAccountUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<ImmediateAccountProvider> accountsRetrieverProvider) {
+        return new RefreshAccountUseCaseFactory(coroutineDispatchersProvider, accountsRetrieverProvider);
     }
 
-    public static MasterAccountSearchUseCase newInstance(CoroutineScopes coroutineScopes,
-            ImmediateAccountProvider accountsProvider) {
-        return new MasterAccountSearchUseCase(coroutineScopes, accountsProvider);
+    public static MasterAccountSearchUseCase newInstance(CoroutineScopes coroutineDispatchers,
+            ImmediateAccountProvider accountsRetriever) {
+        return new MasterAccountSearchUseCase(coroutineDispatchers, accountsRetriever);
     }
 
     /**
@@ -36,6 +36,6 @@ public final class RefreshAccountUseCaseFactory implements Factory<MasterAccount
      */
     @Override
     public MasterAccountSearchUseCase get() {
-        return newInstance(coroutineProvider.get(), accountsProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), accountsRetrieverProvider.get());
     }
 }
