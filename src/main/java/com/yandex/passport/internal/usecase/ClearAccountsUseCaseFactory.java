@@ -13,37 +13,37 @@ import dagger.internal.Factory;
  * along with the analytics reporter.
  */
 public final class ClearAccountsUseCaseFactory implements Factory<DeleteAccountUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-    public final Provider<AccountsUpdater> accountsProvider;
+    public final Provider<AccountsUpdater> accountsUpdaterProvider;
 
-    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
+    public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
 
-    public final Provider<AccountDatabaseHelper> databaseProvider;
+    public final Provider<AccountDatabaseHelper> databaseHelperProvider;
 
-    public ClearAccountsUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
-            Provider<AccountsUpdater> accountsProvider, Provider<AuthAnalyticsReporter2> analyticsProvider,
-            Provider<AccountDatabaseHelper> databaseProvider) {
-        this.coroutineProvider = coroutineProvider;
-        this.accountsProvider = accountsProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.databaseProvider = databaseProvider;
+    public ClearAccountsUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<AccountsUpdater> accountsUpdaterProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider,
+            Provider<AccountDatabaseHelper> databaseHelperProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+        this.accountsUpdaterProvider = accountsUpdaterProvider;
+        this.eventReporterProvider = eventReporterProvider;
+        this.databaseHelperProvider = databaseHelperProvider;
     }
 
-    public static ClearAccountsUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
-            Provider<AccountsUpdater> accountsProvider, Provider<AuthAnalyticsReporter2> analyticsProvider,
-            Provider<AccountDatabaseHelper> databaseProvider) {
-        return new ClearAccountsUseCaseFactory(coroutineProvider, accountsProvider, analyticsProvider, databaseProvider);
+    public static ClearAccountsUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<AccountsUpdater> accountsUpdaterProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider,
+            Provider<AccountDatabaseHelper> databaseHelperProvider) {
+        return new ClearAccountsUseCaseFactory(coroutineDispatchersProvider, accountsUpdaterProvider, eventReporterProvider, databaseHelperProvider);
     }
 
     /**
      * Parameter order mirrors the DeleteAccountUseCase constructor. All four types differ, so the
      * compiler rejects a reordering.
      */
-    public static DeleteAccountUseCase newInstance(CoroutineScopes coroutineScopes,
-            AccountsUpdater accountsProvider, AuthAnalyticsReporter2 analyticsProvider,
-            AccountDatabaseHelper databaseProvider) {
-        return new DeleteAccountUseCase(coroutineScopes, accountsProvider, analyticsProvider, databaseProvider);
+    public static DeleteAccountUseCase newInstance(CoroutineScopes coroutineDispatchers,
+            AccountsUpdater accountsUpdater, AuthAnalyticsReporter2 eventReporter,
+            AccountDatabaseHelper databaseHelper) {
+        return new DeleteAccountUseCase(coroutineDispatchers, accountsUpdater, eventReporter, databaseHelper);
     }
 
     /**
@@ -51,6 +51,6 @@ public final class ClearAccountsUseCaseFactory implements Factory<DeleteAccountU
      */
     @Override
     public DeleteAccountUseCase get() {
-        return newInstance(coroutineProvider.get(), accountsProvider.get(), analyticsProvider.get(), databaseProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), accountsUpdaterProvider.get(), eventReporterProvider.get(), databaseHelperProvider.get());
     }
 }
