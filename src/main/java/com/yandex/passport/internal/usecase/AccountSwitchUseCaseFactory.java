@@ -12,40 +12,40 @@ import dagger.internal.Factory;
  * MasterAccountHolder, the same type LogoutUseCase receives as accountProvider.
  */
 public final class AccountSwitchUseCaseFactory implements Factory<SetCurrentAccountUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-    public final Provider<ImmediateAccountProvider> accountsProvider;
+    public final Provider<ImmediateAccountProvider> accountsRetrieverProvider;
 
     public final Provider<MasterAccountHolder> currentAccountManagerProvider;
 
-    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
+    public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
 
-    public AccountSwitchUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
-            Provider<ImmediateAccountProvider> accountsProvider,
+    public AccountSwitchUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<ImmediateAccountProvider> accountsRetrieverProvider,
             Provider<MasterAccountHolder> currentAccountManagerProvider,
-            Provider<AuthAnalyticsReporter2> analyticsProvider) {
-        this.coroutineProvider = coroutineProvider;
-        this.accountsProvider = accountsProvider;
+            Provider<AuthAnalyticsReporter2> eventReporterProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+        this.accountsRetrieverProvider = accountsRetrieverProvider;
         this.currentAccountManagerProvider = currentAccountManagerProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.eventReporterProvider = eventReporterProvider;
     }
 
-    public static AccountSwitchUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
-            Provider<ImmediateAccountProvider> accountsProvider,
+    public static AccountSwitchUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<ImmediateAccountProvider> accountsRetrieverProvider,
             Provider<MasterAccountHolder> currentAccountManagerProvider,
-            Provider<AuthAnalyticsReporter2> analyticsProvider) {
-        return new AccountSwitchUseCaseFactory(coroutineProvider, accountsProvider, currentAccountManagerProvider, analyticsProvider);
+            Provider<AuthAnalyticsReporter2> eventReporterProvider) {
+        return new AccountSwitchUseCaseFactory(coroutineDispatchersProvider, accountsRetrieverProvider, currentAccountManagerProvider, eventReporterProvider);
     }
 
     /**
      * Constructor order is scopes, account provider, holder, then reporter. The types differ, so a
      * reordering fails to compile.
      */
-    public static SetCurrentAccountUseCase newInstance(CoroutineScopes coroutineScopes,
-            ImmediateAccountProvider accountsProvider,
-            MasterAccountHolder currentAccountManagerProvider,
-            AuthAnalyticsReporter2 analyticsProvider) {
-        return new SetCurrentAccountUseCase(coroutineScopes, accountsProvider, currentAccountManagerProvider, analyticsProvider);
+    public static SetCurrentAccountUseCase newInstance(CoroutineScopes coroutineDispatchers,
+            ImmediateAccountProvider accountsRetriever,
+            MasterAccountHolder currentAccountManager,
+            AuthAnalyticsReporter2 eventReporter) {
+        return new SetCurrentAccountUseCase(coroutineDispatchers, accountsRetriever, currentAccountManager, eventReporter);
     }
 
     /**
@@ -53,6 +53,6 @@ public final class AccountSwitchUseCaseFactory implements Factory<SetCurrentAcco
      */
     @Override
     public SetCurrentAccountUseCase get() {
-        return newInstance(coroutineProvider.get(), accountsProvider.get(), currentAccountManagerProvider.get(), analyticsProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), accountsRetrieverProvider.get(), currentAccountManagerProvider.get(), eventReporterProvider.get());
     }
 }
