@@ -10,24 +10,24 @@ import dagger.internal.Factory;
  * MasterAccountSearchUseCase built by RefreshAccountUseCaseFactory.
  */
 public final class GetAccountUseCaseFactory implements Factory<LoadAccountsUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-    public final Provider<ImmediateAccountProvider> accountsProvider;
+    public final Provider<ImmediateAccountProvider> accountsRetrieverProvider;
 
-    public GetAccountUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
-            Provider<ImmediateAccountProvider> accountsProvider) {
-        this.coroutineProvider = coroutineProvider;
-        this.accountsProvider = accountsProvider;
+    public GetAccountUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<ImmediateAccountProvider> accountsRetrieverProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+        this.accountsRetrieverProvider = accountsRetrieverProvider;
     }
 
-    public static GetAccountUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
-            Provider<ImmediateAccountProvider> accountsProvider) {
-        return new GetAccountUseCaseFactory(coroutineProvider, accountsProvider);
+    public static GetAccountUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
+            Provider<ImmediateAccountProvider> accountsRetrieverProvider) {
+        return new GetAccountUseCaseFactory(coroutineDispatchersProvider, accountsRetrieverProvider);
     }
 
-    public static LoadAccountsUseCase newInstance(CoroutineScopes coroutineScopes,
-            ImmediateAccountProvider accountsProvider) {
-        return new LoadAccountsUseCase(coroutineScopes, accountsProvider);
+    public static LoadAccountsUseCase newInstance(CoroutineScopes coroutineDispatchers,
+            ImmediateAccountProvider accountsRetriever) {
+        return new LoadAccountsUseCase(coroutineDispatchers, accountsRetriever);
     }
 
     /**
@@ -35,6 +35,6 @@ public final class GetAccountUseCaseFactory implements Factory<LoadAccountsUseCa
      */
     @Override
     public LoadAccountsUseCase get() {
-        return newInstance(coroutineProvider.get(), accountsProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), accountsRetrieverProvider.get());
     }
 }
