@@ -9,28 +9,28 @@ import dagger.internal.Factory;
  * Builds CookieLoginUseCase from CoroutineScopes and a LoginController.
  */
 public final class AccountUseCaseFactory implements Factory<CookieLoginUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
     public final Provider<LoginController> loginControllerProvider;
 
-    public AccountUseCaseFactory(Provider<CoroutineScopes> coroutineProvider,
+    public AccountUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider,
             Provider<LoginController> loginControllerProvider) {
-        this.coroutineProvider = coroutineProvider;
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
         this.loginControllerProvider = loginControllerProvider;
     }
 
-    public static AccountUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider,
+    public static AccountUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider,
             Provider<LoginController> loginControllerProvider) {
-        return new AccountUseCaseFactory(coroutineProvider, loginControllerProvider);
+        return new AccountUseCaseFactory(coroutineDispatchersProvider, loginControllerProvider);
     }
 
     /**
      * Order must match the CookieLoginUseCase constructor. The two types differ, so a swap fails
      * to compile.
      */
-    public static CookieLoginUseCase newInstance(CoroutineScopes coroutineScopes,
-            LoginController loginControllerProvider) {
-        return new CookieLoginUseCase(coroutineScopes, loginControllerProvider);
+    public static CookieLoginUseCase newInstance(CoroutineScopes coroutineDispatchers,
+            LoginController loginController) {
+        return new CookieLoginUseCase(coroutineDispatchers, loginController);
     }
 
     /**
@@ -38,6 +38,6 @@ public final class AccountUseCaseFactory implements Factory<CookieLoginUseCase> 
      */
     @Override
     public CookieLoginUseCase get() {
-        return newInstance(coroutineProvider.get(), loginControllerProvider.get());
+        return newInstance(coroutineDispatchersProvider.get(), loginControllerProvider.get());
     }
 }
