@@ -8,18 +8,18 @@ import dagger.internal.Factory;
  * Builds AccountTreeUseCase, whose only dependency is CoroutineScopes.
  */
 public final class CoroutineUseCaseFactory implements Factory<AccountTreeUseCase> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-    public CoroutineUseCaseFactory(Provider<CoroutineScopes> coroutineProvider) {
-        this.coroutineProvider = coroutineProvider;
+    public CoroutineUseCaseFactory(Provider<CoroutineScopes> coroutineDispatchersProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
     }
 
-    public static CoroutineUseCaseFactory create(Provider<CoroutineScopes> coroutineProvider) {
-        return new CoroutineUseCaseFactory(coroutineProvider);
+    public static CoroutineUseCaseFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider) {
+        return new CoroutineUseCaseFactory(coroutineDispatchersProvider);
     }
 
-    public static AccountTreeUseCase newInstance(CoroutineScopes coroutineScopes) {
-        return new AccountTreeUseCase(coroutineScopes);
+    public static AccountTreeUseCase newInstance(CoroutineScopes coroutineDispatchers) {
+        return new AccountTreeUseCase(coroutineDispatchers);
     }
 
     /**
@@ -28,6 +28,6 @@ public final class CoroutineUseCaseFactory implements Factory<AccountTreeUseCase
      */
     @Override
     public AccountTreeUseCase get() {
-        return newInstance(coroutineProvider.get());
+        return newInstance(coroutineDispatchersProvider.get());
     }
 }
