@@ -9,22 +9,22 @@ import dagger.internal.Factory;
  * share one only if their sources hand out the same result.
  */
 public final class SlothCoroutineFactory implements Factory<SlothScope> {
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
 
-    public SlothCoroutineFactory(Provider<CoroutineScopes> coroutineProvider) {
-        this.coroutineProvider = coroutineProvider;
+    public SlothCoroutineFactory(Provider<CoroutineScopes> coroutineDispatchersProvider) {
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
     }
 
-    public static SlothCoroutineFactory create(Provider<CoroutineScopes> coroutineProvider) {
-        return new SlothCoroutineFactory(coroutineProvider);
+    public static SlothCoroutineFactory create(Provider<CoroutineScopes> coroutineDispatchersProvider) {
+        return new SlothCoroutineFactory(coroutineDispatchersProvider);
     }
 
-    public static SlothScope newInstance(CoroutineScopes coroutineScopes) {
-        return new SlothScope(coroutineScopes);
+    public static SlothScope newInstance(CoroutineScopes coroutineDispatchers) {
+        return new SlothScope(coroutineDispatchers);
     }
 
     @Override
     public SlothScope get() {
-        return newInstance(this.coroutineProvider.get());
+        return newInstance(this.coroutineDispatchersProvider.get());
     }
 }
