@@ -13,15 +13,15 @@ import dagger.internal.Preconditions;
  */
 public final class NetworkDispatcherFactory implements Factory<BaseNetworkRequester> {
     public final NetworkModule module;
-    public final Provider<CoroutineScopes> coroutineProvider;
+    public final Provider<CoroutineScopes> coroutineDispatchersProvider;
     /**
      * Holds the same OkHttpClient type that EnvironmentFactory provides and RequesterFactory consumes.
      */
     public final Provider<OkHttpClient> okHttpClientProvider;
 
-    public NetworkDispatcherFactory(NetworkModule module, Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    public NetworkDispatcherFactory(NetworkModule module, Provider<CoroutineScopes> coroutineDispatchersProvider, Provider<OkHttpClient> okHttpClientProvider) {
         this.module = module;
-        this.coroutineProvider = coroutineProvider;
+        this.coroutineDispatchersProvider = coroutineDispatchersProvider;
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
@@ -30,14 +30,14 @@ public final class NetworkDispatcherFactory implements Factory<BaseNetworkReques
      */
     @Override
     public BaseNetworkRequester get() {
-        return provideNetworkDispatcher(module, coroutineProvider.get(), okHttpClientProvider.get());
+        return provideNetworkDispatcher(module, coroutineDispatchersProvider.get(), okHttpClientProvider.get());
     }
 
-    public static NetworkDispatcherFactory create(NetworkModule module, Provider<CoroutineScopes> coroutineProvider, Provider<OkHttpClient> okHttpClientProvider) {
-        return new NetworkDispatcherFactory(module, coroutineProvider, okHttpClientProvider);
+    public static NetworkDispatcherFactory create(NetworkModule module, Provider<CoroutineScopes> coroutineDispatchersProvider, Provider<OkHttpClient> okHttpClientProvider) {
+        return new NetworkDispatcherFactory(module, coroutineDispatchersProvider, okHttpClientProvider);
     }
 
-    public static BaseNetworkRequester provideNetworkDispatcher(NetworkModule instance, CoroutineScopes coroutineScopes, OkHttpClient okHttpClient) {
-        return Preconditions.checkNotNullFromProvides(instance.provideBaseOkHttpUseCase(coroutineScopes, okHttpClient));
+    public static BaseNetworkRequester provideNetworkDispatcher(NetworkModule instance, CoroutineScopes coroutineDispatchers, OkHttpClient okHttpClient) {
+        return Preconditions.checkNotNullFromProvides(instance.provideBaseOkHttpUseCase(coroutineDispatchers, okHttpClient));
     }
 }
