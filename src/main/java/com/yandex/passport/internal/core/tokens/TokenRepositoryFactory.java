@@ -14,38 +14,38 @@ import javax.inject.Provider;
  * this exact order.
  */
 public final class TokenRepositoryFactory implements Factory<TokenCleaner> {
-    public final Provider<AccountDatabaseHelper> databaseProvider;
-    public final Provider<ClientTokenDatabase> clientTokenDatabaseProvider;
-    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
-    public final Provider<PushSubscriptionScheduler> pushProvider;
-    public final Provider<ImmediateAccountProvider> accountsProvider;
+    public final Provider<AccountDatabaseHelper> databaseHelperProvider;
+    public final Provider<ClientTokenDatabase> legacyDatabaseHelperProvider;
+    public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
+    public final Provider<PushSubscriptionScheduler> pushSubscriptionSchedulerProvider;
+    public final Provider<ImmediateAccountProvider> accountsRetrieverProvider;
 
     /**
      * The providers are only stored here; none of them is resolved until get() is called.
      */
-    public TokenRepositoryFactory(Provider<AccountDatabaseHelper> databaseProvider, Provider<ClientTokenDatabase> clientTokenDatabaseProvider, Provider<AuthAnalyticsReporter2> analyticsProvider, Provider<PushSubscriptionScheduler> pushProvider, Provider<ImmediateAccountProvider> accountsProvider) {
-        this.databaseProvider = databaseProvider;
-        this.clientTokenDatabaseProvider = clientTokenDatabaseProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.pushProvider = pushProvider;
-        this.accountsProvider = accountsProvider;
+    public TokenRepositoryFactory(Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<ClientTokenDatabase> legacyDatabaseHelperProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider, Provider<PushSubscriptionScheduler> pushSubscriptionSchedulerProvider, Provider<ImmediateAccountProvider> accountsRetrieverProvider) {
+        this.databaseHelperProvider = databaseHelperProvider;
+        this.legacyDatabaseHelperProvider = legacyDatabaseHelperProvider;
+        this.eventReporterProvider = eventReporterProvider;
+        this.pushSubscriptionSchedulerProvider = pushSubscriptionSchedulerProvider;
+        this.accountsRetrieverProvider = accountsRetrieverProvider;
     }
 
-    public static TokenRepositoryFactory create(Provider<AccountDatabaseHelper> databaseProvider, Provider<ClientTokenDatabase> clientTokenDatabaseProvider, Provider<AuthAnalyticsReporter2> analyticsProvider, Provider<PushSubscriptionScheduler> pushProvider, Provider<ImmediateAccountProvider> accountsProvider) {
-        return new TokenRepositoryFactory(databaseProvider, clientTokenDatabaseProvider, analyticsProvider, pushProvider, accountsProvider);
+    public static TokenRepositoryFactory create(Provider<AccountDatabaseHelper> databaseHelperProvider, Provider<ClientTokenDatabase> legacyDatabaseHelperProvider, Provider<AuthAnalyticsReporter2> eventReporterProvider, Provider<PushSubscriptionScheduler> pushSubscriptionSchedulerProvider, Provider<ImmediateAccountProvider> accountsRetrieverProvider) {
+        return new TokenRepositoryFactory(databaseHelperProvider, legacyDatabaseHelperProvider, eventReporterProvider, pushSubscriptionSchedulerProvider, accountsRetrieverProvider);
     }
 
     /**
      * The argument order must match the TokenCleaner constructor, since several of these types
      * would be easy to swap by mistake.
      */
-    public static TokenCleaner newInstance(AccountDatabaseHelper database, ClientTokenDatabase clientTokenDatabase, AuthAnalyticsReporter2 eventReporter, PushSubscriptionScheduler pushScheduler, ImmediateAccountProvider accounts) {
-        return new TokenCleaner(database, clientTokenDatabase, eventReporter, pushScheduler, accounts);
+    public static TokenCleaner newInstance(AccountDatabaseHelper databaseHelper, ClientTokenDatabase legacyDatabaseHelper, AuthAnalyticsReporter2 eventReporter, PushSubscriptionScheduler pushSubscriptionScheduler, ImmediateAccountProvider accountsRetriever) {
+        return new TokenCleaner(databaseHelper, legacyDatabaseHelper, eventReporter, pushSubscriptionScheduler, accountsRetriever);
     }
 
     @Override
     public TokenCleaner get() {
         // Resolves all five providers on every call and returns a new TokenCleaner each time.
-        return newInstance(databaseProvider.get(), clientTokenDatabaseProvider.get(), analyticsProvider.get(), pushProvider.get(), accountsProvider.get());
+        return newInstance(databaseHelperProvider.get(), legacyDatabaseHelperProvider.get(), eventReporterProvider.get(), pushSubscriptionSchedulerProvider.get(), accountsRetrieverProvider.get());
     }
 }
