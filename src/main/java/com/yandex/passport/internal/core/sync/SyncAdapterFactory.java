@@ -13,24 +13,24 @@ import javax.inject.Provider;
  */
 public final class SyncAdapterFactory implements Factory<SyncAdapter> {
     public final Provider<Context> contextProvider;
-    public final Provider<AccountSynchronizer> accountsProvider;
+    public final Provider<AccountSynchronizer> accountSynchronizerProvider;
 
-    public SyncAdapterFactory(Provider<Context> contextProvider, Provider<AccountSynchronizer> accountsProvider) {
+    public SyncAdapterFactory(Provider<Context> contextProvider, Provider<AccountSynchronizer> accountSynchronizerProvider) {
         this.contextProvider = contextProvider;
-        this.accountsProvider = accountsProvider;
+        this.accountSynchronizerProvider = accountSynchronizerProvider;
     }
 
-    public static SyncAdapterFactory create(Provider<Context> contextProvider, Provider<AccountSynchronizer> accountsProvider) {
-        return new SyncAdapterFactory(contextProvider, accountsProvider);
+    public static SyncAdapterFactory create(Provider<Context> contextProvider, Provider<AccountSynchronizer> accountSynchronizerProvider) {
+        return new SyncAdapterFactory(contextProvider, accountSynchronizerProvider);
     }
 
-    public static SyncAdapter newInstance(Context context, AccountSynchronizer accounts) {
-        return new SyncAdapter(context, accounts);
+    public static SyncAdapter newInstance(Context context, AccountSynchronizer accountSynchronizer) {
+        return new SyncAdapter(context, accountSynchronizer);
     }
 
     @Override
     public SyncAdapter get() {
         // Each call makes a new SyncAdapter; nothing is cached here.
-        return newInstance(contextProvider.get(), accountsProvider.get());
+        return newInstance(contextProvider.get(), accountSynchronizerProvider.get());
     }
 }
