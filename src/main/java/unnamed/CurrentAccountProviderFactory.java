@@ -7,29 +7,29 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class CurrentAccountProviderFactory implements Factory<MasterAccountHolder> {
-   public final Provider<PreferenceStorage> storageProvider;
-   public final Provider<ImmediateAccountProvider> accountsProvider;
+   public final Provider<PreferenceStorage> preferenceStorageProvider;
+   public final Provider<ImmediateAccountProvider> accountsRetrieverProvider;
 
-   public CurrentAccountProviderFactory(Provider<PreferenceStorage> storageProvider, Provider<ImmediateAccountProvider> accountsProvider) {
+   public CurrentAccountProviderFactory(Provider<PreferenceStorage> preferenceStorageProvider, Provider<ImmediateAccountProvider> accountsRetrieverProvider) {
       super();
-      this.storageProvider = storageProvider;
-      this.accountsProvider = accountsProvider;
+      this.preferenceStorageProvider = preferenceStorageProvider;
+      this.accountsRetrieverProvider = accountsRetrieverProvider;
    }
 
-   public static CurrentAccountProviderFactory create(Provider<PreferenceStorage> storageProvider, Provider<ImmediateAccountProvider> accountsProvider) {
-      return new CurrentAccountProviderFactory(storageProvider, accountsProvider);
+   public static CurrentAccountProviderFactory create(Provider<PreferenceStorage> preferenceStorageProvider, Provider<ImmediateAccountProvider> accountsRetrieverProvider) {
+      return new CurrentAccountProviderFactory(preferenceStorageProvider, accountsRetrieverProvider);
    }
 
    /**
     * Builds directly from dependencies that are already resolved, without going through the
     * providers.
     */
-   public static MasterAccountHolder newInstance(PreferenceStorage storage, ImmediateAccountProvider retriever) {
-      return new MasterAccountHolder(storage, retriever);
+   public static MasterAccountHolder newInstance(PreferenceStorage preferenceStorage, ImmediateAccountProvider accountsRetriever) {
+      return new MasterAccountHolder(preferenceStorage, accountsRetriever);
    }
 
    @Override
    public MasterAccountHolder get() {
-      return newInstance(this.storageProvider.get(), this.accountsProvider.get());
+      return newInstance(this.preferenceStorageProvider.get(), this.accountsRetrieverProvider.get());
    }
 }
