@@ -21,7 +21,7 @@ import dagger.internal.Factory;
 public final class SlothPresenterFactory implements Factory<SlothLoginController> {
     public final Provider<Activity> activityProvider;
     public final Provider<SlothUiController> uiDelegateProvider;
-    public final Provider<AuthAnalyticsReporter2> analyticsProvider;
+    public final Provider<AuthAnalyticsReporter2> eventReporterProvider;
     public final Provider<ApplicationUtils> debugInfoUtilProvider;
     public final Provider<SlothJsApi> jsApiProvider;
     public final Provider<AuthErrorMapper> commonErrorsProvider;
@@ -32,7 +32,7 @@ public final class SlothPresenterFactory implements Factory<SlothLoginController
     public SlothPresenterFactory(
             Provider<Activity> activityProvider,
             Provider<SlothUiController> uiDelegateProvider,
-            Provider<AuthAnalyticsReporter2> analyticsProvider,
+            Provider<AuthAnalyticsReporter2> eventReporterProvider,
             Provider<ApplicationUtils> debugInfoUtilProvider,
             Provider<SlothJsApi> jsApiProvider,
             Provider<AuthErrorMapper> commonErrorsProvider,
@@ -42,7 +42,7 @@ public final class SlothPresenterFactory implements Factory<SlothLoginController
     ) {
         this.activityProvider = activityProvider;
         this.uiDelegateProvider = uiDelegateProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.eventReporterProvider = eventReporterProvider;
         this.debugInfoUtilProvider = debugInfoUtilProvider;
         this.jsApiProvider = jsApiProvider;
         this.commonErrorsProvider = commonErrorsProvider;
@@ -54,7 +54,7 @@ public final class SlothPresenterFactory implements Factory<SlothLoginController
     public static SlothPresenterFactory create(
             Provider<Activity> activityProvider,
             Provider<SlothUiController> uiDelegateProvider,
-            Provider<AuthAnalyticsReporter2> analyticsProvider,
+            Provider<AuthAnalyticsReporter2> eventReporterProvider,
             Provider<ApplicationUtils> debugInfoUtilProvider,
             Provider<SlothJsApi> jsApiProvider,
             Provider<AuthErrorMapper> commonErrorsProvider,
@@ -65,7 +65,7 @@ public final class SlothPresenterFactory implements Factory<SlothLoginController
         return new SlothPresenterFactory(
                 activityProvider,
                 uiDelegateProvider,
-                analyticsProvider,
+                eventReporterProvider,
                 debugInfoUtilProvider,
                 jsApiProvider,
                 commonErrorsProvider,
@@ -81,7 +81,7 @@ public final class SlothPresenterFactory implements Factory<SlothLoginController
     public static SlothLoginController newSlothPresenter(
             Activity activity,
             SlothUiController uiDelegate,
-            AuthAnalyticsReporter2 analyticsReporter,
+            AuthAnalyticsReporter2 eventReporter,
             ApplicationUtils debugInfoUtil,
             SlothJsApi jsApi,
             AuthErrorMapper commonErrors,
@@ -92,7 +92,7 @@ public final class SlothPresenterFactory implements Factory<SlothLoginController
         return new SlothLoginController(
                 activity,
                 uiDelegate,
-                analyticsReporter,
+                eventReporter,
                 debugInfoUtil,
                 jsApi,
                 commonErrors,
@@ -109,7 +109,7 @@ public final class SlothPresenterFactory implements Factory<SlothLoginController
         return newSlothPresenter(
                 activityProvider.get(),
                 uiDelegateProvider.get(),
-                analyticsProvider.get(),
+                eventReporterProvider.get(),
                 debugInfoUtilProvider.get(),
                 jsApiProvider.get(),
                 commonErrorsProvider.get(),
