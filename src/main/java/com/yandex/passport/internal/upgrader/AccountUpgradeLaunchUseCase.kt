@@ -21,7 +21,7 @@ internal class AccountUpgradeLaunchUseCase(
     private val getUpgradeUrlUseCase: GetUpgradeUrlUseCase,
     private val flagRepository: FlagResolverChain,
     private val experimentsHolder: ExperimentsStorage,
-    private val contextUtils: AppLocaleInfo,
+    private val appLocaleInfo: AppLocaleInfo,
     private val accountsRetriever: ImmediateAccountProvider,
     private val reporter: AuthReporter
 ) : AccountsLoader<AccountUpgradeLaunchUseCase.Params, Result<Bundle>>(coroutineDispatchers.default) {
@@ -81,5 +81,5 @@ internal class AccountUpgradeLaunchUseCase(
     }
 
     private fun getExperiments(context: Context, theme: Theme): FrozenExperiments =
-        FrozenExperiments.createFrozenExperiments(flagRepository, experimentsHolder, contextUtils, context, theme)
+        FrozenExperiments.createFrozenExperiments(flagRepository, experimentsHolder, appLocaleInfo, context, theme)
 }
