@@ -33,14 +33,14 @@ class FrozenExperiments(
         fun createFrozenExperiments(
             flagRepository: FlagResolverChain,
             experimentsHolder: ExperimentsStorage,
-            contextUtils: AppLocaleInfo,
+            appLocaleInfo: AppLocaleInfo,
             context: Context,
             passportTheme: Theme,
         ): FrozenExperiments {
             // The new design needs the flag on and no uber logo in the custom theme.
             val isNewDesignOn = flagRepository.resolve(FeatureFlags.newDesignOn) && !hasUberLogo(context, passportTheme)
             // The new logo needs the flag on and only applies to the "ru" language.
-            val isNewLogoOn = flagRepository.resolve(FeatureFlags.newLogoOn) && isRuLocale(contextUtils)
+            val isNewLogoOn = flagRepository.resolve(FeatureFlags.newLogoOn) && isRuLocale(appLocaleInfo)
 
             // The computed values, not the raw flags, are passed as overrides, so metrica reports
             // what is actually shown.
@@ -56,8 +56,8 @@ class FrozenExperiments(
             )
         }
 
-        fun isRuLocale(contextUtils: AppLocaleInfo): Boolean {
-            return ruLanguages.contains(contextUtils.language)
+        fun isRuLocale(appLocaleInfo: AppLocaleInfo): Boolean {
+            return ruLanguages.contains(appLocaleInfo.language)
         }
 
         fun hasUberLogo(context: Context, passportTheme: Theme): Boolean {
