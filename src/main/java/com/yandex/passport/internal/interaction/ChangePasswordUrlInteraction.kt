@@ -16,7 +16,7 @@ import com.yandex.passport.legacy.tasks.Task
 internal class ChangePasswordUrlInteraction(
         private val accountsRetriever: ImmediateAccountProvider,
         private val clientChooser: PassportEnvironmentClients,
-        private val contextUtils: AppLocaleInfo,
+        private val appLocaleInfo: AppLocaleInfo,
         private val personProfileHelper: PersonProfileHelper,
         private val onSuccess: (ChangePasswordData) -> Unit,
         private val onError: (EventError) -> Unit
@@ -41,7 +41,7 @@ internal class ChangePasswordUrlInteraction(
                     // return URL and TLD all match that account.
                     val environment = masterAccount.uid.environment
                     val frontendClient = clientChooser.getUrls(environment)
-                    val locale = contextUtils.locale
+                    val locale = appLocaleInfo.locale
                     try {
                         // The properties carry the uid and the return URL; the
                         // resolved URI becomes the change-password link.

@@ -11,7 +11,7 @@ import app.log.Logger2
 
 internal class ReturnPathInteraction(
     private val clientChooser: PassportEnvironmentClients,
-    private val contextUtils: AppLocaleInfo,
+    private val appLocaleInfo: AppLocaleInfo,
     private val analyticsHelper: AnalyticsHelper,
     private val properties: PassportProperties,
     private val onSuccess: (LiteTrack, Boolean) -> Unit,

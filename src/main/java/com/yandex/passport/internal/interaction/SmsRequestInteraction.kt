@@ -13,7 +13,7 @@ import com.yandex.passport.legacy.tasks.Task
  */
 open class SmsRequestInteraction<T : BaseTrack>(
         private val clientChooser: PassportEnvironmentClients,
-        private val contextUtils: AppLocaleInfo,
+        private val appLocaleInfo: AppLocaleInfo,
         private val errors: AuthErrorMapper,
         private val onSmsRequested: (T, PhoneConfirmationResult) -> Unit,
         private val onPhoneConfirmed: (T) -> Unit
@@ -27,13 +27,13 @@ open class SmsRequestInteraction<T : BaseTrack>(
         isLoading.postValue(true)
         addCanceller(Task.runInBackground {
             val backendClient = clientChooser.getBackendClient(track.requireEnvironment())
-            // A failed language lookup is not fatal; the language from contextUtils is used
+            // A failed language lookup is not fatal; the language from appLocaleInfo is used
             // instead.
             val language: String = try {
                 backendClient.getSuggestedLanguage(track.trackId)
             } catch (e: Exception) {
                 // Use fallback language from context
-                contextUtils.language
+                appLocaleInfo.language
             }
 
             // Shadowed as a var so a null country can be filled from the backend suggestion.

@@ -12,7 +12,7 @@ import app.log.Logger2
 
 class SocialRegistrationStartInteraction(
     val clientChooser: PassportEnvironmentClients,
-    val contextUtils: AppLocaleInfo,
+    val appLocaleInfo: AppLocaleInfo,
     val onStartError: (Exception) -> Unit,
     val onStartSuccess: (SocialRegTrack) -> Unit,
     val onRegNotRequired: (SocialRegTrack) -> Unit
@@ -36,7 +36,7 @@ class SocialRegistrationStartInteraction(
                 if (Logger2.isEnabled()) {
                     Logger2.log(LogLevel.DEBUG, null, "Failed to receive suggested language", e)
                 }
-                language = contextUtils.language
+                language = appLocaleInfo.language
             }
             val socialTrack = socialRegistrationTrack.withLanguage(language)
             val response =

@@ -33,7 +33,7 @@ internal class SuspiciousEnterViewModel(
     private val accountsRetriever: ImmediateAccountProvider,
     personProfileHelper: PersonProfileHelper,
     clientChooser: PassportEnvironmentClients,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     private val suspiciousEnterPush: SuspiciousEnterPush,
     loginController: LoginController,
     private val eventReporter: AuthAnalyticsReporter2
@@ -55,7 +55,7 @@ internal class SuspiciousEnterViewModel(
         }))
 
     private val changePasswordInteraction: ChangePasswordUrlInteraction =
-        registerInteraction(ChangePasswordUrlInteraction(accountsRetriever, clientChooser, contextUtils, personProfileHelper, { changePasswordData.postValue(it) }, { events.postValue(it) }))
+        registerInteraction(ChangePasswordUrlInteraction(accountsRetriever, clientChooser, appLocaleInfo, personProfileHelper, { changePasswordData.postValue(it) }, { events.postValue(it) }))
 
     init {
         // TextUtils.isEmpty treats null as empty, so the non-null assertion below cannot fail.

@@ -34,7 +34,7 @@ import com.yandex.passport.legacy.ViewHelper;
 public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T extends BaseTrack> extends BaseDomikFragment<V, T> {
     public static final String TAG = BasePhoneNumberFragment.class.getCanonicalName();
     public SmsRetrieverHelper smsRetrieverHelper;
-    public AppLocaleInfo contextUtils;
+    public AppLocaleInfo appLocaleInfo;
     public EditText phoneNumberInput;
     public TextView messageText;
     public boolean keyboardShown;
@@ -184,7 +184,7 @@ public abstract class BasePhoneNumberFragment<V extends BaseDomikViewModel, T ex
     public void onCreate(Bundle savedInstanceState) {
         PassportProcessGlobalComponent component = PassportDi.getInstance();
         smsRetrieverHelper = component.getSmsRetrieverHelper();
-        contextUtils = component.getContextUtils();
+        appLocaleInfo = component.getContextUtils();
         // These theme flags must be set before onViewCreated and onResume, which read them.
         keyboardShown = ViewHelper.getThemeBoolean(requireActivity().getTheme(), R.attr.passportPhoneNumberScreenKeyboardShowed);
         uberLogoShown = ViewHelper.hasThemeResource(requireActivity().getTheme(), R.attr.passportUberLogo);

@@ -14,7 +14,7 @@ import com.yandex.passport.internal.ui.util.SingleLiveEvent
  * success through onPhoneConfirmed.
  */
 internal abstract class BaseTrackFragment<T : BaseTrack>(
-    clientChooser: PassportEnvironmentClients, contextUtils: AppLocaleInfo
+    clientChooser: PassportEnvironmentClients, appLocaleInfo: AppLocaleInfo
 ) : BaseDomikViewModel(), CommonDomikFragment.TrackListener<T> {
     /**
      * Passed unchanged to both sendSms and verifySms.
@@ -34,7 +34,7 @@ internal abstract class BaseTrackFragment<T : BaseTrack>(
     private val authInteraction: SmsRequestInteraction<T> = registerInteraction(
         SmsRequestInteraction(
             clientChooser,
-            contextUtils,
+            appLocaleInfo,
             errors,
             { _, r: PhoneConfirmationResult -> _resultEvent.setValue(r) },
             this::onPhoneConfirmed

@@ -35,7 +35,7 @@ import app.log.LogLevel
 import app.log.Logger2 as Logger
 import app.log.Logs
 
-internal open class IdentifierViewModel(loginController: LoginController, domikLoginHelper: DomikRequester, eventReporter: EventReporter, clientChooser: PassportEnvironmentClients, flagRepository: FlagResolverChain, contextUtils: AppLocaleInfo, analyticsHelper: AnalyticsHelper, properties: PassportProperties, statefulReporter: DomikStatefulReporter, domikRouter: DomikRouter2, regRouter: DomikRouter, authRouter: AuthRouter) : BaseDomikViewModel() {
+internal open class IdentifierViewModel(loginController: LoginController, domikLoginHelper: DomikRequester, eventReporter: EventReporter, clientChooser: PassportEnvironmentClients, flagRepository: FlagResolverChain, appLocaleInfo: AppLocaleInfo, analyticsHelper: AnalyticsHelper, properties: PassportProperties, statefulReporter: DomikStatefulReporter, domikRouter: DomikRouter2, regRouter: DomikRouter, authRouter: AuthRouter) : BaseDomikViewModel() {
     private val authSmsSendingInteraction: SmsRequestInteraction<AuthTrack>
     private val authTrackInteraction: AuthTrackInteraction
     private val authTrackListener: AuthTrackInteraction.AuthTrackListener
@@ -158,20 +158,20 @@ internal open class IdentifierViewModel(loginController: LoginController, domikL
         this.authRouter = authRouter
         // For sign-in, an already confirmed phone only writes a debug log and triggers no
         // navigation.
-        authSmsSendingInteraction = registerInteraction(SmsRequestInteraction(clientChooser, contextUtils, errors, ::processSmsCodeSendingAuthSuccess, { _: AuthTrack ->
+        authSmsSendingInteraction = registerInteraction(SmsRequestInteraction(clientChooser, appLocaleInfo, errors, ::processSmsCodeSendingAuthSuccess, { _: AuthTrack ->
             if (Logs.isEnabled()) {
                 Logs.log("phone already confirmed in identifier")
             }
         }))
         // For registration, an already confirmed phone skips the SMS step and goes straight to the
         // username screen.
-        regSmsSendingInteraction = registerInteraction(SmsRequestInteraction(clientChooser, contextUtils, errors, ::processSmsCodeSendingRegSuccess, { regTrack: RegTrack ->
+        regSmsSendingInteraction = registerInteraction(SmsRequestInteraction(clientChooser, appLocaleInfo, errors, ::processSmsCodeSendingRegSuccess, { regTrack: RegTrack ->
             val statefulReporter: DomikStatefulReporter = this.statefulReporter
             val authEventType: AuthEventType = AuthEventType.registrationPhoneConfirmed
             statefulReporter.report(authEventType)
             this.regRouter.showUsernameScreen(regTrack)
         }))
-        magicLinkInteraction = registerInteraction(ReturnPathInteraction(clientChooser, contextUtils, analyticsHelper, properties, ::onSendMagicLinkSuccess, ::onSendMagicLinkError))
+        magicLinkInteraction = registerInteraction(ReturnPathInteraction(clientChooser, appLocaleInfo, analyticsHelper, properties, ::onSendMagicLinkSuccess, ::onSendMagicLinkError))
         loginInteraction = registerInteraction(AuthByCookieInteraction(loginController, errors, { track, masterAccount ->
             hasActiveInteractions.value = true
             this.statefulReporter.report(AuthOutcome.authSuccessByCookie)

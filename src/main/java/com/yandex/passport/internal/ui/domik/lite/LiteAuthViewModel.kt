@@ -13,7 +13,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 
 internal class LiteAuthViewModel(
     clientChooser: PassportEnvironmentClients,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     analyticsHelper: AnalyticsHelper,
     properties: PassportProperties,
     private val authRouter: AuthRouter,
@@ -26,7 +26,7 @@ internal class LiteAuthViewModel(
     val interaction = registerInteraction(
         ReturnPathInteraction(
             clientChooser,
-            contextUtils,
+            appLocaleInfo,
             analyticsHelper,
             properties,
             ::onSuccess,

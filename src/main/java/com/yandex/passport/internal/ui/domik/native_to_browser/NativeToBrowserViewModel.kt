@@ -22,7 +22,7 @@ import com.yandex.passport.internal.ui.util.SingleLiveEvent
 internal class NativeToBrowserViewModel(
     clientChooser: PassportEnvironmentClients,
     personProfileHelper: PersonProfileHelper,
-    private val contextUtils: AppLocaleInfo,
+    private val appLocaleInfo: AppLocaleInfo,
     private val commonViewModel: DomikViewModel,
     private val reporter: AuthAnalyticsReporter2,
 ) : BaseDomikViewModel() {
@@ -79,7 +79,7 @@ internal class NativeToBrowserViewModel(
         reporter.reportBrowserAuthStarted()
         uriInteraction.startAuthUrl(
             domikResult.masterAccount.uid,
-            contextUtils.locale,
+            appLocaleInfo.locale,
             BrowserUtils.getNativeToBrowserUri(context),
         )
     }

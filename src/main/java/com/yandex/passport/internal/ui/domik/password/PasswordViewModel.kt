@@ -24,14 +24,14 @@ internal class PasswordViewModel(
     eventReporter: AuthAnalyticsReporter2,
     clientChooser: PassportEnvironmentClients,
     flagRepository: FlagResolverChain,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     analyticsHelper: AnalyticsHelper,
     properties: PassportProperties,
     statefulReporter: DomikStatefulReporter,
     domikRouter: DomikRouter2,
     regRouter: DomikRouter,
     authRouter: AuthRouter
-) : IdentifierViewModel(loginController, domikLoginHelper, eventReporter, clientChooser, flagRepository, contextUtils, analyticsHelper, properties, statefulReporter, domikRouter, regRouter, authRouter) {
+) : IdentifierViewModel(loginController, domikLoginHelper, eventReporter, clientChooser, flagRepository, appLocaleInfo, analyticsHelper, properties, statefulReporter, domikRouter, regRouter, authRouter) {
     /** Whether the soft keyboard is shown over the screen (true) or hidden; the old design's logos follow it. */
     val keyboardVisibility: MainThreadLiveData<Boolean> = MainThreadLiveData.empty()
 

@@ -28,7 +28,7 @@ internal class ReloginViewModel(
     loginController: LoginController,
     flagRepository: FlagResolverChain,
     private val domikRouter: DomikRouter2,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     analyticsHelper: AnalyticsHelper,
     properties: PassportProperties,
     private val authRouter: AuthRouter,
@@ -39,7 +39,7 @@ internal class ReloginViewModel(
     private val smsRequestInteraction = registerInteraction(
         SmsRequestInteraction<AuthTrack>(
             clientChooser,
-            contextUtils,
+            appLocaleInfo,
             errors,
             { track, result ->
                 statefulReporter.reportPasswordAuthOutcome(PasswordAuthOutcome.smsSendingSuccess)
@@ -57,7 +57,7 @@ internal class ReloginViewModel(
     private val returnPathInteraction: ReturnPathInteraction = registerInteraction(
         ReturnPathInteraction(
             clientChooser,
-            contextUtils,
+            appLocaleInfo,
             analyticsHelper,
             properties,
             ::onSendMagicLinkSuccess,

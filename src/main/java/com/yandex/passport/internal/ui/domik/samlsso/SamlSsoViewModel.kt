@@ -26,7 +26,7 @@ import java.util.Locale
 
 class SamlSsoViewModel(
     val loginProperties: LoginProperties,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     val clientChooser: PassportEnvironmentClients, loginController: LoginController,
     samlSsoAuthListener: SamlSsoAuthListener
 ) : BaseDomikViewModel() {
@@ -41,7 +41,7 @@ class SamlSsoViewModel(
     var authUri: Uri? = null
 
     val startActivityEvents = SingleLiveEvent<ActivityRequest>()
-    val locale: Locale = contextUtils.locale
+    val locale: Locale = appLocaleInfo.locale
 
     val environment: Environment
         get() = loginProperties.filter.environment

@@ -22,9 +22,9 @@ internal class SmsViewModel(
     clientChooser: PassportEnvironmentClients,
     domikRouter: DomikRouter2,
     private val regRouter: DomikRouter,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     private val statefulReporter: DomikStatefulReporter,
-) : BaseTrackFragment<RegTrack>(clientChooser, contextUtils) {
+) : BaseTrackFragment<RegTrack>(clientChooser, appLocaleInfo) {
 
     private val phonishAuthInteraction = registerInteraction(
         PhonishAuthInteraction(domikLoginHelper, errors) { regTrack, domikResult ->

@@ -15,9 +15,9 @@ internal class AuthBySmsViewModel(
     clientChooser: PassportEnvironmentClients,
     domikLoginHelper: DomikRequester,
     private val domikRouter: DomikRouter2,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     private val statefulReporter: DomikStatefulReporter,
-) : BaseTrackFragment<AuthTrack>(clientChooser, contextUtils) {
+) : BaseTrackFragment<AuthTrack>(clientChooser, appLocaleInfo) {
 
     private val loginInteraction = registerInteraction(
         DomikLoginInteraction(

@@ -29,7 +29,7 @@ internal class SuggestionsViewModel(
     domikLoginHelper: DomikRequester,
     val regRouter: DomikRouter,
     clientChooser: PassportEnvironmentClients,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     private val identifierViewModel: IdentifierViewModel
 ) : BaseDomikViewModel() {
 
@@ -84,7 +84,7 @@ internal class SuggestionsViewModel(
         // number reaches it.
         this.smsInteraction = registerInteraction(
             SmsRequestInteraction(
-                clientChooser, contextUtils,
+                clientChooser, appLocaleInfo,
                 errors,
                 { regTrack, result ->
                     statefulReporter.report(DomikEvent.smsSent)

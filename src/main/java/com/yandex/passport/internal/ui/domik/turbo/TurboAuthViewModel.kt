@@ -27,7 +27,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 internal class TurboAuthViewModel(
     loginController: LoginController,
     clientChooser: PassportEnvironmentClients,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     analyticsHelper: AnalyticsHelper,
     properties: PassportProperties,
     flagRepository: FlagResolverChain,
@@ -39,7 +39,7 @@ internal class TurboAuthViewModel(
     private val magicLinkInteraction = registerInteraction(
         ReturnPathInteraction(
             clientChooser,
-            contextUtils,
+            appLocaleInfo,
             analyticsHelper,
             properties,
             this::onSendMagicLinkSuccess,
@@ -52,7 +52,7 @@ internal class TurboAuthViewModel(
     private val regSubmitInteraction = registerInteraction(
         SmsRequestInteraction(
             clientChooser,
-            contextUtils,
+            appLocaleInfo,
             errors,
             this::processSmsCodeSendingRegSuccess,
             { track -> onError(track, errors.exceptionToErrorCode(RuntimeException("onPhoneConfirmed in TurboAuthViewModel"))) }
@@ -65,7 +65,7 @@ internal class TurboAuthViewModel(
     private val authSubmitInteraction = registerInteraction(
         SmsRequestInteraction(
             clientChooser,
-            contextUtils,
+            appLocaleInfo,
             errors,
             this::processSmsCodeSendingAuthSuccess,
             {

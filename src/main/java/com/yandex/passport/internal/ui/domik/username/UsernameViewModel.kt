@@ -23,7 +23,7 @@ internal class UsernameViewModel(
     domikRouter: DomikRouter2,
     regRouter: DomikRouter,
     statefulReporter: DomikStatefulReporter,
-    contextUtils: AppLocaleInfo
+    appLocaleInfo: AppLocaleInfo
 ) : BaseDomikViewModel() {
 
     /**
@@ -45,7 +45,7 @@ internal class UsernameViewModel(
     val accountSuggestionInteraction: SmsRequestInteraction<RegTrack> = registerInteraction(
         SmsRequestInteraction<RegTrack>(
             clientChooser,
-            contextUtils,
+            appLocaleInfo,
             errors,
             { regTrack, phoneConfirmationResult ->
                 statefulReporter.reportEvent(SuggestionFlowSource.smsSent)

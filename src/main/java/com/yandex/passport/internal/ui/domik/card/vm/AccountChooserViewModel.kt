@@ -21,7 +21,7 @@ import com.yandex.passport.internal.ui.util.SingleLiveEvent
 internal class AccountChooserViewModel(
     accountsRetriever: ImmediateAccountProvider,
     clientChooser: PassportEnvironmentClients,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     urlRestorer: UrlRestorer,
     personProfileHelper: PersonProfileHelper
 ) : BaseCardViewModel() {
@@ -49,7 +49,7 @@ internal class AccountChooserViewModel(
             ChangePasswordUrlInteraction(
                 accountsRetriever,
                 clientChooser,
-                contextUtils,
+                appLocaleInfo,
                 personProfileHelper,
                 { resultQueue.postValue(it) },
                 { stateLiveData.postValue(it) }

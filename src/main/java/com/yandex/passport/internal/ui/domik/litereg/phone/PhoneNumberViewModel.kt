@@ -15,7 +15,7 @@ internal class PhoneNumberViewModel(
     clientChooser: PassportEnvironmentClients,
     domikLoginHelper: DomikRequester,
     liteRegRouter: LiteRegNavigator,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     statefulReporter: DomikStatefulReporter,
 ) : BaseDomikViewModel() {
 
@@ -25,7 +25,7 @@ internal class PhoneNumberViewModel(
     val phoneConfirmationInteraction = registerInteraction(
         SmsRequestInteraction<LiteTrack>(
             clientChooser,
-            contextUtils,
+            appLocaleInfo,
             errors,
             { track, sendSmsResult ->
                 statefulReporter.reportDomikEvent(DomikEvent.smsSent)

@@ -18,9 +18,9 @@ internal class LiteRegSmsViewModel(
     clientChooser: PassportEnvironmentClients,
     domikLoginHelper: DomikRequester,
     private val liteRegRouter: LiteRegNavigator,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     private val statefulReporter: DomikStatefulReporter
-) : BaseTrackFragment<LiteTrack>(clientChooser, contextUtils) {
+) : BaseTrackFragment<LiteTrack>(clientChooser, appLocaleInfo) {
 
     /**
      * A successful login reports regSuccess before finishing. Errors are mapped and posted as

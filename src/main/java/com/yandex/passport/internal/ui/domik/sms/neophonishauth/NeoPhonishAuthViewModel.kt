@@ -14,9 +14,9 @@ internal class NeoPhonishAuthViewModel(
     domikLoginHelper: DomikRequester,
     clientChooser: PassportEnvironmentClients,
     domikRouter: DomikRouter2,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     statefulReporter: DomikStatefulReporter,
-) : BaseTrackFragment<RegTrack>(clientChooser, contextUtils) {
+) : BaseTrackFragment<RegTrack>(clientChooser, appLocaleInfo) {
 
     private val authInteraction: AuthInteraction = registerInteraction(
         AuthInteraction(

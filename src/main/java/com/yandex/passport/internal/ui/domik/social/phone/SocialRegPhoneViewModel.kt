@@ -12,7 +12,7 @@ import com.yandex.passport.internal.ui.domik.social.SocialRegTrack
 
 internal class SocialRegPhoneViewModel(
     clientChooser: PassportEnvironmentClients,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     private val socialRegRouter: SocialFragmentFactory,
     private val statefulReporter: DomikStatefulReporter
 ) : BaseDomikViewModel() {
@@ -20,7 +20,7 @@ internal class SocialRegPhoneViewModel(
     /**
      * First callback: an SMS was sent, so the SMS screen opens with the confirmation result.
      */
-    val smsInteraction = registerInteraction(SmsRequestInteraction(clientChooser, contextUtils, errors, { track: SocialRegTrack, result: PhoneConfirmationResult ->
+    val smsInteraction = registerInteraction(SmsRequestInteraction(clientChooser, appLocaleInfo, errors, { track: SocialRegTrack, result: PhoneConfirmationResult ->
         statefulReporter.report(RegPhoneSource.smsSent)
         socialRegRouter.showSms(track, result)
     }, { track: SocialRegTrack ->

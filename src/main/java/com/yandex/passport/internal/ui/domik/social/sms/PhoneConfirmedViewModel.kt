@@ -11,9 +11,9 @@ import com.yandex.passport.internal.ui.domik.social.SocialRegTrack
 internal class PhoneConfirmedViewModel(
     clientChooser: PassportEnvironmentClients,
     private val socialRegRouter: SocialFragmentFactory,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     private val statefulReporter: DomikStatefulReporter
-) : BaseTrackFragment<SocialRegTrack>(clientChooser, contextUtils) {
+) : BaseTrackFragment<SocialRegTrack>(clientChooser, appLocaleInfo) {
 
     /**
      * Reports the phone-confirmed event before moving on, so it is recorded before the

@@ -15,7 +15,7 @@ import com.yandex.passport.internal.ui.domik.social.SocialRegTrack
 
 internal class SocialRegStartViewModel(
     clientChooser: PassportEnvironmentClients,
-    contextUtils: AppLocaleInfo,
+    appLocaleInfo: AppLocaleInfo,
     socialRegRouter: SocialFragmentFactory,
     eventReporter: AuthAnalyticsReporter2,
     statefulReporter: DomikStatefulReporter,
@@ -30,7 +30,7 @@ internal class SocialRegStartViewModel(
     private val socialRegInteraction: SocialRegistrationStartInteraction = registerInteraction(
         SocialRegistrationStartInteraction(
             clientChooser = clientChooser,
-            contextUtils = contextUtils,
+            appLocaleInfo = appLocaleInfo,
             onStartError = { e: Exception -> events.postValue(errorMapper.mapException(e)) },
             onStartSuccess = { socialRegRouter.showPhoneStep(it) },
             onRegNotRequired = {
