@@ -22,9 +22,6 @@ public final class PushChannelFactory implements Factory<GcmTokenUpdater> {
 
   public final Provider<PushSubscriptionDao> pushSubscriptionsDao;
 
-  /**
-   * Named for dispatchers but holds a CoroutineScopes; the type decides what is passed.
-   */
   public final Provider<CoroutineScopes> coroutineDispatchers;
 
   public PushChannelFactory(
@@ -55,13 +52,13 @@ public final class PushChannelFactory implements Factory<GcmTokenUpdater> {
    * Takes already resolved objects and skips the providers.
    */
   public static GcmTokenUpdater newInstance(
-      PassportProperties propertiesProvider,
+      PassportProperties properties,
       PushSubscriber gcmSubscriber,
       ImmediateAccountProvider accountsRetriever,
       PushSubscriptionDao pushSubscriptionsDao,
       CoroutineScopes coroutineDispatchers
   ) {
-    return new GcmTokenUpdater(propertiesProvider, gcmSubscriber, accountsRetriever, pushSubscriptionsDao, coroutineDispatchers);
+    return new GcmTokenUpdater(properties, gcmSubscriber, accountsRetriever, pushSubscriptionsDao, coroutineDispatchers);
   }
 
   /**
