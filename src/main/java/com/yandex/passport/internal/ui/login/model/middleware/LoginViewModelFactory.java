@@ -83,28 +83,28 @@ public final class LoginViewModelFactory implements Factory<LoginMiddlewares> {
      * match the LoginMiddlewares constructor. All ten types differ, so a swap fails to compile.
      */
     public static LoginMiddlewares newInstance(
-            LoadAccountsMiddleware loadAccountsMiddlewareProvider,
-            SortAccountsMiddleware sortAccountsMiddlewareProvider,
-            SelectAccountMiddleware selectAccountMiddlewareProvider,
-            SelectChildMiddleware selectChildMiddlewareProvider,
-            ShowLoginMiddleware showLoginMiddlewareProvider,
-            StartSlothMiddleware startSlothMiddlewareProvider,
-            ProcessFallbackResultMiddleware processFallbackResultMiddlewareProvider,
-            ChallengeStartMiddleware challengeStartMiddlewareProvider,
-            ChallengeFinishMiddleware challengeFinishMiddlewareProvider,
-            SetCurrentAccountMiddleware setCurrentAccountMiddlewareProvider
+            LoadAccountsMiddleware loadAccounts,
+            SortAccountsMiddleware sortAccounts,
+            SelectAccountMiddleware selectAccount,
+            SelectChildMiddleware selectChildMiddleware,
+            ShowLoginMiddleware showLogin,
+            StartSlothMiddleware startSloth,
+            ProcessFallbackResultMiddleware processFallbackResult,
+            ChallengeStartMiddleware challengeStart,
+            ChallengeFinishMiddleware challengeFinish,
+            SetCurrentAccountMiddleware setCurrentAccount
     ) {
         return new LoginMiddlewares(
-                loadAccountsMiddlewareProvider,
-                sortAccountsMiddlewareProvider,
-                selectAccountMiddlewareProvider,
-                selectChildMiddlewareProvider,
-                showLoginMiddlewareProvider,
-                startSlothMiddlewareProvider,
-                processFallbackResultMiddlewareProvider,
-                challengeStartMiddlewareProvider,
-                challengeFinishMiddlewareProvider,
-                setCurrentAccountMiddlewareProvider
+                loadAccounts,
+                sortAccounts,
+                selectAccount,
+                selectChildMiddleware,
+                showLogin,
+                startSloth,
+                processFallbackResult,
+                challengeStart,
+                challengeFinish,
+                setCurrentAccount
         );
     }
 
