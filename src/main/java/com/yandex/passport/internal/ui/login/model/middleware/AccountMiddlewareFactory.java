@@ -24,9 +24,9 @@ public final class AccountMiddlewareFactory implements Factory<SetCurrentAccount
     }
 
     public static SetCurrentAccountMiddleware newInstance(
-            SetCurrentAccountUseCase useCaseProvider
+            SetCurrentAccountUseCase setCurrentAccountUseCase
     ) {
-        return new SetCurrentAccountMiddleware(useCaseProvider);
+        return new SetCurrentAccountMiddleware(setCurrentAccountUseCase);
     }
 
     /**

@@ -24,9 +24,9 @@ public final class AccountStoreMiddlewareFactory implements Factory<RouteActor> 
     }
 
     public static RouteActor newInstance(
-            MasterAccountHolder accountProvider
+            MasterAccountHolder currentAccountManager
     ) {
-        return new RouteActor(accountProvider);
+        return new RouteActor(currentAccountManager);
     }
 
     /**

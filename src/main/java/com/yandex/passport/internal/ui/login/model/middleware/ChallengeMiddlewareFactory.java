@@ -24,9 +24,9 @@ public final class ChallengeMiddlewareFactory implements Factory<ChallengeStartM
     }
 
     public static ChallengeStartMiddleware newInstance(
-            ChallengeHelper challengeProvider
+            ChallengeHelper challengeHelper
     ) {
-        return new ChallengeStartMiddleware(challengeProvider);
+        return new ChallengeStartMiddleware(challengeHelper);
     }
 
     /**

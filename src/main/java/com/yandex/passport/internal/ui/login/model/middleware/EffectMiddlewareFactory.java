@@ -24,9 +24,9 @@ public final class EffectMiddlewareFactory implements Factory<EffectMiddleware> 
     }
 
     public static EffectMiddleware newInstance(
-            DeleteAccountUseCase useCaseProvider
+            DeleteAccountUseCase deleteAccountUseCase
     ) {
-        return new EffectMiddleware(useCaseProvider);
+        return new EffectMiddleware(deleteAccountUseCase);
     }
 
     /**

@@ -24,9 +24,9 @@ public final class UseCaseMiddlewareFactory implements Factory<SortAccountsMiddl
     }
 
     public static SortAccountsMiddleware newInstance(
-            AccountTreeUseCase useCaseProvider
+            AccountTreeUseCase accountSortUseCase
     ) {
-        return new SortAccountsMiddleware(useCaseProvider);
+        return new SortAccountsMiddleware(accountSortUseCase);
     }
 
     /**

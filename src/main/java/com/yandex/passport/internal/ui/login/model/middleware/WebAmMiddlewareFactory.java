@@ -33,10 +33,10 @@ public final class WebAmMiddlewareFactory implements Factory<ShowLoginMiddleware
      * does not compile.
      */
     public static ShowLoginMiddleware newInstance(
-            WebAmAvailabilityChecker webAmProvider,
-            MviWebAmFeature featuresProvider
+            WebAmAvailabilityChecker webAmUtils,
+            MviWebAmFeature feature
     ) {
-        return new ShowLoginMiddleware(webAmProvider, featuresProvider);
+        return new ShowLoginMiddleware(webAmUtils, feature);
     }
 
     /**
