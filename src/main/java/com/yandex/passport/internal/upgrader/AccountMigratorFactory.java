@@ -25,8 +25,8 @@ public final class AccountMigratorFactory implements Factory<StashUpdater> {
         return new AccountMigratorFactory(accountsProvider, clockProvider);
     }
 
-    public static StashUpdater newInstance(AccountsUpdater accountsProvider, Clock clockProvider) {
-        return new StashUpdater(accountsProvider, clockProvider);
+    public static StashUpdater newInstance(AccountsUpdater accountsUpdater, Clock clock) {
+        return new StashUpdater(accountsUpdater, clock);
     }
 
     /**
