@@ -71,7 +71,7 @@ public final class PushNotifierFactory implements Factory<GreatAgainPushSubscrip
    * Passes arguments to the constructor in this parameter order.
    */
   public static GreatAgainPushSubscriptionManager newInstance(
-      PassportProperties propertiesProvider,
+      PassportProperties properties,
       PushSubscriber2 pushSubscriber,
       ImmediateAccountProvider accountsRetriever,
       PushSubscriptionDao pushSubscriptionsDao,
@@ -79,7 +79,7 @@ public final class PushNotifierFactory implements Factory<GreatAgainPushSubscrip
       NotificationsEnabledChecker pushAvailabilityDetector,
       MasterAccountHolder currentAccountManager
   ) {
-    return new GreatAgainPushSubscriptionManager(propertiesProvider, pushSubscriber, accountsRetriever, pushSubscriptionsDao, hashEncoder, pushAvailabilityDetector, currentAccountManager);
+    return new GreatAgainPushSubscriptionManager(properties, pushSubscriber, accountsRetriever, pushSubscriptionsDao, hashEncoder, pushAvailabilityDetector, currentAccountManager);
   }
 
   /**
