@@ -4,8 +4,8 @@ import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients
-import com.yandex.passport.api.AuthMethod as AccountEntry
-import com.yandex.passport.api.AccountType as AccountInfo
+import com.yandex.passport.api.AuthMethod
+import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.network.response.UserInfoResponse
 import com.yandex.passport.internal.ui.AuthErrorMapper
 import com.yandex.passport.internal.ui.EventError
@@ -106,7 +106,7 @@ internal class AuthRouterInteraction(
             response.phoneNumber?.let {
                 resultTrack = resultTrack.withPassword(null)
             }
-            if (resultTrack.accountType === AccountInfo.LITE &&
+            if (resultTrack.accountType === AccountType.LITE &&
                 resultTrack.properties.filter.includes(com.yandex.passport.api.AccountType.LITE) &&
                 flagRepository.resolve(FeatureFlags.turnSuperliteRegOn)
             ) {
@@ -164,19 +164,19 @@ internal class AuthRouterInteraction(
      */
     fun routeByAuthMethods(track: DomikTrack) {
         val authMethods = AvailableAuthMethods(track, flagRepository)
-        if ((track.password != null) && authMethods.contains(AccountEntry.PASSWORD)) {
+        if ((track.password != null) && authMethods.contains(AuthMethod.PASSWORD)) {
             onCanAuthorizeByPasswordInstant(track)
             return
         }
 
-        if (authMethods.contains(AccountEntry.PASSWORD) || authMethods.contains(AccountEntry.OTP)) {
+        if (authMethods.contains(AuthMethod.PASSWORD) || authMethods.contains(AuthMethod.OTP)) {
             onCanAuthorizeShowPassword(track)
             return
         }
 
         // Magic link and SMS together also go to the password screen, not to either method alone.
-        if ((authMethods.contains(AccountEntry.MAGIC_LINK) &&
-                    authMethods.contains(AccountEntry.SMS_CODE))
+        if ((authMethods.contains(AuthMethod.MAGIC_LINK) &&
+                    authMethods.contains(AuthMethod.SMS_CODE))
         ) {
             onCanAuthorizeShowPassword(track)
             return
@@ -186,19 +186,19 @@ internal class AuthRouterInteraction(
         // phone number would get "lite overheat email".
         if (track.phoneNumber != null &&
             authMethods.isEmpty &&
-            track.accountType === AccountInfo.LITE
+            track.accountType === AccountType.LITE
         ) {
             // The phone number is dropped from the track that starts restore by login.
             onCanAuthorizeByLoginRestore(RegTrack.from(track, RegTrack.RegOrigin.NEOPHONISH_RESTORE).withPhoneNumber(null))
             return
         }
 
-        if (authMethods.contains(AccountEntry.MAGIC_LINK)) {
+        if (authMethods.contains(AuthMethod.MAGIC_LINK)) {
             onCanAuthorizeByMagicLink(LiteTrack.fromAuthTrack(track))
             return
         }
 
-        if (authMethods.contains(AccountEntry.SMS_CODE)) {
+        if (authMethods.contains(AuthMethod.SMS_CODE)) {
             onCanAuthorizeBySms(track)
             return
         }
@@ -210,7 +210,7 @@ internal class AuthRouterInteraction(
 
         // No methods at all: LITE accounts get a distinct message from other account types.
         if (authMethods.isEmpty) {
-            if (track.accountType === AccountInfo.LITE) {
+            if (track.accountType === AccountType.LITE) {
                 reportError(track, "lite overheat email")
                 return
             }

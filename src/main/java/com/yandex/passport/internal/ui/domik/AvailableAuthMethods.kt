@@ -2,8 +2,8 @@ package com.yandex.passport.internal.ui.domik
 
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
-import com.yandex.passport.api.AuthMethod as AccountEntry
-import com.yandex.passport.api.AccountType as AccountInfo
+import com.yandex.passport.api.AuthMethod
+import com.yandex.passport.api.AccountType
 
 /**
  * Filters the track's offered auth methods by feature flags and track state.
@@ -16,24 +16,24 @@ internal class AvailableAuthMethods(
      * Filtered once at construction, keeping the track's order; later flag changes are not seen.
      * Null authMethods gives an empty list.
      */
-    private val methods: List<AccountEntry> = currentTrack.authMethods?.filter { m -> isAvailable(m) }
+    private val methods: List<AuthMethod> = currentTrack.authMethods?.filter { m -> isAvailable(m) }
         ?: emptyList()
     val count: Int = methods.size
 
-    operator fun contains(element: AccountEntry): Boolean = methods.contains(element)
+    operator fun contains(element: AuthMethod): Boolean = methods.contains(element)
 
-    fun isAvailable(authMethod: AccountEntry) = when (authMethod) {
+    fun isAvailable(authMethod: AuthMethod) = when (authMethod) {
         // SMS code is kept even with its flag off when it is the track's only method, e.g.
         // authMethods = [SMS_CODE].
-        AccountEntry.SMS_CODE -> flagRepository.resolve(FeatureFlags.turnAuthBySmsCodeOn) || currentTrack.authMethods?.size == 1
-        AccountEntry.MAGIC_LINK -> isMagicLinkAvailable
+        AuthMethod.SMS_CODE -> flagRepository.resolve(FeatureFlags.turnAuthBySmsCodeOn) || currentTrack.authMethods?.size == 1
+        AuthMethod.MAGIC_LINK -> isMagicLinkAvailable
         else -> true
     }
 
     /**
      * First ready method in the track's order, or null if none is ready.
      */
-    fun findFirstReady(): AccountEntry? = methods.firstOrNull { method -> method.isReady }
+    fun findFirstReady(): AuthMethod? = methods.firstOrNull { method -> method.isReady }
 
     val isEmpty: Boolean
         get() = methods.isEmpty()
@@ -42,5 +42,5 @@ internal class AvailableAuthMethods(
      * LITE accounts get magic link without the flag, but the track must support it either way.
      */
     val isMagicLinkAvailable: Boolean
-        get() = (flagRepository.resolve(FeatureFlags.turnMagiclinkForAll) || currentTrack.accountType == AccountInfo.LITE) && currentTrack.isMagicLinkSupported
+        get() = (flagRepository.resolve(FeatureFlags.turnMagiclinkForAll) || currentTrack.accountType == AccountType.LITE) && currentTrack.isMagicLinkSupported
 }
