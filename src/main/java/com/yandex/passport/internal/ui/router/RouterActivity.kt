@@ -26,11 +26,11 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.PhoneDomikResult
 import com.yandex.passport.internal.ui.domik.webam.WebAmAvailabilityChecker as WebAmUtils
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothActivity
-import com.yandex.passport.internal.ui.social.gimap.MailProvider as GimapConfiguration
+import com.yandex.passport.internal.ui.social.gimap.MailProvider
 import com.yandex.passport.internal.ui.util.ThemeUtils
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.api.AccountType
-import com.yandex.passport.api.PassportAccountUid as PassportSocialConfiguration
+import com.yandex.passport.api.PassportAccountUid
 import activityresult.ActivityResult
 import activityresult.ResultCode
 import animations.animator
@@ -294,11 +294,11 @@ class RouterActivity : BaseActivity() {
         )
         // The configuration is optional; null restarts with only the login hint and no social
         // configuration.
-        val existingConfig = extras.getSerializable("configuration_to_relogin_with") as GimapConfiguration?
+        val existingConfig = extras.getSerializable("configuration_to_relogin_with") as MailProvider?
         restartWithLogin(login, existingConfig?.toSocialConfiguration())
     }
 
-    private fun restartWithLogin(login: String, socialConfiguration: PassportSocialConfiguration?) {
+    private fun restartWithLogin(login: String, socialConfiguration: PassportAccountUid?) {
         loginProperties = LoginProperties.Builder(loginProperties)
             .setLoginHint(login)
             .setSocialConfiguration(socialConfiguration)
