@@ -24,7 +24,7 @@ import com.yandex.passport.internal.sloth.SlothParams
 import com.yandex.passport.internal.ui.BaseActivity
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.PhoneDomikResult
-import com.yandex.passport.internal.ui.domik.webam.WebAmAvailabilityChecker as WebAmUtils
+import com.yandex.passport.internal.ui.domik.webam.WebAmAvailabilityChecker
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothActivity
 import com.yandex.passport.internal.ui.social.gimap.MailProvider
 import com.yandex.passport.internal.ui.util.ThemeUtils
@@ -71,7 +71,7 @@ class RouterActivity : BaseActivity() {
         processPedobearResult(result)
     }
 
-    private lateinit var webAmUtils: WebAmUtils
+    private lateinit var webAmUtils: WebAmAvailabilityChecker
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         component = PassportDi.getPassportProcessGlobalComponent()
