@@ -10,7 +10,7 @@ import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.properties.LoginProperties
 import usecase.AccountsLoader
 import app.log.LogLevel
-import app.log.Logger2 as Logger
+import app.log.Logger2
 
 /**
  * Loads every account and also the subset that login may offer for the given login properties.
@@ -27,8 +27,8 @@ internal class LoadAccountsUseCase(
             accountsSnapshot = accountsRetriever.getAccounts()
             accounts = accountsSnapshot.masterAccounts
         } catch (e: SecurityException) {
-            if (Logger.isEnabled()) {
-                Logger.log(LogLevel.ERROR, null, "SecurityException", e)
+            if (Logger2.isEnabled()) {
+                Logger2.log(LogLevel.ERROR, null, "SecurityException", e)
             }
             accounts = emptyList()
             accountsSnapshot = AccountsSnapshot(emptyList())

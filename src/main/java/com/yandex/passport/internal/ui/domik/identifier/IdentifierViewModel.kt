@@ -32,7 +32,7 @@ import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import app.log.LogLevel
-import app.log.Logger2 as Logger
+import app.log.Logger2
 import app.log.Logs
 
 internal open class IdentifierViewModel(loginController: LoginController, domikLoginHelper: DomikRequester, eventReporter: EventReporter, clientChooser: PassportEnvironmentClients, flagRepository: FlagResolverChain, appLocaleInfo: AppLocaleInfo, analyticsHelper: AnalyticsHelper, properties: PassportProperties, statefulReporter: DomikStatefulReporter, domikRouter: DomikRouter2, regRouter: DomikRouter, authRouter: AuthRouter) : BaseDomikViewModel() {
@@ -75,8 +75,8 @@ internal open class IdentifierViewModel(loginController: LoginController, domikL
         // The busy flag is cleared before the error event is posted.
         hasActiveInteractions.postValue(false)
         val throwable: Throwable? = errorCode.exception
-        if (Logger.isEnabled()) {
-            Logger.log(LogLevel.DEBUG, null, "errorCode=$errorCode", throwable)
+        if (Logger2.isEnabled()) {
+            Logger2.log(LogLevel.DEBUG, null, "errorCode=$errorCode", throwable)
         }
         events.postValue(errorCode)
     }
