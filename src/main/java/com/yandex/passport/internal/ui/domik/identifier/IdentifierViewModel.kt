@@ -7,7 +7,7 @@ import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.analytics.AuthEventType
 import com.yandex.passport.internal.analytics.AuthOutcome
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
-import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2 as EventReporter
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.analytics.SmsSource
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain
@@ -35,7 +35,7 @@ import app.log.LogLevel
 import app.log.Logger2
 import app.log.Logs
 
-internal open class IdentifierViewModel(loginController: LoginController, domikLoginHelper: DomikRequester, eventReporter: EventReporter, clientChooser: PassportEnvironmentClients, flagRepository: FlagResolverChain, appLocaleInfo: AppLocaleInfo, analyticsHelper: AnalyticsHelper, properties: PassportProperties, statefulReporter: DomikStatefulReporter, domikRouter: DomikRouter2, regRouter: DomikRouter, authRouter: AuthRouter) : BaseDomikViewModel() {
+internal open class IdentifierViewModel(loginController: LoginController, domikLoginHelper: DomikRequester, eventReporter: AuthAnalyticsReporter2, clientChooser: PassportEnvironmentClients, flagRepository: FlagResolverChain, appLocaleInfo: AppLocaleInfo, analyticsHelper: AnalyticsHelper, properties: PassportProperties, statefulReporter: DomikStatefulReporter, domikRouter: DomikRouter2, regRouter: DomikRouter, authRouter: AuthRouter) : BaseDomikViewModel() {
     private val authSmsSendingInteraction: SmsRequestInteraction<AuthTrack>
     private val authTrackInteraction: AuthTrackInteraction
     private val authTrackListener: AuthTrackInteraction.AuthTrackListener
