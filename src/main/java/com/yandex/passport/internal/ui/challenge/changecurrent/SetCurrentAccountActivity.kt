@@ -8,29 +8,29 @@ import unnamed.BaseChallengeActivity
 import unnamed.SetCurrentAccountActivityComponent
 import unnamed.SetCurrentAccountActivityModule
 import unnamed.SetCurrentAccountViewModel
-import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.entities.PassportUid
 
-internal class SetCurrentAccountActivity : BaseChallengeActivity<Uid?>() {
+internal class SetCurrentAccountActivity : BaseChallengeActivity<PassportUid?>() {
     private val viewModel by viewModels<SetCurrentAccountViewModel>()
 
     override fun requireViewModel(): SetCurrentAccountViewModel = viewModel
 
-    override fun Bundle.readInput(): Uid {
-        return Uid.fromBundle(this)
+    override fun Bundle.readInput(): PassportUid {
+        return PassportUid.fromBundle(this)
     }
 
     /**
      * Only a non-null uid counts as success; null yields the other code, 6, and toResultBundle
      * then gives no bundle.
      */
-    override fun resultCodeFor(result: Uid?): Int =
+    override fun resultCodeFor(result: PassportUid?): Int =
         if (result != null) {
             Activity.RESULT_OK
         } else {
             6
         }
 
-    override fun Uid?.toResultBundle(): Bundle? {
+    override fun PassportUid?.toResultBundle(): Bundle? {
         return this?.toBundle()
     }
 
@@ -44,7 +44,7 @@ internal class SetCurrentAccountActivity : BaseChallengeActivity<Uid?>() {
      * True returns the same uid that readInput took from the extras; false returns null, so the
      * activity finishes without success.
      */
-    override suspend fun Boolean.transformResult(input: Uid): Uid? {
+    override suspend fun Boolean.transformResult(input: PassportUid): PassportUid? {
         return if (this) input else null
     }
 }

@@ -10,7 +10,7 @@ import activityresult.ResultCode
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.entities.AccountFilter
-import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.WarningDialogBuilder as PassportDialogBuilder
 import com.yandex.passport.internal.ui.login.LoginActivity as BouncerActivity
@@ -34,20 +34,20 @@ internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
      */
     private val resultLauncher = registerForActivityResult(BouncerActivity.Contract()) { onBouncerResult(it) }
 
-    override fun Bundle.readInput(): Uid {
-        return Uid.fromBundle(this)
+    override fun Bundle.readInput(): PassportUid {
+        return PassportUid.fromBundle(this)
     }
 
     override fun requireViewModel(): DeleteForeverViewModel = viewModel
 
-    override suspend fun process(input: Uid): DeleteResult = super.process(input)
+    override suspend fun process(input: PassportUid): DeleteResult = super.process(input)
 
     /**
      * The Boolean receiver is ignored; the outcome comes from the view model's state flow. Every
      * state passes through consumeViewState before filtering, so the alert, web slab and relogin
      * are shown while this suspends until the first ResultState.
      */
-    override suspend fun Boolean.transformResult(input: Uid): DeleteResult =
+    override suspend fun Boolean.transformResult(input: PassportUid): DeleteResult =
         requireViewModel().state
             .onEach(::consumeViewState)
             .filterIsInstance<DeleteForeverViewModel.DeleteForeverState.ResultState>()
@@ -126,7 +126,7 @@ internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
      * Bouncer input preselects this uid, limited to its environment, and to phonish accounts only
      * when isPhonish is true.
      */
-    private fun buildResult(uid: Uid, isPhonish: Boolean): LoginProperties {
+    private fun buildResult(uid: PassportUid, isPhonish: Boolean): LoginProperties {
         val accountRowBuilder = LoginProperties.Builder()
         val clientChosenByUserBuilder = AccountFilter.ClientSettingsBuilder()
         clientChosenByUserBuilder.setPrimaryEnvironment(uid.environment)
@@ -142,9 +142,9 @@ internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
 
     companion object {
         /**
-         * The extras hold only the uid bundle, which readInput parses back with Uid.fromBundle.
+         * The extras hold only the uid bundle, which readInput parses back with PassportUid.fromBundle.
          */
-        fun createIntent(context: Context, properties: Uid): Intent {
+        fun createIntent(context: Context, properties: PassportUid): Intent {
             val uidBundle = properties.toBundle()
             val arguments = Bundle()
             arguments.putAll(uidBundle)

@@ -10,7 +10,7 @@ import unnamed.LogoutBehaviour
 import unnamed.LogoutActivityHelper as LogoutComponentDependencies
 import unnamed.LogoutProperties
 import unnamed.LogoutViewModel
-import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.entities.PassportUid
 import unnamed.newIntent
 
 internal class LogoutActivity : BaseChallengeActivity<Boolean>() {
@@ -18,7 +18,7 @@ internal class LogoutActivity : BaseChallengeActivity<Boolean>() {
     /**
      * The Boolean result is passed through unchanged; the uid is ignored.
      */
-    override suspend fun Boolean.transformResult(input: Uid) = this
+    override suspend fun Boolean.transformResult(input: PassportUid) = this
 
     override fun Bundle.readInput() = LogoutProperties.fromBundle(this).uid
 
@@ -28,7 +28,7 @@ internal class LogoutActivity : BaseChallengeActivity<Boolean>() {
         LogoutComponentDependencies(this@LogoutActivity, extras)
     )
 
-    override suspend fun process(input: Uid) = run {
+    override suspend fun process(input: PassportUid) = run {
         // Behaviour falls back to dropping the client token when none is passed in the extras.
         val behaviour = intent.extras?.let { LogoutBehaviour.fromBundle(it) }
             ?: LogoutBehaviour.DROP_CLIENT_TOKEN
