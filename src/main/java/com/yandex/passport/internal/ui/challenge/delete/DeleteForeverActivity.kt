@@ -12,7 +12,7 @@ import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.ui.WarningDialogBuilder as PassportDialogBuilder
+import com.yandex.passport.internal.ui.WarningDialogBuilder
 import com.yandex.passport.internal.ui.login.LoginActivity as BouncerActivity
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -85,7 +85,7 @@ internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
     }
 
     private fun showPermanentDeletionAlert() {
-        PassportDialogBuilder(this)
+        WarningDialogBuilder(this)
             .setMessageRes(R.string.passport_phonish_permanent_deletion_alert_text)
             .setPositiveButton(R.string.passport_native_to_browser_prompt_confirmation_title) { _, _ -> onDeleteConfirmed() }
             .setNegativeButton(R.string.passport_native_to_browser_prompt_refusal_title) { _, _ -> onDeleteCancelled() }
