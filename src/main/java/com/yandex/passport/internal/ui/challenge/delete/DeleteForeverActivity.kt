@@ -13,7 +13,7 @@ import com.yandex.passport.internal.entities.AccountFilter
 import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.WarningDialogBuilder
-import com.yandex.passport.internal.ui.login.LoginActivity as BouncerActivity
+import com.yandex.passport.internal.ui.login.LoginActivity
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
@@ -32,7 +32,7 @@ internal class DeleteForeverActivity : BaseChallengeActivity<DeleteResult>() {
      * Registered at construction, since result launchers must be registered before the activity
      * reaches STARTED.
      */
-    private val resultLauncher = registerForActivityResult(BouncerActivity.Contract()) { onBouncerResult(it) }
+    private val resultLauncher = registerForActivityResult(LoginActivity.Contract()) { onBouncerResult(it) }
 
     override fun Bundle.readInput(): PassportUid {
         return PassportUid.fromBundle(this)
