@@ -17,7 +17,7 @@ import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.DomikTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.legacy.NonNullChecks as Preconditions
+import com.yandex.passport.legacy.NonNullChecks
 import java.util.Collections
 
 internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewModel, DomikTrack>() {
@@ -112,7 +112,7 @@ internal class AccountSelectorFragment2 : BaseDomikFragment<AccountSelectorViewM
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // This needs the arguments filled by create(). It reads the list set by create() or by the
         // latest update from the observer.
-        masterAccounts = MasterAccount.MasterAccountBundles.extractMasterAccounts(Preconditions.checkNotNull(arguments))
+        masterAccounts = MasterAccount.MasterAccountBundles.extractMasterAccounts(NonNullChecks.checkNotNull(arguments))
 
         val view = LayoutInflater.from(context).inflate(domikComponent.domikDesignProvider.selectorLayout, container, false)
 
