@@ -6,8 +6,8 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.network.requester.ImageRequester
 import com.yandex.passport.legacy.tasks.CancelToken
-import androidx.core.view.ViewCompat as ViewSupport
-import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat as VectorIcon
+import androidx.core.view.ViewCompat
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.log.LogLevel
 import app.log.Logger2
 
@@ -98,11 +98,11 @@ class AccountAvatarBinder(
     fun setPlusBadgeVisible(visible: Boolean) {
         // A null background removes the badge from the view.
         val avatarPlus = if (!visible) null else
-            VectorIcon.create(
+            VectorDrawableCompat.create(
                 imageAvatarPlusBackground.resources,
                 R.drawable.passport_ic_plus,
                 imageAvatarPlusBackground.context.theme,
             )
-        ViewSupport.setBackground(imageAvatarPlusBackground, avatarPlus)
+        ViewCompat.setBackground(imageAvatarPlusBackground, avatarPlus)
     }
 }
