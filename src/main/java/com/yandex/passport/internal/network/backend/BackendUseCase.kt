@@ -7,7 +7,7 @@ import app.log.Logger2
 import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.Request
 import okhttp3.Response
-import time.TimeSpan as Duration
+import time.TimeSpan
 import usecase.AccountsLoader
 import usecase.HttpUseCase
 
@@ -70,7 +70,7 @@ abstract class BackendUseCase<TParams, TResponse, TResult>(
      * Wraps this use case for retrying, by default with 3 attempts and a 300 ms delay.
      */
     fun asRetryingUseCase(
-        delay: Duration = Duration(millis = 300),
+        delay: TimeSpan = TimeSpan(millis = 300),
         attempts: Int = 3,
     ): RetryingUseCase<TParams, TResult> {
         return RetryingUseCase(
