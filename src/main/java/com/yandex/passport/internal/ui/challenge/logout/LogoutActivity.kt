@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import unnamed.BaseChallengeActivity
 import unnamed.LogoutBehaviour
-import unnamed.LogoutActivityHelper as LogoutComponentDependencies
+import unnamed.LogoutActivityHelper
 import unnamed.LogoutProperties
 import unnamed.LogoutViewModel
 import com.yandex.passport.internal.entities.PassportUid
@@ -25,7 +25,7 @@ internal class LogoutActivity : BaseChallengeActivity<Boolean>() {
     override fun PassportProcessGlobalComponent.createComponent(
         extras: Bundle,
     ) = createLogoutActivityComponent(
-        LogoutComponentDependencies(this@LogoutActivity, extras)
+        LogoutActivityHelper(this@LogoutActivity, extras)
     )
 
     override suspend fun process(input: PassportUid) = run {
