@@ -3,15 +3,15 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService as CompatJobIntentService
-import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
-import com.yandex.passport.common.coroutine.ScopeFactory as CoroutineScopes
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.common.coroutine.ScopeFactory
 import com.yandex.passport.internal.push.PassportPushRegistrationService
 import kotlinx.coroutines.launch
 
 internal class SubscriptionEnqueuePerformer(
     private val context: Context,
-    private val coroutineScopes: CoroutineScopes,
-    private val coroutineDispatchers: CoroutineDispatchers,
+    private val coroutineScopes: ScopeFactory,
+    private val coroutineDispatchers: CoroutineScopes,
     private val passportPushRegistrationUseCase: PassportPushRegistrationUseCase
 ) {
     fun enqueueWithJobIntentService(intent: Intent) {
