@@ -2,15 +2,15 @@ package unnamed
 
 import android.net.Uri
 import app.log.LogLevel
-import app.log.Logger2 as PassportLogger
+import app.log.Logger2 as AppLogger
 import com.yandex.passport.api.Theme
 import com.yandex.passport.common.network.RequestBuilder
 import com.yandex.passport.common.url.CommonUrl
-import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.network.BaseUrlProvider
 import com.yandex.passport.internal.network.CommonBackendQuery
-import com.yandex.passport.internal.ui.challenge.ChallengeWebCase as DeleteForeverWebCase
-import com.yandex.passport.internal.ui.common.web.WebViewCallbacks as WebCase
+import com.yandex.passport.internal.ui.challenge.ChallengeWebCase
+import com.yandex.passport.internal.ui.common.web.WebViewCallbacks
 import com.yandex.passport.internal.ui.util.webAmTheme
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 
@@ -23,7 +23,7 @@ internal class DeleteForeverWebCaseFactory(
     /**
      * Returns null when no authorization URL could be obtained for the uid.
      */
-    suspend fun createDeleteWebCase(uid: Uid): WebCase<Boolean>? {
+    suspend fun createDeleteWebCase(uid: PassportUid): WebViewCallbacks<Boolean>? {
         val returnUrl = baseUrlDispatcher.getCloseWebviewUrl(uid.environment)
 
         val deleteUrl = RequestBuilder(baseUrlDispatcher.frontendUrl(uid.environment)).apply {
@@ -39,8 +39,8 @@ internal class DeleteForeverWebCaseFactory(
 
         val url = CommonUrl.from(deleteUrl.urlBuilder.build().toString())
         val level = LogLevel.DEBUG
-        if (PassportLogger.isEnabled()) {
-            PassportLogger.log(level, null, "showWebView url = $url")
+        if (AppLogger.isEnabled()) {
+            AppLogger.log(level, null, "showWebView url = $url")
         }
 
         // retpath is added before the authorization wrapping, so the return target is carried
@@ -48,13 +48,13 @@ internal class DeleteForeverWebCaseFactory(
         val urlWithReturn = url.buildReturnUrl(returnUrl)
         val authUrl = urlWithReturn.requireAuthUrl(uid) ?: return null
 
-        return DeleteForeverWebCase(authUrl.urlString, returnUrl).apply { subscribe { } }
+        return ChallengeWebCase(authUrl.urlString, returnUrl).apply { subscribe { } }
     }
 
     /**
      * A failed use-case result becomes null through getOrNull, just like a null uid.
      */
-    private suspend fun CommonUrl.requireAuthUrl(uid: Uid?): CommonUrl? {
+    private suspend fun CommonUrl.requireAuthUrl(uid: PassportUid?): CommonUrl? {
         if (uid == null) return null
         return getAuthorizationUrlUseCase.load(
             GetAuthorizationUrlUseCase.Params(uid, uiLanguageProvider.getUiLocale(), this, null)
