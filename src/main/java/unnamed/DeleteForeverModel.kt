@@ -2,13 +2,13 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import app.log.LogLevel
-import app.log.Logger2 as PassportLogger
+import app.log.Logger2 as AppLogger
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.account.MasterAccountHolder
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
-import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.ui.challenge.ChallengeHelper
 import com.yandex.passport.internal.ui.challenge.ChallengeModel
@@ -22,7 +22,7 @@ import unnamed.DeleteForeverViewModelFactory.DeleteForeverState
 import unnamed.DeleteForeverViewModelFactory.DeleteForeverWish
 
 internal class DeleteForeverModel(
-    uid: Uid,
+    uid: PassportUid,
     viewModel: DeleteForeverViewModel,
     challengeHelper: ChallengeHelper,
     isChallengeNeeded: Boolean,
@@ -46,7 +46,7 @@ internal class DeleteForeverModel(
      */
     private val masterAccount: MasterAccount = fetchMasterAccount(callerUid)
 
-    override fun getCurrentUid(): Uid = callerUid
+    override fun getCurrentUid(): PassportUid = callerUid
 
     private suspend fun listenForResult(webCase: WebViewCallbacks<Boolean>?) {
         val newState = when {
@@ -134,8 +134,8 @@ internal class DeleteForeverModel(
                 DeleteResult.Success
             },
             {
-                if (PassportLogger.isEnabled()) {
-                    PassportLogger.log(LogLevel.DEBUG, null, "deleteAccountUseCase onFailure $it")
+                if (AppLogger.isEnabled()) {
+                    AppLogger.log(LogLevel.DEBUG, null, "deleteAccountUseCase onFailure $it")
                 }
                 DeleteResult.FailedWithException(it)
             }
@@ -150,7 +150,7 @@ internal class DeleteForeverModel(
         return ChallengeViewModel.ChallengeEvent.Result(true)
     }
 
-    fun fetchMasterAccount(requestedUid: Uid): MasterAccount {
+    fun fetchMasterAccount(requestedUid: PassportUid): MasterAccount {
         return accountsRetriever.getAccounts().findAccount(requestedUid)
             ?: throw AccountNotFoundException(requestedUid)
     }
@@ -168,8 +168,8 @@ internal class DeleteForeverModel(
         }
 
         deletionResult.onFailure {
-            if (PassportLogger.isEnabled()) {
-                PassportLogger.log(LogLevel.DEBUG, null, "onFailure ${it.message}")
+            if (AppLogger.isEnabled()) {
+                AppLogger.log(LogLevel.DEBUG, null, "onFailure ${it.message}")
             }
 
             // An invalid token leads to relogin instead of failure.
