@@ -4,7 +4,7 @@ import com.yandex.passport.api.AccountType
 import com.yandex.passport.internal.di.PassportDi
 import androidx.lifecycle.viewModelScope
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
-import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.ui.challenge.ChallengeViewModel
 import com.yandex.passport.internal.ui.common.web.WebViewCallbacks
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +24,7 @@ internal class DeleteForeverViewModelFactory : ChallengeViewModel() {
      */
     private lateinit var model: DeleteForeverModel
 
-    override fun createModel(uid: Uid): DeleteForeverModel {
+    override fun createModel(uid: PassportUid): DeleteForeverModel {
         // Worked out once per creation and fixed into the built graph, so the model never
         // re-checks it.
         val isChallengeNeeded = isNeedChallenge(uid)
@@ -50,13 +50,13 @@ internal class DeleteForeverViewModelFactory : ChallengeViewModel() {
 
     // Without a known master account the challenge is always required; a phonish account (no
     // password) confirms its deletion in the app's own dialog instead.
-    private fun isNeedChallenge(uid: Uid): Boolean =
+    private fun isNeedChallenge(uid: PassportUid): Boolean =
         (passportProcessGlobalComponent.accountsRetriever.getAccounts().findAccount(uid)
             ?.let { it.accountType != AccountType.PHONISH } ?: true)
 
     sealed interface DeleteForeverState {
         object IdleState : DeleteForeverState
-        data class ReloginState(val uid: Uid, val isPhonish: Boolean) : DeleteForeverState
+        data class ReloginState(val uid: PassportUid, val isPhonish: Boolean) : DeleteForeverState
         data class WebState(val data: WebViewCallbacks<Boolean>) : DeleteForeverState
         data class ResultState(val result: DeleteResult) : DeleteForeverState
     }
