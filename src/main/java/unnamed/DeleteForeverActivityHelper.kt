@@ -1,7 +1,7 @@
 package unnamed
 
 import android.os.Bundle
-import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.ui.ActivityHolder
 import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
 
@@ -13,5 +13,5 @@ internal class DeleteForeverActivityHelper(
     /**
      * Read once from the extras when the helper is constructed.
      */
-    val uid = Uid.fromBundle(extras)
+    val uid = PassportUid.fromBundle(extras)
 }
