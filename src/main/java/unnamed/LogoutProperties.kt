@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.os.bundleOf
-import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.util.ClassLoaderProvider as ClassLoaders
 import kotlinx.parcelize.parcelableCreator
 
@@ -14,7 +14,7 @@ import kotlinx.parcelize.parcelableCreator
  * @param theme            [ThemeMode] тема, которой следует оформить внешний вид
  */
 class LogoutProperties(
-    val uid: Uid,
+    val uid: PassportUid,
     val theme: ThemeMode,
     val source: String?,
     val isWhiteLabel: Boolean,
@@ -83,7 +83,7 @@ class LogoutProperties(
          */
         fun fromBundle(bundle: Bundle): LogoutProperties {
             // The class loader must be set before getParcelable, or the Bundle cannot resolve
-            // LogoutProperties and Uid when unparcelling. A missing key throws instead of
+            // LogoutProperties and PassportUid when unparcelling. A missing key throws instead of
             // returning null.
             bundle.classLoader = ClassLoaders.getClassLoader()
             return bundle.getParcelable(LOGOUT_PROPERTIES_KEY)
@@ -101,7 +101,7 @@ class LogoutProperties(
          */
         override fun createFromParcel(source: Parcel): LogoutProperties =
             LogoutProperties(
-                parcelableCreator<Uid>().createFromParcel(source),
+                parcelableCreator<PassportUid>().createFromParcel(source),
                 ThemeMode.valueOf(source.readString()!!),
                 source.readString(),
                 source.readInt() != 0,
