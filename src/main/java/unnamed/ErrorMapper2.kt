@@ -4,7 +4,7 @@ import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.api.exception.ApiErrorException
 import com.yandex.passport.api.exception.InvalidDataException
 import com.yandex.passport.api.exception.InvalidTrackIdException
-import com.yandex.passport.api.exception.PassportAccountException as AppException
+import com.yandex.passport.api.exception.PassportAccountException
 import com.yandex.passport.internal.network.exception.BackendErrorException
 import com.yandex.passport.internal.network.exception.ClientErrorException as ClientException
 import com.yandex.passport.internal.network.exception.InvalidTokenException
@@ -30,7 +30,7 @@ internal class ErrorMapper2() {
         trackId: String = "-1",
         eventReporter: EventReporter? = null,
         @Suppress("PublicApiImplicitType") backendErrorException: Throwable = UnknownException(throwable),
-        @Suppress("PublicApiImplicitType") tokenResponseException: Throwable = AppException(throwable),
+        @Suppress("PublicApiImplicitType") tokenResponseException: Throwable = PassportAccountException(throwable),
         @Suppress("PublicApiImplicitType") invalidTokenException: Throwable = AccountNotFoundException(),
         @Suppress("PublicApiImplicitType") failedResponseException: Throwable = UnknownException(throwable)
     ): Throwable {
@@ -43,7 +43,7 @@ internal class ErrorMapper2() {
                 TokenException(throwable.error)
             }
             is BackendMessageException -> InvalidTrackIdException(trackId)
-            is AccountException -> AppException(throwable)
+            is AccountException -> PassportAccountException(throwable)
             is InvalidDataException -> InvalidDataException(throwable.message.toString())
             is IOException,
             is JSONException,
