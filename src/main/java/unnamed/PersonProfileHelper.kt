@@ -3,13 +3,13 @@ package unnamed
 import android.net.Uri
 import com.yandex.passport.api.exception.AccountNotFoundException
 import com.yandex.passport.api.exception.AccountSyncLimitException
-import com.yandex.passport.api.exception.PassportAccountException as AppException
+import com.yandex.passport.api.exception.PassportAccountException
 import com.yandex.passport.common.Clock as Clock2
 import com.yandex.passport.common.url.CommonUrl
-import com.yandex.passport.internal.AppLocaleInfo as ContextUtils3
+import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer
-import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider as AccountsRetrieverHolder
-import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.backend.requests.AuthXTokenRequest as AuthorizeByXTokenRequest
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients as BackendClientChooser
@@ -24,9 +24,9 @@ import org.json.JSONException
  * Every operation looks the account up again by uid. A missing account fails with
  * AccountNotFoundException before any backend call.
  */
-internal class PersonProfileHelper(private val accountsRetriever: AccountsRetrieverHolder, private val clientChooser: BackendClientChooser, private val accountSynchronizer: AccountSynchronizer, private val preferencesStorage: PreferenceStorage, private val clock: Clock2, private val appLocaleInfo: ContextUtils3, private val authorizeByXTokenRequest: AuthorizeByXTokenRequest, private val userInfoReporter: UserInfoReporter, private val getAuthorizationUrlReporter: GetAuthorizationUrlReporter, private val authorizationReporter: TrackReporter) {
+internal class PersonProfileHelper(private val accountsRetriever: ImmediateAccountProvider, private val clientChooser: BackendClientChooser, private val accountSynchronizer: AccountSynchronizer, private val preferencesStorage: PreferenceStorage, private val clock: Clock2, private val appLocaleInfo: AppLocaleInfo, private val authorizeByXTokenRequest: AuthorizeByXTokenRequest, private val userInfoReporter: UserInfoReporter, private val getAuthorizationUrlReporter: GetAuthorizationUrlReporter, private val authorizationReporter: TrackReporter) {
     @Throws(AccountNotFoundException::class, InvalidTokenException::class, IOException::class, JSONException::class, RetryableApiException::class)
-    public fun getPersonProfile(uid: Uid, needDisplayNameVariants: Boolean, needSocialProfiles: Boolean): PersonProfile {
+    public fun getPersonProfile(uid: PassportUid, needDisplayNameVariants: Boolean, needSocialProfiles: Boolean): PersonProfile {
         val account = accountsRetriever.getAccounts().findAccount(uid)
         if (account == null) {
         throw AccountNotFoundException(uid)
@@ -39,15 +39,15 @@ internal class PersonProfileHelper(private val accountsRetriever: AccountsRetrie
     }
 
     @Throws(InvalidTokenException::class, IOException::class, AccountNotFoundException::class, JSONException::class, RetryableApiException::class)
-    public fun getFrontendAuthUri(uid: Uid): Uri {
+    public fun getFrontendAuthUri(uid: PassportUid): Uri {
         val frontendClient = clientChooser.getUrls(uid.environment)
         // The frontend's page on the domain of the current locale, opened signed in.
         val authUri = AuthUriProperties(uid = uid, returnUrl = frontendClient.getFrontendUrl())
         return buildAuthUri(authUri)
     }
 
-    @Throws(InvalidTokenException::class, IOException::class, AccountNotFoundException::class, JSONException::class, RetryableApiException::class, AppException::class)
-    public fun getAuthUrlResult(uid: Uid, returnUrl: String, yandexUid: String?): AuthUrlResult {
+    @Throws(InvalidTokenException::class, IOException::class, AccountNotFoundException::class, JSONException::class, RetryableApiException::class, PassportAccountException::class)
+    public fun getAuthUrlResult(uid: PassportUid, returnUrl: String, yandexUid: String?): AuthUrlResult {
         val account = accountsRetriever.getAccounts().findAccount(uid)
 
         if (account == null) {
@@ -64,10 +64,10 @@ internal class PersonProfileHelper(private val accountsRetriever: AccountsRetrie
         if (exceptionOrNull != null) {
         authorizationReporter.reportErrorWithUid(exceptionOrNull.message.toString(), uid)
         // The error is reported first. Exceptions of the declared types are rethrown as they are,
-        // and any other type is wrapped in AppException, so callers only see the declared
+        // and any other type is wrapped in PassportAccountException, so callers only see the declared
         // exceptions.
         if (!(exceptionOrNull is InvalidTokenException || exceptionOrNull is IOException || exceptionOrNull is AccountNotFoundException || exceptionOrNull is JSONException || exceptionOrNull is RetryableApiException)) {
-        throw AppException(exceptionOrNull)
+        throw PassportAccountException(exceptionOrNull)
         }
         else {
         throw exceptionOrNull
@@ -81,8 +81,8 @@ internal class PersonProfileHelper(private val accountsRetriever: AccountsRetrie
         }
     }
 
-    @Throws(InvalidTokenException::class, IOException::class, AccountNotFoundException::class, JSONException::class, RetryableApiException::class, AppException::class)
-    public fun getAuthUrl(uid: Uid, returnUrl: String): Uri {
+    @Throws(InvalidTokenException::class, IOException::class, AccountNotFoundException::class, JSONException::class, RetryableApiException::class, PassportAccountException::class)
+    public fun getAuthUrl(uid: PassportUid, returnUrl: String): Uri {
         val authUrlResult = getAuthUrlResult(uid, returnUrl, null)
         // A missing host is treated as retryable here, while buildAuthUri falls back to the
         // frontend's own page instead.
@@ -97,7 +97,7 @@ internal class PersonProfileHelper(private val accountsRetriever: AccountsRetrie
     }
 
     @Throws(AccountNotFoundException::class, InvalidTokenException::class, IOException::class, JSONException::class, RetryableApiException::class, AccountSyncLimitException::class)
-    public fun recordAttempt(uid: Uid) {
+    public fun recordAttempt(uid: PassportUid) {
         val now = clock.currentTimeMillis()
         val list = preferencesStorage[uid].syncTimestamps
         val recentAttempts = ArrayList<Long>()
@@ -132,7 +132,7 @@ internal class PersonProfileHelper(private val accountsRetriever: AccountsRetrie
     }
 
     @Throws(AccountNotFoundException::class, InvalidTokenException::class, IOException::class, JSONException::class, RetryableApiException::class)
-    public fun updatePersonProfile(uid: Uid, personProfile: PersonProfile) {
+    public fun updatePersonProfile(uid: PassportUid, personProfile: PersonProfile) {
         val account = accountsRetriever.getAccounts().findAccount(uid)
 
         if (account == null) {
