@@ -1,7 +1,7 @@
 package unnamed
 
 import com.yandex.passport.api.exception.CredentialsNotSpecifiedException
-import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
+import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
@@ -14,7 +14,7 @@ import usecase.UseCase as BaseUseCase2
  * account. Runs on the io dispatcher.
  */
 internal class AuthorizeByPasswordUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
+    coroutineDispatchers: CoroutineScopes,
     private val processAuthorizationResultUseCase: AccountCreateUseCase,
     private val authorizeByPasswordRequest: AuthorizeByPasswordRequest,
     private val properties: PassportProperties

@@ -5,7 +5,7 @@ import app.log.LogLevel
 import app.log.Logger2 as PassportLogger
 import com.yandex.passport.api.AccountSelectionMode as AutoLoginMode
 import com.yandex.passport.api.AccountType
-import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
+import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider as AccountsRetrieverHolder
@@ -19,7 +19,7 @@ import usecase.UseCase
 import com.yandex.passport.internal.AccountsSnapshot
 
 internal class AutoLoginUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
+    coroutineDispatchers: CoroutineScopes,
     private val clientTokenGettingInteractor: ClientTokenGettingInteractor,
     private val preferenceStorage: PreferenceStorage,
     private val properties: Properties,

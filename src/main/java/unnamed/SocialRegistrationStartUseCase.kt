@@ -2,7 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 import app.log.LogLevel
-import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
+import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.internal.AppLocaleInfo
 import com.yandex.passport.internal.network.client.PassportEnvironmentClients as ClientChooser
 import com.yandex.passport.internal.network.exception.MessageNetworkException
@@ -20,7 +20,7 @@ import usecase.UseCase
  */
 
 internal class SocialRegistrationStartUseCase(
-    coroutineDispatchers: CoroutineDispatchers,
+    coroutineDispatchers: CoroutineScopes,
     private val clientChooser: ClientChooser,
     private val errors: TransientErrors,
     private val appLocaleInfo: AppLocaleInfo,

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.yandex.passport.common.coroutine.CoroutineScopes as CoroutineDispatchers
+import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.api.AuthMethod
 import com.yandex.passport.internal.account.LoginController
@@ -26,7 +26,7 @@ internal class StartAuthorizationUseCase constructor(
     private val flagRepository: ExperimentFlagResolver,
     private val errors: TransientErrors,
     private val suggestedLanguageUseCase: SuggestedLanguageUseCase,
-    coroutineDispatchers: CoroutineDispatchers
+    coroutineDispatchers: CoroutineScopes
 ) : UseCase<StartAuthorizationUseCase.Params, Unit>(coroutineDispatchers.io) {
 
     /** Each server error (and "no auth methods") of a start, before its onError callback. */
