@@ -5,7 +5,7 @@ import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
-import com.yandex.passport.internal.credentials.Credentials as ClientCredentials
+import com.yandex.passport.internal.credentials.Credentials
 import com.yandex.passport.internal.properties.PassportProperties
 import usecase.UseCase as BaseUseCase2
 
@@ -35,7 +35,7 @@ internal class AuthorizeByPasswordUseCase(
      * environment, so the password request is never sent.
      */
     @Throws(CredentialsNotSpecifiedException::class)
-    fun requireClientCredentials(properties: PassportProperties, environment: Environment): ClientCredentials {
+    fun requireClientCredentials(properties: PassportProperties, environment: Environment): Credentials {
         return properties.clientCredentialsFor(environment)
             ?: throw CredentialsNotSpecifiedException(environment)
     }
