@@ -2,14 +2,14 @@ package unnamed
 
 import android.annotation.SuppressLint
 import app.log.LogLevel
-import app.log.Logger2 as PassportLogger
+import app.log.Logger2 as AppLogger
 import com.yandex.passport.api.AccountSelectionMode as AutoLoginMode
 import com.yandex.passport.api.AccountType
 import com.yandex.passport.common.coroutine.CoroutineScopes
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.account.MasterAccount
-import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider as AccountsRetrieverHolder
-import com.yandex.passport.internal.entities.PassportUid as Uid
+import com.yandex.passport.internal.core.accounts.ImmediateAccountProvider
+import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.flags.FeatureFlags
 import com.yandex.passport.internal.flags.FlagResolverChain as ExperimentFlagResolver
 import com.yandex.passport.internal.properties.PassportProperties as Properties
@@ -24,7 +24,7 @@ internal class AutoLoginUseCase(
     private val preferenceStorage: PreferenceStorage,
     private val properties: Properties,
     private val autoLoginReporter: AutoLoginReporter,
-    private val accountsRetriever: AccountsRetrieverHolder,
+    private val accountsRetriever: ImmediateAccountProvider,
     private val allowedBadgesUseCase: GetAllowedBadgesUseCase,
     private val badgesForAccountUseCase: VisibleBadgesUseCase,
     private val flagRepository: ExperimentFlagResolver
@@ -110,8 +110,8 @@ internal class AutoLoginUseCase(
                 return true
             }
         } catch (e: Exception) {
-            if (PassportLogger.isEnabled()) {
-                PassportLogger.log(LogLevel.ERROR, null, "Error get auth token", e)
+            if (AppLogger.isEnabled()) {
+                AppLogger.log(LogLevel.ERROR, null, "Error get auth token", e)
             }
         }
         return false
@@ -159,7 +159,7 @@ internal class AutoLoginUseCase(
     }
 
     class AccountUidComparator(
-        private val badgesByUid: Map<Uid, List<AppInfo>>
+        private val badgesByUid: Map<PassportUid, List<AppInfo>>
     ) : Comparator<MasterAccount> {
         /**
          * Parameters are swapped, so the sort runs by descending badge count. A uid missing from
