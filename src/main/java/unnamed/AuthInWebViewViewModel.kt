@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.viewModelScope
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
-import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2 as EventReporter
+import com.yandex.passport.internal.analytics.AuthAnalyticsReporter2
 import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.ui.AuthErrorMapper as TransientErrors
 import com.yandex.passport.internal.ui.base.BaseViewModel
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 internal class AuthInWebViewViewModel(
     private val authByCookieUseCase: AuthByCookieUseCase,
-    private val eventReporter: EventReporter,
+    private val eventReporter: AuthAnalyticsReporter2,
 ) : BaseViewModel() {
 
     val errors: TransientErrors = TransientErrors()
