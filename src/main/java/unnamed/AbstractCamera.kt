@@ -7,8 +7,6 @@ import android.os.HandlerThread
 import android.util.Range
 import android.view.Surface
 import unnamed.CameraController as EyeCameraAccess
-import unnamed.CameraOperationError as ErrorType
-import unnamed.CaptureController as RequestOptions
 import unnamed.StillCaptureCallback as BaseCaptureCallback
 
 internal abstract class AbstractCamera(
@@ -115,7 +113,7 @@ internal abstract class AbstractCamera(
     ) {
         useCameraSession("captureStillImage") {
             val builder = createPreviewRequest(captureParams)
-            builder.setControlCaptureIntent(RequestOptions.CaptureIntent.STILL_CAPTURE)
+            builder.setControlCaptureIntent(CaptureController.CaptureIntent.STILL_CAPTURE)
             val request = builder.build()
 
             // With no callback given, a fresh HiResCaptureCallback is built for this session.
@@ -171,7 +169,7 @@ internal abstract class AbstractCamera(
                 // On any failure the focus region is cleared and plain preview is restarted, so
                 // the camera does not stay on a half-applied focus request.
                 Logger3.error("EyeAbstractCamera", "Couldn't set AE point", e)
-                cameraListener.onError(ErrorType.AE_AF_ERROR, e)
+                cameraListener.onError(CameraOperationError.AE_AF_ERROR, e)
                 captureParams.clearFocus()
                 startPreview()
             }
@@ -204,7 +202,7 @@ internal abstract class AbstractCamera(
         invalidatePreview {
             captureParams.setFlashMode(flashMode)
         }.onError {
-            cameraListener.onError(ErrorType.FLASH_ERROR, it)
+            cameraListener.onError(CameraOperationError.FLASH_ERROR, it)
         }
     }
 
@@ -212,7 +210,7 @@ internal abstract class AbstractCamera(
         invalidatePreview {
             captureParams.setZoom(progress)
         }.onError {
-            cameraListener.onError(ErrorType.ZOOM_ERROR, it)
+            cameraListener.onError(CameraOperationError.ZOOM_ERROR, it)
         }
     }
 
@@ -405,7 +403,7 @@ internal abstract class AbstractCamera(
             }
         }.onError {
             Logger3.error("EyeAbstractCamera", "Error while requesting HI RES photo", it)
-            cameraListener.onError(ErrorType.STILL_CAPTURE_ERROR, it)
+            cameraListener.onError(CameraOperationError.STILL_CAPTURE_ERROR, it)
         }
     }
 
