@@ -1,7 +1,7 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
-import org.apache.commons.lang3.time.DurationFormatUtils as DurationFormatter
+import org.apache.commons.lang3.time.DurationFormatUtils
 
 /**
  * Математическое устройство для хранения времени.
@@ -50,7 +50,7 @@ value class Duration(val millis: Long) : Comparable<Duration> {
             formatAs(timeInMillis, "HH:mm:ss") else formatAs(timeInMillis, "mm:ss")
 
         fun formatAs(timeInMillis: Long, format: String): String =
-            DurationFormatter.formatDuration(timeInMillis, format, true)
+            DurationFormatUtils.formatDuration(timeInMillis, format, true)
     }
 
 }
