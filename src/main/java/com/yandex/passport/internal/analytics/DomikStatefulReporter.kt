@@ -571,7 +571,7 @@ internal class DomikStatefulReporter(
         AUTH_VIA_QR("auth_via_qr"),
         SHOW_AUTH_CODE("show_auth_code"),
         SAML_SSO_AUTH("saml_sso_auth"),
-        ACCOUNT_UPGRADE("saml_sso_auth");
+        ACCOUNT_UPGRADE("account_upgrade");
     }
 
     /**

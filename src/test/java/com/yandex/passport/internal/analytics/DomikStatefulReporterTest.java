@@ -50,6 +50,18 @@ public class DomikStatefulReporterTest {
         assertNotEquals(firstSession, next.get("session_hash"));
     }
 
+    /** The account upgrade screen's events carry its own name, not the single sign-on screen's. */
+    @Test
+    public void upgradeScreenEventIsNamedAfterTheUpgradeScreen() {
+        YandexMetrica.reset();
+        DomikStatefulReporter reporter = new DomikStatefulReporter(new AnalyticsTracker(
+                YandexMetricaInternal.getReporter(RuntimeEnvironment.getApplication(), "passport-key")));
+        reporter.reportSkip(DomikStatefulReporter.Screen.ACCOUNT_UPGRADE);
+
+        List<YandexMetrica.Report> reports = YandexMetrica.getReports();
+        assertEquals("domik.account_upgrade.skip", reports.get(reports.size() - 1).name);
+    }
+
     /** A mailbox account whose user info names no provider is reported as signed in with the "other" subtype. */
     @Test
     public void signInOfAMailboxWithNoProviderIsReportedAsOther() {
