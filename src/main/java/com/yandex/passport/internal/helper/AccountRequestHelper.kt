@@ -56,10 +56,10 @@ internal class AccountRequestHelper(
 
         val client = clientChooser.getBackendClient(uid.environment)
 
-        client.logoutAccount(
-            masterUid = uid,
-            clientId = masterAccount.environment,
-            authTrackId = trackId
+        client.authorizeTrack(
+            uid = uid,
+            masterToken = masterAccount.masterToken,
+            trackId = trackId
         )
     }
 }
