@@ -277,7 +277,7 @@ public class BaseUrlProviderImpl(
         private const val PASSPORT_TEAM_COM = "passport.team.example"
         private const val PASSPORT_TEAM_TEST = "passport-test.team.example"
 
-        private const val SOCIAL_RC = "https://social.%s.example"
+        private const val SOCIAL_RC = "https://social-rc.%s.example"
         private const val SOCIAL_PROD = "https://social.%s.example"
         private const val SOCIAL_TESTING = "https://social-test.%s.example"
 
