@@ -31,18 +31,19 @@ public open class ConnectivityLiveData(private val context: Context) : MutableLi
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 // Re-reads the active network rather than trusting the callback's network, since
-                // another network may still be active.
-                value = isNetworkConnected()
+                // another network may still be active. Callbacks run off the main thread, so the
+                // value is posted.
+                postValue(isNetworkConnected())
             }
 
             override fun onLost(network: Network) {
                 super.onLost(network)
-                value = isNetworkConnected()
+                postValue(isNetworkConnected())
             }
 
             override fun onUnavailable() {
                 super.onUnavailable()
-                value = isNetworkConnected()
+                postValue(isNetworkConnected())
             }
         }
 
