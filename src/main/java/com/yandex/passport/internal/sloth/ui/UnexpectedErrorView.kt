@@ -12,6 +12,7 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.widget.FancyProgressBar
 import com.yandex.passport.internal.widget.FancyProgressBarFactory
 import com.yandex.passport.internal.util.ui.ThemeAttrs
+import com.yandex.passport.legacy.ViewHelper as LegacyViewHelper
 import dimens.dpToPx
 import dsl.LayoutUi
 import dsl.ViewAdder
@@ -78,7 +79,7 @@ class UnexpectedErrorView(context: Context) : LayoutUi<LinearLayout>(context) {
             setSingleLine(true)
             // Keeps the string's own letter case instead of the theme's capitalised button text.
             isAllCaps = false
-            setBackgroundColor(ThemeAttrs.resolveColor(this.context, android.R.attr.selectableItemBackground))
+            background = LegacyViewHelper.getThemeDrawable(this.context, this.context.theme, android.R.attr.selectableItemBackground, 0)
             // Each updatePadding call changes only the named side, so the second call keeps the
             // top set here. Left and right keep the Button's defaults.
             updatePadding(top = dpToPx(14))

@@ -19,6 +19,7 @@ import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.sloth.AuthStep
 import com.yandex.passport.internal.sloth.SlothParams
+import com.yandex.passport.internal.sloth.ui.UnexpectedErrorView
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.router.RouterActivity
 import example.passport.PassportBackendRule
@@ -129,6 +130,13 @@ class StandaloneSlothActivityTest {
         send(web, """{"version":1,"message":"chooseAccount","requestId":"3","data":null}""")
         idleFor { screen.isFinishing.takeIf { it } }
         assertEquals(666, shadowOf(screen).resultCode)
+    }
+
+    /** The error view's back button takes the theme's selectable background, which answers a press. */
+    @Test
+    fun theErrorViewsBackButtonAnswersAPress() {
+        val (screen, _) = openPage()
+        assertTrue(UnexpectedErrorView(screen).button.background.isStateful)
     }
 
     /** The page screen started through its contract (as the router does) on the web sign-in page. */
