@@ -171,10 +171,10 @@ class DomikRouter(
         }
     }
 
-    fun showNeoPhonishAuthScreen(regTrack: RegTrack, addToBackStack: Boolean = true) {
+    fun showAccountNotFoundScreen(regTrack: RegTrack, addToBackStack: Boolean = true) {
         commonViewModel.progress.postValue(FragmentRoute(
             { createAccountNotFoundFragment(regTrack) },
-            NeoPhonishAuthFragment.TAG,
+            AccountNotFoundFragment.TAG,
             addToBackStack
         ))
     }
