@@ -100,6 +100,9 @@ open class ErrorView @JvmOverloads constructor(
         text = message
         visibility = View.VISIBLE
 
+        // A hide still running is dropped without its end, so it neither marks the view hidden nor
+        // tells the hide listeners.
+        animationAnimator?.removeAllListeners()
         animationAnimator?.cancel()
         // Always slides in from fully hidden, whatever the current position.
         animationAnimator = ValueAnimator.ofFloat(-measuredHeight.toFloat(), 0f).apply {
