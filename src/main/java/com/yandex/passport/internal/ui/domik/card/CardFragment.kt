@@ -125,7 +125,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
 
     override fun onPause() {
         super.onPause()
-        actionBar?.supportActionBar?.hide()
+        actionBar?.supportActionBar?.show()
     }
 
     open fun notifyCreated() {
@@ -134,7 +134,7 @@ internal abstract class CardFragment<T : BaseCardViewModel> : BaseDomikFragment<
 
     override fun onResume() {
         super.onResume()
-        actionBar?.supportActionBar?.show()
+        actionBar?.supportActionBar?.hide()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.domik.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.yandex.passport.internal.ui.webview.WebViewActivityTest.mainFrame;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 import unnamed.Looping;
 import unnamed.BuiltActivities;
@@ -55,5 +57,22 @@ public class AuthQrCardTest {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, mainFrame(cancel)));
         assertTrue(card.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(card).getResultCode());
+    }
+
+    @Test
+    public void theCardHidesTheActionBarWhileShownAndGivesItBackWhenPaused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PassportApiFactory.create(app).setCurrentAccount(backend.signIn("boris", "pass-b", "Boris"));
+        LinksHandlingActivity links = activities.build(LinksHandlingActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://passport.ru.example/auth/qr?track_id=track-7"))).setup().get();
+        Looping.idleUntil(links::isFinishing);
+        ActivityController<DomikActivity> controller = activities.build(DomikActivity.class, shadowOf(links).getNextStartedActivity());
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_DarkActionBar);
+        DomikActivity card = controller.setup().get();
+        idleFor(() -> card.findViewById(R.id.webview));
+
+        assertFalse(card.getSupportActionBar().isShowing());
+        controller.pause();
+        assertTrue(card.getSupportActionBar().isShowing());
     }
 }
