@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.domik.webam.upgrade
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Button
@@ -98,12 +99,9 @@ internal class UpgradeErrorView(context: Context) : ViewComponent<LinearLayout>(
             // Keeps the label as written in the string resource instead of a theme's all-caps
             // button style.
             isAllCaps = false
-            setBackgroundColor(
-                ThemeAttrs.resolveColor(
-                    this.context,
-                    android.R.attr.selectableItemBackground
-                )
-            )
+            val selectable = TypedValue()
+            this.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, selectable, true)
+            setBackgroundResource(selectable.resourceId)
             // Each call reads the current paddings. After both calls, top and bottom are 14dp and
             // left and right keep their previous values.
             setPadding(paddingLeft, DimenUnits.dp(14), paddingRight, paddingBottom)
