@@ -44,7 +44,7 @@ class BadgedPhonishSlabBinder(
 
         view.layout.apply {
             onClick {
-                wishSource.emitWish(Wish.DeleteAccountClicked(item.uid))
+                wishSource.emitWish(Wish.AccountSelected(item.uid))
             }
             onLongClick {
                 accountDeleteDialogProvider.show(item.uid, item.phone)
