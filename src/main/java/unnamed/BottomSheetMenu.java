@@ -106,7 +106,6 @@ public final class BottomSheetMenu {
 
     public final void show() {
         this.dialog.show();
-        this.buttonContainer.removeAllViews();
         final BottomSheetMenu menu = this;
         this.dialog.setOnDismissListener(di -> onDialogDismissed(menu, di));
     }
