@@ -613,6 +613,7 @@ public final class ChatMessageActions2 implements ChatCallbacks {
             // zip must be stored before the request, because PermissionCallback reads it when the
             // result comes back.
             permissionCallback.setZip(zip);
+            permissionManager.addListener(100, permissionCallback);
             permissionManager.requestPermission(
                     new PermissionRequest(100, ListBuildersKt.singletonList2(Permission.WRITE_EXTERNAL_STORAGE),
                             new ArrayList<>(), 0, null)
