@@ -54,7 +54,7 @@ class ContactsRemover(
             // reports only the backend outcome.
             runPurgeTransaction()
 
-            syncContactController.onPermissionGranted()
+            withContext(dispatchers.logic) { syncContactController.onPermissionGranted() }
             result
         }
 
