@@ -69,5 +69,6 @@ public final class ChatListAdapter extends RecyclerView.Adapter<ContainerViewHol
             chatsCopy = null;
         }
         this.chats = chatsCopy;
+        notifyDataSetChanged();
     }
 }

@@ -4,9 +4,11 @@ import android.app.Application
 import android.os.Handler
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.messaging.action.MessagingAction
 import com.yandex.messaging.activity.MessengerActivity
+import com.yandex.messaging.internal.entities.ChatData
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -97,5 +99,14 @@ class ChatListScreenTest {
         idleUntil { activity.supportFragmentManager.findFragmentById(com.yandex.messaging.R.id.main) is MessengerChatFragment }
         val chat = activity.supportFragmentManager.findFragmentById(com.yandex.messaging.R.id.main)!!
         assertEquals("ann_bob", ChatRouteParams(chat.requireArguments()).chatRequest.id())
+    }
+
+    @Test
+    fun theContainerLeavesTheListOnceTheChatsAreKnownToBeNone() {
+        val adapter = ChatListAdapter(ContainerComponent.DaggerBuilder())
+        val list = ConcatAdapter(adapter)
+        assertEquals(1, list.itemCount)
+        adapter.setChats(arrayOf<ChatData>())
+        assertEquals(0, list.itemCount)
     }
 }
