@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.ui.domik.webam.upgrade
 
 import android.content.Context
-import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Button
@@ -12,6 +11,7 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.util.ui.ThemeAttrs
 import com.yandex.passport.internal.widget.FancyProgressBar
 import com.yandex.passport.internal.widget.ProgressBarViews
+import com.yandex.passport.legacy.ViewHelper as LegacyViewHelper
 import dsl.ThemedContexts
 import dsl.ViewComponent
 import dsl.ViewContainer
@@ -99,9 +99,7 @@ internal class UpgradeErrorView(context: Context) : ViewComponent<LinearLayout>(
             // Keeps the label as written in the string resource instead of a theme's all-caps
             // button style.
             isAllCaps = false
-            val selectable = TypedValue()
-            this.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, selectable, true)
-            setBackgroundResource(selectable.resourceId)
+            background = LegacyViewHelper.getThemeDrawable(this.context, this.context.theme, android.R.attr.selectableItemBackground, 0)
             // Each call reads the current paddings. After both calls, top and bottom are 14dp and
             // left and right keep their previous values.
             setPadding(paddingLeft, DimenUnits.dp(14), paddingRight, paddingBottom)
