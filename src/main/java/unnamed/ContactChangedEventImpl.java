@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * The profile's ContactChangedEvent (StorageModule binds it): the users matched to the changed phone ids
  * are marked contacts in the user's storage (ChatStorageFacade.updateContactPhones), in one write. Told on
- * the logic looper, where the storage is written.
+ * the thread that stored the phones: the logic looper for the bootstrap's, the IO thread for the upload's.
  */
 public final class ContactChangedEventImpl implements ContactChangedEvent {
     private final CacheStorage cacheStorage;

@@ -61,10 +61,10 @@ public final class ContactsUploadController {
             try {
                 local2RemoteWorker.uploadRecords(this.records);
                 preferences.edit().putInt("contacts_uploaded_vers", 8).apply();
+                this.uploadedOk = true;
             } finally {
                 postCompletion();
             }
-            this.uploadedOk = true;
         }
     }
 
@@ -101,7 +101,7 @@ public final class ContactsUploadController {
             }
             if (nextUpdated.length <= 0 && nextDeleted.length <= 0) {
                 if (transitionState(4, 5)) {
-                    logicHandler.post(new PostUploadTask(records));
+                    ioExecutor.execute(new PostUploadTask(records));
                 }
             } else {
                 sendContactChunks(nextUpdated, nextDeleted, records);
@@ -328,7 +328,7 @@ public final class ContactsUploadController {
     public final void handleSystemContacts(SystemContactsProvider.SystemContactsResult systemContactsResult) {
         if (!cancelled.get() && systemContactsResult != null && systemContactsResult.getCount() != 0) {
             if (transitionState(1, 2)) {
-                logicHandler.post(new PrepareUploadTask(systemContactsResult));
+                ioExecutor.execute(new PrepareUploadTask(systemContactsResult));
                 return;
             }
             return;
