@@ -253,7 +253,7 @@ public class MessageSender {
 
         @Override
         public Boolean createTechBase(Date timestamp, TechBaseMessage message, String eventName, boolean isHeadless) {
-            return null;
+            return Boolean.TRUE;
         }
 
         @Override
@@ -268,7 +268,7 @@ public class MessageSender {
 
         @Override
         public Boolean createUnsupported(Date timestamp, String eventName, UnsupportedMessageData message) {
-            return null;
+            return Boolean.TRUE;
         }
     }
 
