@@ -1,9 +1,10 @@
 package unnamed
 
 /**
- * Started and Success are child segments nested under send_auth_to_track.
+ * Started, Success and Error are child segments nested under send_auth_to_track.
  */
 object SendAuthToTrackEvent : PathSegment(value = "send_auth_to_track") {
     object Started : PathSegment(SendAuthToTrackEvent, "started")
     object Success : PathSegment(SendAuthToTrackEvent, "success")
+    object Error : PathSegment(SendAuthToTrackEvent, "error")
 }

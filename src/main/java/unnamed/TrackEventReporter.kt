@@ -34,7 +34,7 @@ internal class TrackEventReporter(
 
     fun reportError(errorReason: String, userCode: String, uid: PassportUid) {
         report(
-            event = SendAuthToTrackEvent.Success,
+            event = SendAuthToTrackEvent.Error,
             HashedTrackParam(userCode),
             UidEntry(uid),
             ErrorParam(errorReason)

@@ -9,6 +9,7 @@ import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.passport.api.AccountSelectionMode;
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.internal.AppLocaleInfo;
+import com.yandex.passport.internal.entities.PassportUid;
 import com.yandex.passport.internal.flags.DefaultFlagsProvider;
 import com.yandex.passport.internal.flags.ExperimentFlagsFactory;
 import com.yandex.passport.internal.flags.ExperimentsFlagsProvider;
@@ -83,5 +84,14 @@ public class ReportingFeatureTest {
         assertEquals(1, YandexMetrica.getReports().size());
         assertEquals("sloth.open", YandexMetrica.getReports().get(0).name);
         assertEquals("auth", YandexMetrica.getReports().get(0).parameters.get("mode"));
+    }
+
+    @Test
+    public void sendAuthToTrackErrorIsReportedAsError() {
+        TrackEventReporter reporter = SendAuthToTrackReporterFactory.newInstance(eventReporter, feature);
+
+        reporter.reportError("network", "code", PassportUid.Companion.fromValue(1));
+        assertEquals(1, YandexMetrica.getReports().size());
+        assertEquals("send_auth_to_track.error", YandexMetrica.getReports().get(0).name);
     }
 }
