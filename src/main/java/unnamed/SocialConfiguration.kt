@@ -143,10 +143,10 @@ data class SocialConfiguration(
                 }
                 // mailish account
                 12 -> return when (key) {
-                    "mr" -> createMailRu(masterAccount.avatarUrl)
+                    "mr" -> createMailRu(masterAccount.account?.name)
                     "ra" -> createMailRambler()
-                    "yh" -> createMailYahoo(masterAccount.avatarUrl)
-                    "ms" -> createMailOutlook(masterAccount.avatarUrl)
+                    "yh" -> createMailYahoo(masterAccount.account?.name)
+                    "ms" -> createMailOutlook(masterAccount.account?.name)
                     "gg" -> createMailGoogle()
                     "other" -> createMailOther()
                     else -> null
