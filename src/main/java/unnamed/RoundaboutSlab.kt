@@ -23,6 +23,7 @@ class RoundaboutSlab(
 ) : BindableSlab<FrameLayout, ViewRef<FrameLayout>, Middleware2.Data>() {
 
     private val slabLayout = SkbView(CustomFrameView(activity))
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     private val contentView: ViewRef<FrameLayout> = object : LayoutUi<FrameLayout>(activity) {
 
@@ -105,6 +106,8 @@ class RoundaboutSlab(
             delay(TimeSpan(0, 0, 0, 100).millis)
             bottomsheetUi.behavior.apply {
                 state = BottomSheetBehavior.STATE_EXPANDED
+                // Binding again replaces the callback of the previous bind, so a collapse dismisses once.
+                sheetCallback?.let { removeBottomSheetCallback(it) }
                 addBottomSheetCallback(
                     object : BottomSheetBehavior.BottomSheetCallback() {
 
@@ -122,7 +125,7 @@ class RoundaboutSlab(
                             }
                         }
 
-                    },
+                    }.also { sheetCallback = it },
                 )
             }
         }

@@ -16,8 +16,17 @@ import com.yandex.passport.internal.entities.PassportUid
 import com.yandex.passport.internal.network.exception.InvalidTokenException
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.DomikActivity
+import com.yandex.passport.internal.ui.login.model.LoginScreen
+import com.yandex.passport.internal.ui.login.model.LoginWish
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutHost
+import com.yandex.passport.internal.ui.login.roundabout.RoundaboutSlab
 import com.yandex.passport.internal.ui.router.RouterActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import config.PassportConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import example.passport.PassportBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,7 +38,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.idleFor
+import unnamed.idleUntil
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import unnamed.BuiltActivities
 
 /**
@@ -101,6 +113,30 @@ class LoginScreenTest {
         val wizardIntent = idleFor { shadowOf(relogin).nextStartedActivityForResult?.intent }
         assertEquals(false, wizardIntent.getBooleanExtra("is_account_changing_allowed", true))
     }
+
+    @Test
+    fun theSheetBoundAgainSendsOneBackWhenItCollapses() {
+        val login = open(PassportConfig.loginProperties)
+        idleFor { login.textView("Ivan Petrov") }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val component = field(login, "component") as LoginDependencies
+        val slab = field(component.renderer, "roundaboutSlab") as RoundaboutSlab
+        val behavior = (field(slab, "bottomsheetUi") as RoundaboutHost).bottomSheetBehavior
+        slab.bind(LoginScreen.Roundabout(LoginProperties.fromBundle(login.intent.extras!!), emptyList()))
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+
+        val backs = mutableListOf<LoginWish>()
+        val scope = CoroutineScope(Dispatchers.Main.immediate)
+        scope.launch { component.wishSource.wishes().collect { if (it == LoginWish.Back) backs.add(it) } }
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        idleUntil { behavior.state == BottomSheetBehavior.STATE_COLLAPSED && backs.isNotEmpty() }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        scope.cancel()
+        assertEquals(1, backs.size)
+    }
+
+    private fun field(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     /** Runs the wizard [caller] started (the login, where it asks for one, and the password) and hands its result back. */
     private fun signInInTheWizard(caller: Activity, login: String?, password: String): DomikActivity {

@@ -39,6 +39,7 @@ internal class RoundaboutSlab(
      */
     private val container = SlabSlot(SlabView(activity))
     private val rootHolder = SheetViewFactory(activity, this)
+    private val sheetStateCallback = SheetStateCallback(this)
 
     override suspend fun performBind(data: LoginScreen.Roundabout) {
         // The host is picked on every bind. Any other mode leaves the container empty, but the
@@ -69,7 +70,8 @@ internal class RoundaboutSlab(
             delay(TimeSpan(0, 0, 0, 100).millis)
             bottomsheetUi.bottomSheetBehavior.apply {
                 state = BottomSheetBehavior.STATE_EXPANDED
-                addBottomSheetCallback(SheetStateCallback(this@RoundaboutSlab))
+                removeBottomSheetCallback(sheetStateCallback)
+                addBottomSheetCallback(sheetStateCallback)
             }
         }
     }
