@@ -19,6 +19,9 @@ class BoundedFrameLayout @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private val maxWidth: Float
     private val maxHeight: Float
+    /** The layout's own padding, kept on a side whose size is within its maximum. */
+    private val ownPaddingLeft = paddingLeft
+    private val ownPaddingTop = paddingTop
 
     init {
         context.theme.obtainStyledAttributes(attrs, R.styleable.PassportBoundedFrameLayout, 0, 0).run {
@@ -32,14 +35,14 @@ class BoundedFrameLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val measuredWidth = MeasureSpec.getSize(widthMeasureSpec)
-        var horizontalPadding = paddingLeft
+        var horizontalPadding = ownPaddingLeft
         if (measuredWidth > maxWidth) {
             // Splits the excess evenly between both sides. For example, 1000 px available with a
             // 600 px maximum gives 200 px on each side.
             horizontalPadding = ((measuredWidth - maxWidth) / 2).toInt()
         }
         val measuredHeight = MeasureSpec.getSize(heightMeasureSpec)
-        var verticalPadding = paddingTop
+        var verticalPadding = ownPaddingTop
         if (measuredHeight > maxHeight) {
             verticalPadding = ((measuredHeight - maxHeight) / 2).toInt()
         }
