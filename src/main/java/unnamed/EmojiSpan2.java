@@ -47,7 +47,7 @@ public abstract class EmojiSpan2 extends ReplacementSpan {
                        int start, int end, Paint.FontMetricsInt fm) {
         paint.getFontMetricsInt(fontMetrics);
         scale = 1.0f * Math.abs(fontMetrics.descent - fontMetrics.ascent)
-                / metadata.getWidth();
+                / metadata.getHeight();
         width = (short) (metadata.getWidth() * scale);
         height = (short) (metadata.getHeight() * scale);
 
@@ -57,6 +57,6 @@ public abstract class EmojiSpan2 extends ReplacementSpan {
             fm.top = fontMetrics.top;
             fm.bottom = fontMetrics.bottom;
         }
-        return height;
+        return width;
     }
 }
