@@ -121,7 +121,7 @@ public final class LinkPreviewViewHolder extends ItemRenderer<ItemData.PreviewDa
     }
 
     public static final void onPlayButtonClick(LinkPreviewViewHolder holder, View view) {
-        if (holder.playbackController.isPlaying()) {
+        if (!holder.playbackController.isPlaying()) {
             holder.playVideo();
         } else {
             holder.resetVideo();
