@@ -103,14 +103,14 @@ class MessagePreviewRenderer(
 
     private suspend fun processMessageText(): SpannableStringBuilder {
         return withContext(Dispatchers.Default) {
-            var s = textFormatter.format(data.text)
+            val s = textFormatter.format(data.text)
             // Each "@mention" is replaced by the contact's name, or by the link's own name
             for ((mention, userId, name) in data.links) {
                 val userName = contactsStorage.getContactName(userId) ?: name
-                // escapeReplacement makes "$" or "\" in a name appear literally instead of acting
-                // as a group reference. With no links, the formatted text is returned unchanged.
-                s = SpannableStringBuilder(
-                    Regex("@${mention}").replace(s, Regex.escapeReplacement(userName)))
+                // Replaced in place from the last match back, so the formatter's spans are kept and
+                // earlier ranges stay valid. With no links, the formatted text is returned unchanged.
+                Regex("@${mention}").findAll(s).toList().asReversed()
+                    .forEach { s.replace(it.range.first, it.range.last + 1, userName) }
             }
             s
         }
