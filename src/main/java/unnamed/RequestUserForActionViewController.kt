@@ -144,7 +144,7 @@ class RequestUserForActionViewController(
     }
 
     private fun showSearchResults(list: List<SearchItem>) {
-        showLoading()
+        hideLoading()
         // Search items that BusinessItem.fromSearchItem maps to null are dropped rather than
         // shown.
         val items = list.mapNotNull {
@@ -185,7 +185,7 @@ class RequestUserForActionViewController(
     }
 
     private fun showUserGuids(guids: Array<String>) {
-        showLoading()
+        hideLoading()
         val items = ArrayList<UserListAdapter.ContentItem>(guids.size)
         guids.forEach {
             items.add(UserListAdapter.ContentItem.create(BusinessItem.User(it), null))
