@@ -7,12 +7,12 @@ class FinishItemCommandBinder(
     /**
      * Only FinishWithItem is handled here. The cast to CommandHandler2<D> is unchecked for D.
      */
-    override fun <D> execute(method: CommandMethod): CommandHandler2<D> {
+    override fun <D> execute(method: CommandMethod): CommandHandler2<D>? {
         val nativePerformer = when (method) {
             CommandMethod.FinishWithItem -> finishWithItemCommandPerformer
             else -> null
         }
 
-        return nativePerformer as CommandHandler2<D>
+        return nativePerformer as CommandHandler2<D>?
     }
 }
