@@ -26,6 +26,9 @@ class MessengerReadyLogger(userScopeBridge: ComponentScopeManager,
         // zero once a report is sent, so each start is reported at most once.
         private var coldStartTime = 0L
         private var hotStartTime = 0L
+        fun setColdStartTime(startTime: Long) {
+            coldStartTime = startTime
+        }
         fun setHotStartTime(startTime: Long) {
             hotStartTime = startTime
         }
