@@ -74,7 +74,7 @@ public class MediaMuxerWrapper implements AudioEncoder.Listener, VideoEncoder.Li
             muxer = CameraCompat.INSTANCE.createMuxerForFile(tempFile);
         } else {
             tempFile = null;
-            outputDescriptor = this.context.getContentResolver().openFileDescriptor(outputUri, "");
+            outputDescriptor = this.context.getContentResolver().openFileDescriptor(outputUri, "rw");
             muxer = CameraCompat.INSTANCE.createMuxer(outputDescriptor);
         }
         while (videoOrientation < 0) videoOrientation += 360;
@@ -171,7 +171,7 @@ public class MediaMuxerWrapper implements AudioEncoder.Listener, VideoEncoder.Li
             boolean videoFinished = hasAudio ? this.videoFinished && this.audioFinished && stopRequested : this.videoFinished;
             if (videoFinished && !finalized) {
                 long duration = 0;
-                try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(outputUri, "")) {
+                try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(outputUri, "r")) {
                     duration = new TrackDurationReader(true).getDurationMs(pfd.getFileDescriptor());
                 } catch (IllegalArgumentException | IOException e) {
                     Log.e("MediaMuxerWrapper", "Cannot extract duration of file " + e.getMessage());
