@@ -158,8 +158,8 @@ public final class VideoDecoder {
                         synchronized (this.lock) {
                             if (!this.frameAvailable) {
                                 this.lock.wait(1000L);
-                                this.frameAvailable = false;
                             }
+                            this.frameAvailable = false;
                         }
                     }
 
