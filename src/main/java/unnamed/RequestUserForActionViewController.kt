@@ -99,11 +99,12 @@ class RequestUserForActionViewController(
      */
     private fun doSearch(query: String): Job? {
         if (query.isBlank()) {
+            hideLoading()
             adapter.setItems(contentItems)
             return null
         }
 
-        hideLoading()
+        showLoading()
         // The caller cancels the previous job before storing this one, so only a query that
         // outlasts the 100 ms delay reaches a use case.
         return scope?.launch {
