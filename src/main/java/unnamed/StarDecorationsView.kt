@@ -97,7 +97,7 @@ class StarDecorationsView(
         val ref = MessageRef.make(cursor.getChatId(), messageId)
         this.clickHandler = messageClickHandler
         // Used as the visibility whenever storage has no stored state for this message.
-        pendingVisible = cursor.isEditedFlagSet
+        pendingVisible = cursor.isStarredFlagSet
         attached = cursor.isNewGroupStart
         boundHelper.bind(container, ref)
     }
