@@ -7,11 +7,11 @@ class EventReportingPresenter(
 ) : BaseEventController(eventReporter) {
 
     fun reportAccepted() {
-        reportEvent(DeeplinkStatus.AccountSelectionCancelledStatus)
+        reportEvent(DeeplinkStatus.AccountSelectionStartedStatus)
     }
 
     fun reportDeclined() {
-        reportEvent(DeeplinkStatus.AccountSelectionStartedStatus)
+        reportEvent(DeeplinkStatus.AccountSelectionCancelledStatus)
     }
 
     fun reportLinkOpened(url: String, knownBrowser: BrowserLauncher.KnownBrowser?) {
