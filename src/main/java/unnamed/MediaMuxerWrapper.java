@@ -253,6 +253,14 @@ public class MediaMuxerWrapper implements AudioEncoder.Listener, VideoEncoder.Li
                             Log.d("MediaMuxer", "Copy finished");
                         } catch (IOException e) {
                             Log.e("MediaMuxer", "Couldn't save result", e);
+                            // The recording is lost: it is reported as an error, not as finished.
+                            if (!finalized) {
+                                finalized = true;
+                                listener.onRecordingError(e);
+                                if (callback != null) {
+                                    callback.onStopped();
+                                }
+                            }
                         } finally {
                             //noinspection ResultOfMethodCallIgnored
                             tempFile.delete();
