@@ -12,11 +12,11 @@ public final class ChatListComposite extends CompositeAdapter {
     public final UsersSuggestionAdapter usersSuggestionAdapter;
 
     public ChatListComposite(BannerAdapter chatListBannerAdapter, UsersSuggestionAdapter usersSuggestionAdapter, DiscoveryAdapter discoveryAdapter, ChatListAdapter chatListAdapter) {
+        super();
         Intrinsics.checkNotNullParameter(chatListBannerAdapter, "chatListBannerAdapter");
         Intrinsics.checkNotNullParameter(usersSuggestionAdapter, "usersSuggestionAdapter");
         Intrinsics.checkNotNullParameter(discoveryAdapter, "discoveryAdapter");
         Intrinsics.checkNotNullParameter(chatListAdapter, "chatListAdapter");
-        super();
         this.bannerAdapter = chatListBannerAdapter;
         this.usersSuggestionAdapter = usersSuggestionAdapter;
         this.discoveryAdapter = discoveryAdapter;

@@ -13,8 +13,8 @@ public final class ChatSlotBrick extends InflatedViewHolder<FrameLayout> {
     public final BrickSlotWrapper brickSlot;
 
     public ChatSlotBrick(Activity activity) {
-        Intrinsics.f(activity, "activity");
         super(activity, ResourceIds2.I);
+        Intrinsics.f(activity, "activity");
         // The title text is set once here from StringIds.t1.
         TextView textView = (TextView) getLazyView().a(ViewIds.O6);
         TextUtils2.z(textView, StringIds.t1);

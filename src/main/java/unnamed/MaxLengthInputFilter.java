@@ -8,8 +8,8 @@ public final class MaxLengthInputFilter extends InputFilter.LengthFilter {
     public final Function0<Unit> onMaxLengthExceeded;
 
     public MaxLengthInputFilter(int i, Function0<Unit> onMaxLengthExceeded) {
-        Intrinsics.checkNotNullParameter(onMaxLengthExceeded, "onMaxLengthExceeded");
         super(i);
+        Intrinsics.checkNotNullParameter(onMaxLengthExceeded, "onMaxLengthExceeded");
         this.onMaxLengthExceeded = onMaxLengthExceeded;
     }
 
