@@ -34,7 +34,7 @@ internal class ChatParticipantsBrick2(
             // A query is applied only after 500 ms without new input; collectLatest cancels a
             // pending apply when a newer query arrives.
             searchBrick.queryFlow.debounce(500L).collectLatest { query ->
-                participantsBrick.get().applyQuery(query)
+                participantsBrick.get().onSearchQueryChanged(query)
             }
         }
 
