@@ -51,7 +51,7 @@ public final class DirectiveRouter implements DirectiveSink {
         } else if (directive instanceof SendMessageDirective) {
             this.sendMessageHandler.handle(chatRequest, (SendMessageDirective) directive);
         } else if (directive instanceof SendBotRequestDirective) {
-            this.sendBotRequestHandler.handle(chatRequest, (SendBotRequestDirective) directive);
+            this.sendBotRequestHandler.dispatchDirective(chatRequest, (SendBotRequestDirective) directive);
         } else if (directive instanceof OpenBotDirective) {
             this.openBotHandler.handle((OpenBotDirective) directive);
         } else if (directive instanceof OpenIFrameDirective) {
