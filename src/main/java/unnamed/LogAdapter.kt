@@ -4,9 +4,8 @@ package unnamed
  * Forwards to PlatformLogger, translating LogLevel into LogLevel2 for every call.
  */
 internal class LogAdapter(private val wrapped: PlatformLogger) : Logger2 {
-    override fun isEnabled(): Boolean {
-        return wrapped.isEnabled()
-    }
+    override val isEnabled: Boolean
+        get() = wrapped.isEnabled()
 
     override fun logMessage(logLevel: LogLevel, tag: String, message: String) {
         wrapped.logMessage(logLevel.toPlatformLevel(), tag, message)
