@@ -1,6 +1,7 @@
 package unnamed
 
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
+import com.yandex.passport.internal.analytics.MagicLinkSentEvent
 import com.yandex.passport.internal.ui.domik.LiteTrack
 
 internal
@@ -33,7 +34,7 @@ class MagicLinkPresenter(
 
     fun onSuccess(liteTrack: LiteTrack, isEmulator: Boolean) {
         // The event is reported before navigating to the track screen.
-        statefulReporter.reportEvent(MagicLinkState.magicLinkSent)
+        statefulReporter.reportEvent(MagicLinkSentEvent.magicLinkSent)
         authRouter.showTrackScreen(liteTrack)
     }
 }
