@@ -57,7 +57,11 @@ public final class ChatSettingsStore {
     public final void updatePinnedChats(PinnedChatsBucket bucket) {
         Intrinsics.checkNotNullParameter(bucket, "bucket");
         String[] pinned = bucket.value != null ? bucket.value.pinnedChats : null;
+        List<String> previous = this.appDatabase.getPinnedStorage().getPinned();
         this.appDatabase.getPinnedStorage().setPinned(pinned);
+        for (String chatId : previous) {
+            markChat(chatId);
+        }
         if (pinned != null) {
             for (String chatId : pinned) {
                 markChat(chatId);

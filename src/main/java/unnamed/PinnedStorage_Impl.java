@@ -6,8 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Generated-style implementation of {@link PinnedStorage}, which declares no query yet: it holds the database
- * its queries will run on.
+ * Generated-style implementation of {@link PinnedStorage}: its queries run on the pinned_chats table.
  */
 public final class PinnedStorage_Impl implements PinnedStorage {
     public final RoomDatabase database;
@@ -18,6 +17,11 @@ public final class PinnedStorage_Impl implements PinnedStorage {
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
+    }
+
+    @Override
+    public List<String> getPinned() {
+        return StoreQueries.queryStrings(this.database, "SELECT chat_id FROM pinned_chats ORDER BY position");
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Looper
 import com.yandex.messaging.internal.entities.ChatData
 import com.yandex.messaging.internal.entities.Metadata
+import com.yandex.messaging.internal.entities.PinnedChatsBucket
 import com.yandex.messaging.internal.entities.transport.ChatRole
 import com.yandex.messaging.internal.storage.AppDatabaseRoom
 import java.io.File
@@ -104,5 +105,21 @@ class ChatStorageWriterTest {
         assertEquals(500L, io { db.accountStorage.getUnreadMarkTimestamp(id) })
         write { it.onChatRead(id, 600) }
         assertEquals(0L, io { db.accountStorage.getUnreadMarkTimestamp(id) })
+    }
+
+    /** A pins update marks the chats it unpins as well as those it pins, so the rows of both are refreshed. */
+    @Test
+    fun aPinsUpdateMarksTheChatsItUnpins() {
+        io { db.revisions.updateCacheOwner("ann") }
+        fun pins(vararg chatIds: String) = PinnedChatsBucket().apply { value = PinnedChatsBucket.Value().apply { pinnedChats = arrayOf(*chatIds) } }
+        fun marked(bucket: PinnedChatsBucket) = io {
+            db.cacheStorage.beginWrite().use { write ->
+                write.updatePinnedChats(bucket)
+                write.chatSyncTracker.chats.toList().also { write.refreshAll() }
+            }
+        }
+        val news = io { db.cacheStorage.beginWrite().use { write -> write.createChat("1/0/news", "News").also { write.refreshAll() } } }
+        assertEquals(listOf(news), marked(pins("1/0/news")))
+        assertEquals(listOf(news), marked(pins()))
     }
 }
