@@ -37,7 +37,7 @@ class TimelineItemMenu(
         val job = CoroutineScope(logic).launch {
             val pendingStar = pendingStars?.getPendingStarFlow(MessageRef.create(chat.chatId, timestamp)) ?: flowOf(null)
             timelineMessages.flow()
-                .combine(pendingStar) { items, star -> stateOf(items.firstOrNull { it.historyId == timestamp }, timestamp, star) }
+                .combine(pendingStar) { items, star -> stateOf(items.firstOrNull { it.historyId == timestamp } ?: timelineMessages.find(timestamp), timestamp, star) }
                 .distinctUntilChanged()
                 .collect { listener.onMenu(it) }
         }

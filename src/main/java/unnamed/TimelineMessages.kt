@@ -43,12 +43,12 @@ class TimelineMessages(
         storage.userStorage.queryMessagesByChat(moshi, chatId, 0).use { it.count > 0 }
 
     /** The message of the chat with this history id (the id [Item] carries), or null. */
-    fun find(historyId: Long): Item? = read().firstOrNull { it.historyId == historyId }
+    fun find(historyId: Long): Item? = read(Int.MAX_VALUE).firstOrNull { it.historyId == historyId }
 
-    private fun read(): List<Item> {
+    private fun read(limit: Int = LIMIT): List<Item> {
         val items = ArrayList<Item>()
         storage.userStorage.queryMessagesByChat(moshi, chat.chatId, 0).use { cursor ->
-            while (cursor.moveToNext() && items.size < LIMIT) {
+            while (cursor.moveToNext() && items.size < limit) {
                 items.add(Item(cursor.messageId, cursor.author, cursor.messageData, cursor.isStarredFlagSet))
             }
         }

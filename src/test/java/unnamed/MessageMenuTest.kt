@@ -68,6 +68,7 @@ class MessageMenuTest {
     private fun longPressTheMessage(view: View, rows: Int = 1): View {
         val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
         idleUntil { timeline.adapter!!.itemCount == rows }
+        timeline.scrollToPosition(rows - 1)
         timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         timeline.layout(0, 0, 1080, 1920)
         timeline.findViewHolderForAdapterPosition(rows - 1)!!.itemView.performLongClick()
@@ -99,6 +100,21 @@ class MessageMenuTest {
         idleUntil { clipboard.primaryClip != null }
         assertEquals("See you at noon", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
+    }
+
+    @Test
+    fun aMessageOlderThanTheHundredLatestHasItsMenuToo() {
+        val (view, bob) = openChatWithBob()
+        val chatId = chats.chatsOf(bob.guid).single()
+        // The messages come as they are written, in a few syncs: the chat's storage keeps them all.
+        val timeline = view.findViewById<RecyclerView>(R.id.messaging_ui_timeline)!!
+        for (batch in (0 until 101).chunked(20)) {
+            for (n in batch) chats.call("post_message", bob, mapOf("chat_id" to chatId, "text" to "Note $n"))
+            idleUntil { timeline.adapter!!.itemCount == batch.last() + 1 }
+        }
+
+        val menu = longPressTheMessage(view, rows = 101)
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.messaging_ui_menu_report)!!.visibility)
     }
 
     @Test
