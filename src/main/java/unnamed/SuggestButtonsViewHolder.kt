@@ -29,7 +29,7 @@ internal class SuggestButtonsViewHolder(dependencies: ChatDependencies) : ItemBi
         // one failed child from cancelling the scope.
         val coroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
         coroutineScope.launch {
-            val stateFlow = buttonsAdapter.countState
+            val stateFlow = buttonsAdapter.countStateFlow
             // The emitted count itself is unused. Old views are cleared first so the buttons are
             // not duplicated.
             stateFlow.collect { buttonCount ->
